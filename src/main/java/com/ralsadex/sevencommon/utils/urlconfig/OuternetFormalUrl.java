@@ -1,0 +1,23 @@
+package com.ralsadex.sevencommon.utils.urlconfig;
+
+import com.ralsadex.sevencommon.utils.Const;
+
+/**
+ * 外网正式地址配置
+ *
+ */
+public class OuternetFormalUrl extends UrlAddrs {
+
+	// 外网地址域名配服务器地址，内网可配服务器IP
+	public static String SERVER_IP = "api.primary.example";
+	public static String SERVER_IP_BACKUP = "api.backup.example";
+	private String port = "8080/";
+
+	@Override
+	public void initUrls() {
+		Const.SERVER_IP = SERVER_IP;
+		Const.SERVER_IP_ADDRESS = "http://" + SERVER_IP + ":" + port;
+		Const.SERVER_UPLOAD_ADDRESS = "http://report.primary.example/report/data_report";
+		Const.SERVER_JSON_UPLOAD_ADDRESS = "http://report.primary.example/report/json_report";
+	}
+}

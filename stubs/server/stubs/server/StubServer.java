@@ -38,6 +38,12 @@ public final class StubServer {
     /** The key pair made by the build for the host names (target/stub-keystore.p12). */
     static final String KEYSTORE = System.getProperty("stub.keystore", "target/stub-keystore.p12");
 
+    /**
+     * Set while a server runs in this JVM. Each Robolectric sandbox loads this class anew, so the flag
+     * lives in the system properties, where a second sandbox sees it and does not bind the ports again.
+     */
+    private static final String RUNNING = "stubs.server.running";
+
     private static final List<HttpServer> servers = new ArrayList<>();
     private static JsonObject data;
 
@@ -61,7 +67,7 @@ public final class StubServer {
     }
 
     public static synchronized void start() throws Exception {
-        if (!servers.isEmpty()) {
+        if (!servers.isEmpty() || Boolean.getBoolean(RUNNING)) {
             return;
         }
         InetAddress address = InetAddress.getByName(STORE_HOST);
@@ -88,13 +94,18 @@ public final class StubServer {
             server.createContext("/", StubServer::dispatch);
             server.start();
         }
+        System.setProperty(RUNNING, "true");
     }
 
     public static synchronized void stop() {
+        if (servers.isEmpty()) {
+            return;
+        }
         for (HttpServer server : servers) {
             server.stop(0);
         }
         servers.clear();
+        System.clearProperty(RUNNING);
     }
 
     private static void dispatch(HttpExchange exchange) throws IOException {

@@ -46,7 +46,7 @@ public class CertificationUtil {
         // Kept as the result if the reflective lookup fails.
         String deviceType = "TCL-BOX";
         try {
-            Class<?> c = Class.forName("SystemProperties");
+            Class<?> c = Class.forName("android.os.SystemProperties");
             Method get = c.getMethod("get",String.class);
             // String.valueOf turns a null result into the text "null".
             deviceType = String.valueOf(get.invoke(c,"ro.device.type"));
@@ -63,7 +63,7 @@ public class CertificationUtil {
         // Stays "" if the reflective lookup fails.
         String version = "";
         try {
-            Class<?> c = Class.forName("SystemProperties");
+            Class<?> c = Class.forName("android.os.SystemProperties");
             Method get = c.getMethod("get",String.class);
             version = String.valueOf(get.invoke(c, "ro.software.version"));
         } catch (Exception e) {

@@ -24,7 +24,7 @@ public class AppDataUtil {
 		public static AppBaseInfo channelPoolItemtoBaseInfo(ChannelPoolItem currentInfo) {
 			AppBaseInfo info = new AppBaseInfo();
 			info.setId(currentInfo.getSubid());
-			info.setAppName(currentInfo.getTitle());
+			info.setAppName(currentInfo.getChannelName());
 			info.setPackagename(currentInfo.getPackageName());
 			return info;
 		}

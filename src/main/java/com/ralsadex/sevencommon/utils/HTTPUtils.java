@@ -1134,8 +1134,8 @@ public class HTTPUtils {
 	private static void startNetworkAnomalyService(Context context) {
 		Intent mNetworkAnomalyIntent = new Intent(
 				"com.ralsadex.settings.network.StartNetworkAnomalyService");
-		// The action and the anomaly code are fixed. The receiving service is matched only by the
-		// intent action.
+		// The action and the anomaly code are fixed; the service is the box settings app's.
+		mNetworkAnomalyIntent.setPackage("com.ralsadex.settings");
 		mNetworkAnomalyIntent.putExtra("anomalyCode", 101);
 		Log.e("NetTrace", "startNetworkAnomalyService-------------");
 		context.startService(mNetworkAnomalyIntent);
@@ -1385,6 +1385,7 @@ public class HTTPUtils {
 	public static void startService(boolean isStartFromActivity, Context context) {
 		Intent serviceIntent = new Intent(
 				"com.ralsadex.xmppmanager.im.xmpp.ConnectionService");
+		serviceIntent.setPackage("com.ralsadex.xmppmanager");
 		serviceIntent
 				.putExtra("isStartFromActivityFlag", isStartFromActivity);
 		context.startService(serviceIntent);

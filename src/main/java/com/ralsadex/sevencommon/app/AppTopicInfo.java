@@ -1,0 +1,26 @@
+package com.ralsadex.sevencommon.app;
+
+/**
+ * An app inside a topic, as AppDataUtil.topicInfotoBaseInfo reads it.
+ */
+public class AppTopicInfo {
+
+	private String id;
+	private String name;
+
+	public String getId() {
+		return id;
+	}
+
+	public void setId(String id) {
+		this.id = id;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+}

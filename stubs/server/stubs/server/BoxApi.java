@@ -1,12 +1,99 @@
-/* Stand-in for the legacy box server and the report hosts (see StubServer): answers from stubs/data/store.json. */
+/*
+ * Stand-in for the legacy box server (api.box-service.example) and the report host
+ * (report.box-service.example), see StubServer: the devices and their tokens come from
+ * stubs/data/box.json; a request whose token is no device's gets errcode "100108" (token expired).
+ * Reports are kept in memory.
+ */
 package stubs.server;
 
-final class BoxApi {
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+public final class BoxApi {
+    private static JsonArray devices;
+    private static final List<JsonObject> reports = new ArrayList<>();
+
     private BoxApi() {
     }
 
     /** The JSON answer for a box-server endpoint, or null when the path is not one of its. */
     static String answer(StubServer.Request request) {
+        switch (request.path) {
+            case "/application/getHiddenAppCmd": {
+                JsonObject device = device(request.param("token"));
+                return device == null ? expired() : ok(device.get("hiddenAppCmd").getAsString());
+            }
+            case "/report/data_report": {
+                JsonObject report = new JsonObject();
+                request.params.forEach(report::addProperty);
+                String cookie = request.header("Cookie");
+                if (cookie != null) {
+                    for (String pair : cookie.split(";")) {
+                        int eq = pair.indexOf('=');
+                        if (eq > 0) {
+                            report.addProperty(pair.substring(0, eq).trim(), pair.substring(eq + 1));
+                        }
+                    }
+                }
+                return store(report);
+            }
+            case "/report/json_report":
+                return request.param("data") == null ? null : store(JsonParser.parseString(request.param("data")).getAsJsonObject());
+            default:
+                return null;
+        }
+    }
+
+    /** The reports received so far (each with its deviceId, token, action, module and values), oldest first. */
+    public static synchronized List<JsonObject> reports() {
+        return new ArrayList<>(reports);
+    }
+
+    private static synchronized String store(JsonObject report) {
+        JsonObject device = device(report.has("token") ? report.get("token").getAsString() : null);
+        if (device == null || !device.get("deviceId").getAsString().equals(report.get("deviceId").getAsString())) {
+            return expired();
+        }
+        reports.add(report);
+        return ok(String.valueOf(reports.size()));
+    }
+
+    private static synchronized JsonObject device(String token) {
+        if (devices == null) {
+            try (InputStreamReader in = new InputStreamReader(new FileInputStream(StubServer.dataFile("box.json")), StandardCharsets.UTF_8)) {
+                devices = JsonParser.parseReader(in).getAsJsonObject().getAsJsonArray("devices");
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        for (int i = 0; i < devices.size(); i++) {
+            JsonObject device = devices.get(i).getAsJsonObject();
+            if (device.get("token").getAsString().equals(token)) {
+                return device;
+            }
+        }
         return null;
+    }
+
+    private static String ok(String result) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("errcode", "0");
+        answer.addProperty("result", result);
+        return answer.toString();
+    }
+
+    private static String expired() {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("errcode", "100108");
+        answer.addProperty("errmsg", "token expired");
+        return answer.toString();
     }
 }

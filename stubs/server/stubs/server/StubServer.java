@@ -132,8 +132,10 @@ public final class StubServer {
         public final String path;
         public final String body;
         public final Map<String, String> params = new LinkedHashMap<>();
+        private final com.sun.net.httpserver.Headers headers;
 
         Request(HttpExchange exchange) throws IOException {
+            headers = exchange.getRequestHeaders();
             method = exchange.getRequestMethod();
             path = exchange.getRequestURI().getPath();
             body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
@@ -158,6 +160,10 @@ public final class StubServer {
 
         public String param(String name) {
             return params.get(name);
+        }
+
+        public String header(String name) {
+            return headers.getFirst(name);
         }
     }
 }

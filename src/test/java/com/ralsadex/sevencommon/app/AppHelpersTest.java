@@ -1,0 +1,78 @@
+package com.ralsadex.sevencommon.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
+import android.media.SoundPool;
+
+import com.ralsadex.sevencommon.R;
+import com.ralsadex.sevencommon.utils.BaseContentProvider;
+import com.ralsadex.sevencommon.utils.SoundManager;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class AppHelpersTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void jsonHelpersReadServerItems() throws Exception {
+        UpdateInfo update = JsonObjUtil.toUpdateInfo3(new JSONObject(
+                "{\"desc\":\"修复\",\"version\":\"2.1\",\"downloadUrl\":\"cdn.gamezone.example/up.apk\",\"mandatory\":\"0\"}"));
+        JSONObject json = new JSONObject(JsonObjUtil.toJson(update));
+        assertEquals("http://cdn.gamezone.example/up.apk", json.getString("downloadurl"));
+        assertTrue(json.isNull("md5"));
+        AppBaseInfo info = AppDataUtil.jsonStrToAppCategorys("{\"id\":\"42\",\"appName\":\"象棋\",\"size\":10}");
+        assertEquals("42", info.getId());
+        assertEquals("8899", JsonObjUtil.convetString("{\"errcode\":\"0\",\"result\":\"8899\"}", null));
+    }
+
+    @Test
+    public void installCheckAndPromptSound() {
+        assertTrue(AppUtils.isInstall(app, app.getPackageName()));
+        assertFalse(AppUtils.isInstall(app, "com.example.none"));
+        SoundManager manager = SoundManager.getInstance(app);
+        manager.play(SoundManager.SOUND_PROMPTS);
+        SoundPool pool = ReflectionHelpers.getField(manager, "soundPool");
+        assertTrue(shadowOf(pool).wasResourcePlayed(R.raw.prompts));
+    }
+
+    @Test
+    public void downgradeDropsAndRecreatesTheTables() {
+        new Helper(2).getWritableDatabase().execSQL("INSERT INTO app VALUES ('com.example.g1')");
+        SQLiteDatabase db = new Helper(1).getWritableDatabase();
+        assertEquals(0, DatabaseUtils.queryNumEntries(db, "app"));
+    }
+
+    private class Helper extends BaseContentProvider {
+        Helper(int version) {
+            super(app, "helper.db", null, version);
+        }
+
+        @Override
+        public void onCreate(SQLiteDatabase db) {
+            db.execSQL("CREATE TABLE IF NOT EXISTS app (pkg TEXT)");
+        }
+
+        @Override
+        public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+        }
+
+        @Override
+        protected void drapTable(SQLiteDatabase db) {
+            db.execSQL("DROP TABLE IF EXISTS app");
+        }
+    }
+}

@@ -1,6 +1,6 @@
 package com.ralsadex.project7.boss.common.base;
 
-import com.ralsadex.project7.boss.common.util.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 import com.ralsadex.project7.boss.program.column.valueobject.ColumnItem;
 
 import java.util.Comparator;
@@ -16,10 +16,9 @@ public class ColumnItemsComparator implements Comparator<ColumnItem>{
 		int result = 1;
 		String[]  s1 ;
 		String[] s2;
-		// A null item or an empty screen on the first argument sorts first, and this is checked
-		// before the second argument.
+		// A null item or an empty screen sorts first; two such items are equal.
 		if(screen1 == null||StringUtils.isEmpty(screen1.getScreen())){
-			return -1;
+			return (screen2 == null||StringUtils.isEmpty(screen2.getScreen())) ? 0 : -1;
 		}else if(screen2 == null||StringUtils.isEmpty(screen2.getScreen())){
 			return result;
 		}

@@ -1,6 +1,7 @@
 package com.ralsadex.project7.boss.common.util;
 
 import com.ralsadex.project7.boss.common.util.time.TimeUtils;
+import org.apache.commons.lang3.StringUtils;
 
 import java.io.File;
 import java.text.ParseException;

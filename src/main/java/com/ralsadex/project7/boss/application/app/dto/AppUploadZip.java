@@ -1,6 +1,6 @@
 package com.ralsadex.project7.boss.application.app.dto;
 
-import com.ralsadex.project7.boss.common.util.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -1,7 +1,7 @@
 package com.ralsadex.project7.boss.mango.cloudsearch.valueobject;
 
 import com.ralsadex.project7.boss.common.enums.CPEnum;
-import com.ralsadex.project7.boss.common.util.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 import com.ralsadex.project7.boss.program.video.valueobject.Video;
 
 import java.util.List;

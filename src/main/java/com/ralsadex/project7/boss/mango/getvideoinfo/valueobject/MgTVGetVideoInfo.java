@@ -1,7 +1,7 @@
 package com.ralsadex.project7.boss.mango.getvideoinfo.valueobject;
 
 import com.ralsadex.project7.boss.common.base.CpType;
-import com.ralsadex.project7.boss.common.util.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 import com.ralsadex.project7.boss.program.video.valueobject.Frag;
 import com.ralsadex.project7.boss.program.video.valueobject.Video;
 

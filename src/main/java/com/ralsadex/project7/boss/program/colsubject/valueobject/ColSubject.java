@@ -1,7 +1,7 @@
 package com.ralsadex.project7.boss.program.colsubject.valueobject;
 
 import com.ralsadex.project7.boss.common.util.IUrlUtil;
-import com.ralsadex.project7.boss.common.util.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 import com.ralsadex.project7.boss.program.colsubject.dto.HistoryColSubject;
 import com.ralsadex.project7.boss.program.subject.valueobject.AnimatedBackground;
 import com.ralsadex.project7.boss.program.subject.valueobject.SimpleSubject;

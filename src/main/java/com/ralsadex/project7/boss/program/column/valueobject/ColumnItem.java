@@ -3,7 +3,7 @@ package com.ralsadex.project7.boss.program.column.valueobject;
 import com.ralsadex.project7.boss.application.app.valueobject.SimpleApp;
 import com.ralsadex.project7.boss.common.exception.DefaultException;
 import com.ralsadex.project7.boss.common.util.IUrlUtil;
-import com.ralsadex.project7.boss.common.util.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 import com.ralsadex.project7.boss.gameapplication.thirdparty.gamehall.GameHall;
 import com.ralsadex.project7.boss.program.channel.valueobject.SimpleChannel;
 import com.ralsadex.project7.boss.program.column.channel.valueobject.ColChannel;
@@ -396,10 +396,10 @@ public class ColumnItem extends ColChannel implements Serializable, Cloneable {
 		actionUrl.setActivityName(simplePosition.getActivityName());
 		String prams = simplePosition.getParams();
 		if(StringUtils.isNotBlank(prams)) {
-			// 将JSON形式的参数拆成key:value对
+			// 将JSON形式的参数拆成key:value对，只在第一个':'处拆分，值中的':'（如URL）保留
 			String[] pramsArr = prams.replace("{", "").replace("}", "").replace("\\", "").replace("\"", "").split(",");
 			for (int i = 0; i < pramsArr.length; i++) {
-				String[] keyValue = pramsArr[i].split(":");
+				String[] keyValue = pramsArr[i].split(":", 2);
 				// Entries without a colon are dropped.
 				if (keyValue.length < 2) {
 					continue;

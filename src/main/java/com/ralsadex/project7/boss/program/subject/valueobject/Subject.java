@@ -2,7 +2,7 @@ package com.ralsadex.project7.boss.program.subject.valueobject;
 
 import com.ralsadex.project7.boss.common.base.ColumnItemType;
 import com.ralsadex.project7.boss.common.util.IUrlUtil;
-import com.ralsadex.project7.boss.common.util.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 import com.ralsadex.project7.boss.program.colsubject.valueobject.ColSubject;
 import com.ralsadex.project7.boss.program.colsubject.valueobject.ColSubjectItem;
 

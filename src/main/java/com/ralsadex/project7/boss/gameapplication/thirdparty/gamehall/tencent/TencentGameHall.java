@@ -1,7 +1,7 @@
 package com.ralsadex.project7.boss.gameapplication.thirdparty.gamehall.tencent;
 
 import com.ralsadex.project7.boss.common.enums.DeviceChipCodeEnum;
-import com.ralsadex.project7.boss.common.util.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;

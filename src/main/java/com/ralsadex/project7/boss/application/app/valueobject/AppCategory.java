@@ -1,0 +1,12 @@
+package com.ralsadex.project7.boss.application.app.valueobject;
+
+import java.io.Serializable;
+
+/**
+ * 应用分类（AppCategoryRequest的请求数据）。
+ * 没有调用方读取其成员，故不声明字段。
+ */
+public class AppCategory implements Serializable {
+
+	private static final long serialVersionUID = 1488525826605615L;
+}

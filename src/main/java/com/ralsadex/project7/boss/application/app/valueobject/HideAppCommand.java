@@ -1,0 +1,12 @@
+package com.ralsadex.project7.boss.application.app.valueobject;
+
+import java.io.Serializable;
+
+/**
+ * 隐藏应用命令（HideAppCommandRequest的请求数据）。
+ * 没有调用方读取其成员，故不声明字段。
+ */
+public class HideAppCommand implements Serializable {
+
+	private static final long serialVersionUID = -70227325921238771L;
+}

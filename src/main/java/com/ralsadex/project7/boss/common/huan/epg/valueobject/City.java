@@ -1,0 +1,17 @@
+package com.ralsadex.project7.boss.common.huan.epg.valueobject;
+
+import java.io.Serializable;
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlRootElement;
+
+/**
+ * 欢网省份列表中的一个城市。
+ * 没有调用方读取其成员，故不声明字段。
+ */
+@XmlAccessorType(XmlAccessType.NONE)
+@XmlRootElement(name="city")
+public class City implements Serializable {
+
+	private static final long serialVersionUID = -395478315782652262L;
+}

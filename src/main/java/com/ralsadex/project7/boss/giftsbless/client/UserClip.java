@@ -1,0 +1,12 @@
+package com.ralsadex.project7.boss.giftsbless.client;
+
+import java.io.Serializable;
+
+/**
+ * 用户礼物的片头。
+ * 没有调用方读取其成员，故不声明字段。
+ */
+public class UserClip implements Serializable {
+
+	private static final long serialVersionUID = -1064517459081864598L;
+}

@@ -1,0 +1,12 @@
+package com.ralsadex.project7.boss.giftsbless.db;
+
+import java.io.Serializable;
+
+/**
+ * 贺卡模板中的一段文字。
+ * 没有调用方读取其成员，故不声明字段。
+ */
+public class TemplateBlessText implements Serializable {
+
+	private static final long serialVersionUID = 159642660342533436L;
+}

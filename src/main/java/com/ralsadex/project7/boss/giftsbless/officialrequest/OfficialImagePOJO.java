@@ -1,0 +1,12 @@
+package com.ralsadex.project7.boss.giftsbless.officialrequest;
+
+import java.io.Serializable;
+
+/**
+ * 官方礼物请求的一张图片（"imagelist"项）。
+ * 没有调用方读取其成员，故不声明字段。
+ */
+public class OfficialImagePOJO implements Serializable {
+
+	private static final long serialVersionUID = 548901845516167586L;
+}

@@ -1,0 +1,12 @@
+package com.ralsadex.project7.boss.giftsbless.officialrequest;
+
+import java.io.Serializable;
+
+/**
+ * 官方礼物请求的视频（"video"）。
+ * 没有调用方读取其成员，故不声明字段。
+ */
+public class OfficialVideo implements Serializable {
+
+	private static final long serialVersionUID = 234072076662060384L;
+}

@@ -1,0 +1,12 @@
+package com.ralsadex.project7.boss.program.channel.valueobject;
+
+import java.io.Serializable;
+
+/**
+ * 频道分类（CatChannelGroup的"catlist"项）。
+ * 没有调用方读取其成员，故不声明字段。
+ */
+public class ChCat implements Serializable {
+
+	private static final long serialVersionUID = 59229340019791104L;
+}

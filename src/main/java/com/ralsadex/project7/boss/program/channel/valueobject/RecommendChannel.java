@@ -1,0 +1,12 @@
+package com.ralsadex.project7.boss.program.channel.valueobject;
+
+import java.io.Serializable;
+
+/**
+ * 推荐频道（ChannelRequest的请求数据）。
+ * 没有调用方读取其成员，故不声明字段。
+ */
+public class RecommendChannel implements Serializable {
+
+	private static final long serialVersionUID = -719074716029251831L;
+}

@@ -1,0 +1,12 @@
+package com.ralsadex.project7.boss.program.message.valueobject;
+
+import java.io.Serializable;
+
+/**
+ * 测试推送消息（TestFileResult的一项）。
+ * 没有调用方读取其成员，故不声明字段。
+ */
+public class TestPushMessage implements Serializable {
+
+	private static final long serialVersionUID = 354180322151955505L;
+}

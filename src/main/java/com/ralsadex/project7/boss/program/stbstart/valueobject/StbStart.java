@@ -1,0 +1,12 @@
+package com.ralsadex.project7.boss.program.stbstart.valueobject;
+
+import java.io.Serializable;
+
+/**
+ * 机顶盒开机项（StbStartRequest的请求数据）。
+ * 没有调用方读取其成员，故不声明字段。
+ */
+public class StbStart implements Serializable {
+
+	private static final long serialVersionUID = -63059033817861233L;
+}

@@ -1,0 +1,12 @@
+package com.ralsadex.project7.boss.program.subject.valueobject;
+
+import java.io.Serializable;
+
+/**
+ * CP专题（MangoSubjectRequestAck的"data"项）。
+ * 没有调用方读取其成员，故不声明字段。
+ */
+public class CpSubject implements Serializable {
+
+	private static final long serialVersionUID = 569749692972285341L;
+}

@@ -1,0 +1,12 @@
+package com.ralsadex.project7.boss.program.subject.valueobject;
+
+import java.io.Serializable;
+
+/**
+ * 专题列表结果的一项（SubjectResult的"list"项）。
+ * 没有调用方读取其成员，故不声明字段。
+ */
+public class SubjectResultItem implements Serializable {
+
+	private static final long serialVersionUID = 36624553087947320L;
+}

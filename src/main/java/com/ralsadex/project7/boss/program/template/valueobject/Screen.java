@@ -1,0 +1,12 @@
+package com.ralsadex.project7.boss.program.template.valueobject;
+
+import java.io.Serializable;
+
+/**
+ * 模板的一屏（Template的"screen"项）。
+ * 没有调用方读取其成员，故不声明字段。
+ */
+public class Screen implements Serializable {
+
+	private static final long serialVersionUID = -215103343329749649L;
+}

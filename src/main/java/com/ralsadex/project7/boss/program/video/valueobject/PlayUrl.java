@@ -1,0 +1,12 @@
+package com.ralsadex.project7.boss.program.video.valueobject;
+
+import java.io.Serializable;
+
+/**
+ * 播放地址（Playmeta的"playurls"项）。
+ * 没有调用方读取其成员，故不声明字段。
+ */
+public class PlayUrl implements Serializable {
+
+	private static final long serialVersionUID = 555047458046948548L;
+}

@@ -1,0 +1,12 @@
+package com.ralsadex.project7.boss.smartplay.smartplayapplication.valueobject;
+
+import java.io.Serializable;
+
+/**
+ * 智能播放应用（SmartplayRequest的请求数据）。
+ * 没有调用方读取其成员，故不声明字段。
+ */
+public class SmartPlayApplication implements Serializable {
+
+	private static final long serialVersionUID = -709001066167639498L;
+}

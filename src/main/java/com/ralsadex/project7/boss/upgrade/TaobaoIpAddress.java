@@ -1,0 +1,12 @@
+package com.ralsadex.project7.boss.upgrade;
+
+import java.io.Serializable;
+
+/**
+ * IP地址查询结果（TaobaoIpAddressResult的"data"）。
+ * 没有调用方读取其成员，故不声明字段。
+ */
+public class TaobaoIpAddress implements Serializable {
+
+	private static final long serialVersionUID = 968413143692785910L;
+}

@@ -1,0 +1,12 @@
+package com.ralsadex.project7.boss.useranalytics.device.valueobject;
+
+import java.io.Serializable;
+
+/**
+ * 用户行为统计中的用户信息（"userinfo"）。
+ * 没有调用方读取其成员，故不声明字段。
+ */
+public class UserInfo implements Serializable {
+
+	private static final long serialVersionUID = -152316876073603297L;
+}

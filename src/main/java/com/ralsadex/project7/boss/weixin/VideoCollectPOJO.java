@@ -1,0 +1,12 @@
+package com.ralsadex.project7.boss.weixin;
+
+import java.io.Serializable;
+
+/**
+ * 微信收藏的视频（WeixinVideoCollectResult的"videoidlist"项）。
+ * 没有调用方读取其成员，故不声明字段。
+ */
+public class VideoCollectPOJO implements Serializable {
+
+	private static final long serialVersionUID = -948959973396984142L;
+}

@@ -10,6 +10,7 @@ import com.ralsadex.project7.boss.common.exception.weixin.HideAppInstallNotFound
 import com.ralsadex.project7.boss.common.json.DefaultJsonResponse;
 import com.ralsadex.project7.boss.program.app.WechatAppInstalledRequest;
 import com.ralsadex.project7.boss.program.column.valueobject.ColumnRequest;
+import com.ralsadex.project7.boss.useranalytics.valueobject.UserAnalytics;
 import com.ralsadex.project7.boss.wechat.hideapp.valueobject.DeleteAppResult;
 
 import java.util.List;
@@ -64,5 +65,9 @@ public class ExceptionsAndJsonTest {
 				+ "{\"colid\":7,\"templatecode\":\"B\"}],\"deviceinfo\":{\"devicetype\":\"tv\"}}", ColumnRequest.class);
 		c.setNextDate("d");
 		assertEquals("5_A_d_7_B_d_tv", c.getCacheKey());
+
+		// the date serializer pair writes back what it reads
+		UserAnalytics u = mapper.readValue("{\"performdatetime\":\"2016-03-05 10:20:30\"}", UserAnalytics.class);
+		assertTrue(mapper.writeValueAsString(u).contains("\"performdatetime\":\"2016-03-05 10:20:30\""));
 	}
 }

@@ -7,7 +7,7 @@ import javax.xml.bind.annotation.XmlRootElement;
 
 /**
  * 欢网省份列表中的一个城市。
- * 没有调用方读取其成员，故不声明字段。
+ * 没有调用方读取其成员，故不声明字段；json中的内容读入时略过，写出为{}。
  */
 @XmlAccessorType(XmlAccessType.NONE)
 @XmlRootElement(name="city")

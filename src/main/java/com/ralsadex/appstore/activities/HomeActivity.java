@@ -37,7 +37,7 @@ import com.ralsadex.appstore.utils.DeviceUtils;
 import com.ralsadex.appstore.utils.GameLog;
 import com.ralsadex.appstore.utils.IFocusSetOperation;
 import com.ralsadex.appstore.utils.JSONParser;
-import com.ralsadex.appstore.utils.MD5;
+import com.ralsadex.project7.boss.common.util.MD5;
 import com.ralsadex.appstore.utils.NetworkUtils;
 import com.ralsadex.appstore.utils.URLUtils;
 import com.ralsadex.appstore.utils.UserManager;

@@ -6,6 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
 import com.ralsadex.appstore.entity.ColumnMode;
+import com.ralsadex.sevencommon.utils.BaseContentProvider;
 
 /**
  * Opens app.db and creates or upgrades its tables. onCreate writes the current schema in full, so

@@ -33,7 +33,7 @@ import com.ralsadex.appstore.utils.InstallApkHelper;
 import com.ralsadex.appstore.utils.InstallApkHelper.ErrorCode;
 import com.ralsadex.appstore.utils.InstallApkHelper.InstallCallback;
 import com.ralsadex.appstore.utils.JSONParser;
-import com.ralsadex.appstore.utils.MD5;
+import com.ralsadex.project7.boss.common.util.MD5;
 import com.ralsadex.appstore.utils.NetworkUtils;
 import com.ralsadex.appstore.utils.URLUtils;
 

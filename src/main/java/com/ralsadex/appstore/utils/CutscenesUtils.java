@@ -3,6 +3,7 @@ package com.ralsadex.appstore.utils;
 import android.content.Context;
 
 import com.ralsadex.appstore.bean.CutscenesBean;
+import com.ralsadex.project7.boss.common.util.MD5;
 
 import java.io.File;
 import java.io.FileInputStream;

@@ -13,6 +13,7 @@ import android.util.Log;
 import android.webkit.URLUtil;
 
 import com.ralsadex.appstore.utils.urlconfig.OuternetFormalUrl;
+import com.ralsadex.sevencommon.utils.HttpReturn;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.ralsadex.appstore.bean.GameHall;
+import com.ralsadex.project7.boss.common.util.MD5;
 
 import java.io.File;
 import java.io.FileOutputStream;

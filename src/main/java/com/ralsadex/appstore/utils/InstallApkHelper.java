@@ -133,6 +133,7 @@ public class InstallApkHelper {
 						Intent intent = new Intent("com.ralsadex.packageinstaller.service.renew.PackageInstallerService");
 						intent.putExtra("uri", Uri.fromFile(file).toString());
 						intent.putExtra("currentPackageName", info.packageName);
+						intent.setPackage("com.ralsadex.packageinstaller.service.renew");
 						context.startService(intent);
 						
 						if (mInstallCallback != null) {
@@ -184,7 +185,8 @@ public class InstallApkHelper {
 								mInstallCallback.onInstallApkStart(appid, info.packageName);
 							}
 							
-							pm.installPackage(mPackageURI, observer, installFlags, info.packageName);
+							PackageManager.class.getMethod("installPackage", Uri.class, IPackageInstallObserver.class, int.class, String.class)
+									.invoke(pm, mPackageURI, observer, installFlags, info.packageName);
 						}
 					} catch (Exception e) {
 						e.printStackTrace();

@@ -102,8 +102,8 @@ public class HomeActivity extends BaseActivity implements IFocusSetOperation {
 
     private CutscenesBean videoCutscenes;
     private CutscenesBean imageCutscenes;
-    private SimpleDateFormat cutDateFormat = new SimpleDateFormat("yyyy-MM-DD HH:mm:ss", Locale.getDefault());
-    private SimpleDateFormat invalidDateFormat = new SimpleDateFormat("yyyy-MM-DD HH:mm:ss", Locale.getDefault());
+    private SimpleDateFormat cutDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
+    private SimpleDateFormat invalidDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
 
     private int showImageTime = 0;
     private List<ResolveInfo> localInstalledAppList = new ArrayList<>();

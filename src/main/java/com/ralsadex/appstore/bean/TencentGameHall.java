@@ -1,5 +1,7 @@
 package com.ralsadex.appstore.bean;
 
+import com.ralsadex.project7.boss.gameapplication.thirdparty.gamehall.tencent.TencentChannel;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;

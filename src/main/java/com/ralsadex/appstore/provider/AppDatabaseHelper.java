@@ -247,7 +247,12 @@ public class AppDatabaseHelper extends BaseContentProvider {
 	
 	@Override
 	protected void drapTable(SQLiteDatabase db) {
-		
+		String[] tables = { Tables.APPS, Tables.CATEGORY, Tables.COLUMN, Tables.APP_DOWNLOAD_STATUS,
+				Tables.DOWNLOADER, Tables.APPUPGRADE, Tables.APP_LIKED, Tables.INSTALLED_APP,
+				Tables.NOTICE_READ, Tables.APP_SCORE };
+		for (String table : tables) {
+			db.execSQL("DROP TABLE IF EXISTS " + table);
+		}
 	}
 	
 	/**

@@ -2,11 +2,12 @@
  * Stand-in for the legacy box server (api.box-service.example) and the report host
  * (report.box-service.example), see StubServer: the devices and their tokens come from
  * stubs/data/box.json; a request whose token is no device's gets errcode "100108" (token expired).
- * Reports are kept in memory.
+ * Reports and app installs are kept in memory.
  */
 package stubs.server;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -15,11 +16,14 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 public final class BoxApi {
     private static JsonArray devices;
     private static final List<JsonObject> reports = new ArrayList<>();
+    private static final Set<String> installs = new HashSet<>();
 
     private BoxApi() {
     }
@@ -45,6 +49,8 @@ public final class BoxApi {
                 }
                 return store(report);
             }
+            case "/app-install/app-install-record":
+                return install(JsonParser.parseString(request.body).getAsJsonObject());
             case "/report/json_report":
                 return request.param("data") == null ? null : store(JsonParser.parseString(request.param("data")).getAsJsonObject());
             default:
@@ -55,6 +61,27 @@ public final class BoxApi {
     /** The reports received so far (each with its deviceId, token, action, module and values), oldest first. */
     public static synchronized List<JsonObject> reports() {
         return new ArrayList<>(reports);
+    }
+
+    /** Records each app install of the token's device: "0" when new, "101200" when already recorded. */
+    private static synchronized String install(JsonObject body) {
+        JsonObject device = device(body.has("token") ? body.get("token").getAsString() : null);
+        if (device == null) {
+            return expired();
+        }
+        JsonArray results = new JsonArray();
+        for (JsonElement item : body.getAsJsonArray("lstWechatAppInstalleds")) {
+            JsonObject install = item.getAsJsonObject();
+            String key = device.get("deviceId").getAsString() + " " + install.get("appid").getAsString();
+            JsonObject result = new JsonObject();
+            result.addProperty("id", install.get("appid").getAsString());
+            result.addProperty("errorcode", installs.add(key) ? "0" : "101200");
+            results.add(result);
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("errcode", "0");
+        answer.add("result", results);
+        return answer.toString();
     }
 
     private static synchronized String store(JsonObject report) {

@@ -1,7 +1,6 @@
 package com.ralsadex.sevencommon.utils;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -12,7 +11,7 @@ import android.provider.Settings;
 import com.google.gson.JsonObject;
 
 import java.util.LinkedList;
-import java.util.List;
+import java.util.function.Predicate;
 
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONObject;
@@ -70,6 +69,15 @@ public class HTTPUtilsTest {
     }
 
     @Test
+    public void postSendsTheJsonBody() throws Exception {
+        String body = "{\"token\":\"tk-3f9c2a71\",\"lstWechatAppInstalleds\":[{\"appid\":\"770042\",\"deviceid\":\"B7A0010001\",\"installsource\":1}]}";
+        JSONObject item = new JSONObject(HTTPUtils.httpPostString(Const.SERVER_IP_ADDRESS + "app-install/app-install-record", body, app))
+                .getJSONArray("result").getJSONObject(0);
+        assertEquals("770042", item.getString("id"));
+        assertEquals("0", item.getString("errorcode"));
+    }
+
+    @Test
     public void httpsGetReadsTheAnswer() throws Exception {
         String answer = HTTPUtils.HttpsGet("https://" + Const.SERVER_IP + "/application/getHiddenAppCmd", token("tk-8d41e0b5"), app);
         assertEquals("1379", new JSONObject(answer).getString("result"));
@@ -77,31 +85,34 @@ public class HTTPUtilsTest {
 
     @Test
     public void reportsReachTheReportServerWithTheDeviceIdentityAndPagePath() throws Exception {
-        int before = BoxApi.reports().size();
-        HTTPUtils.dataReport(app, "open", "appstore", "com.example.game", "3");
-        List<JsonObject> reports = await(before + 1);
-        JsonObject report = reports.get(before);
+        HTTPUtils.dataReport(app, "a90", "appstore", "com.example.game", "3");
+        JsonObject report = await(r -> r.has("value1") && "a90".equals(r.get("action").getAsString()));
         assertEquals("B7A0010001", report.get("deviceId").getAsString());
-        assertEquals("open", report.get("action").getAsString());
         assertEquals("com.example.game", report.get("value").getAsString());
         assertEquals("3", report.get("value1").getAsString());
 
-        HTTPUtils.dataReportWithPath(app, 0x010203, "click", new JSONObject().put("pos", 1));
-        await(before + 2);
+        HTTPUtils.dataReportWithPath(app, 0x010203, "a91", new JSONObject().put("pos", 1));
+        await(r -> r.has("values") && "a91".equals(actid(r)));
         // 0xff keeps the stored part of the page path.
-        HTTPUtils.dataReportWithPath(app, 0xff05ff, "click");
-        report = await(before + 3).get(before + 2);
+        HTTPUtils.dataReportWithPath(app, 0xff05ff, "a92");
+        report = await(r -> r.has("values") && "a92".equals(actid(r)));
         assertEquals("010503", report.getAsJsonArray("values").get(0).getAsJsonObject().get("pageid").getAsString());
-        assertEquals("click", report.getAsJsonArray("values").get(1).getAsJsonObject().get("actid").getAsString());
         assertEquals("05", Settings.System.getString(resolver, "BI_PATH_CODE_2"));
     }
 
-    private static List<JsonObject> await(int count) throws InterruptedException {
-        for (int i = 0; i < 100 && BoxApi.reports().size() < count; i++) {
+    private static String actid(JsonObject report) {
+        return report.getAsJsonArray("values").get(1).getAsJsonObject().get("actid").getAsString();
+    }
+
+    private static JsonObject await(Predicate<JsonObject> match) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            for (JsonObject report : BoxApi.reports()) {
+                if (match.test(report)) {
+                    return report;
+                }
+            }
             Thread.sleep(100);
         }
-        List<JsonObject> reports = BoxApi.reports();
-        assertTrue(reports.size() >= count);
-        return reports;
+        throw new AssertionError("no such report");
     }
 }

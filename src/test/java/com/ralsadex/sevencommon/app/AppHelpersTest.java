@@ -2,6 +2,7 @@ package com.ralsadex.sevencommon.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,9 +11,15 @@ import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.media.SoundPool;
 
+import com.ralsadex.project7.boss.giftsbless.client.UserGift;
 import com.ralsadex.sevencommon.R;
 import com.ralsadex.sevencommon.utils.BaseContentProvider;
+import com.ralsadex.sevencommon.utils.GiftUtils;
 import com.ralsadex.sevencommon.utils.SoundManager;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -37,6 +44,17 @@ public class AppHelpersTest {
         AppBaseInfo info = AppDataUtil.jsonStrToAppCategorys("{\"id\":\"42\",\"appName\":\"象棋\",\"size\":10}");
         assertEquals("42", info.getId());
         assertEquals("8899", JsonObjUtil.convetString("{\"errcode\":\"0\",\"result\":\"8899\"}", null));
+    }
+
+    @Test
+    public void giftFileIsParsedAndUrlsMapToTheGiftFolder() throws Exception {
+        File file = new File(app.getCacheDir(), "gift.json");
+        Files.write(file.toPath(), "{\"id\":\"G20\",\"backgroundurl\":\"bg.jpg\",\"extra\":1}".getBytes(StandardCharsets.UTF_8));
+        UserGift gift = GiftUtils.parserGiftJsonFile(file.getPath());
+        assertEquals("G20", gift.getId());
+        assertEquals("bg.jpg", gift.getBackgroundurl());
+        assertNull(GiftUtils.parserGiftJsonFile(file.getPath() + ".none"));
+        assertEquals(GiftUtils.ROOT_DIR + "g20.zip", GiftUtils.getPathbyUrl("http://cdn.gamezone.example/gift/g20.zip"));
     }
 
     @Test

@@ -48,11 +48,14 @@ public class HTTPUtilsTest {
     }
 
     @Test
-    public void redirectSendsToTheConfiguredHostAndFallsBackToTheBackupHost() throws Exception {
+    public void redirectSendsToTheConfiguredHostAndFallsBackToTheBackupHostOrReportsTheNetworkFault() throws Exception {
         assertEquals("8899", new JSONObject(HTTPUtils.httpGetString(CMD_URL, token("tk-3f9c2a71"), app)).getString("result"));
         Settings.System.putInt(resolver, Const.NEED_REDIRECT, 1);
         Settings.System.putString(resolver, Const.API_DOMAINAND_PORT, "api.moved.example:8080");
-        assertEquals("", HTTPUtils.httpGetString(CMD_URL, token("tk-3f9c2a71"), app));
+        assertEquals("", HTTPUtils.httpGetString(CMD_URL, token("tk-3f9c2a71"), true, app));
+        Intent anomaly = shadowOf(app).getNextStartedService();
+        assertEquals("com.ralsadex.settings.network.StartNetworkAnomalyService", anomaly.getAction());
+        assertEquals(101, anomaly.getIntExtra("anomalyCode", 0));
         Settings.System.putString(resolver, Const.API_BACK_DOMAINAND_PORT, "store-server.example:9000");
         assertEquals("8899", new JSONObject(HTTPUtils.httpGetString(CMD_URL, token("tk-3f9c2a71"), app)).getString("result"));
     }

@@ -1,0 +1,328 @@
+package com.ralsadex.appstore.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
+import android.database.Cursor;
+import android.net.Uri;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.ralsadex.appstore.BoxProcess;
+import com.ralsadex.appstore.StartHome;
+import com.ralsadex.appstore.provider.AppContract;
+import com.ralsadex.appstore.services.AppStoreMainService;
+import com.ralsadex.appstore.utils.Const;
+import com.ralsadex.appstore.view.MainTabContentView;
+import com.ralsadex.appstore.view.MainTabItemView;
+import com.ralsadex.appstore.widget.RecommendShortcutView;
+import com.ralsadex.gamecenter.R;
+import com.ralsadex.project7.boss.common.util.MD5;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.server.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1280dp-h720dp-land-hdpi", shadows = BoxProcess.class)
+public class HomeActivityTest {
+    private static final Uri INSTALLED = Uri.withAppendedPath(AppContract.AUTHORITY_URI, "installed_app");
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        StubServer.start();
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    @Test
+    public void applicationStartSetsTheServerLoaderAndMainService() {
+        assertEquals("http://game.api.gamestore.example/", Const.SERVER_IP_ADDRESS);
+        assertTrue(ImageLoader.getInstance().isInited());
+        Intent started = shadowOf(app).peekNextStartedService();
+        assertEquals(AppStoreMainService.class.getName(), started.getComponent().getClassName());
+    }
+
+    @Test
+    public void unfinishedDownloadsAreRepairedWhenTheProcessStartsAgain() throws Exception {
+        Uri download = Uri.withAppendedPath(AppContract.AUTHORITY_URI, "download");
+        String[][] rows = { { "a1", "downloading" }, { "a2", "waiting" }, { "a3", "installing" }, { "", "waiting" } };
+        for (String[] row : rows) {
+            ContentValues v = new ContentValues();
+            v.put("appid", row[0]);
+            v.put("downloadstatus", row[1]);
+            app.getContentResolver().insert(download, v);
+        }
+        app.onCreate();
+        List<String> states = new ArrayList<>();
+        for (int i = 0; i < 50 && !states.equals(List.of("a1:pause", "a2:unknown", "a3:install_failed")); i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+            states.clear();
+            Cursor c = app.getContentResolver().query(download, null, null, null, "appid");
+            while (c.moveToNext()) {
+                states.add(c.getString(c.getColumnIndex("appid")) + ":" + c.getString(c.getColumnIndex("downloadstatus")));
+            }
+            c.close();
+        }
+        assertEquals(List.of("a1:pause", "a2:unknown", "a3:install_failed"), states);
+    }
+
+    @Test
+    public void validCachedCutsceneShowsExpiredOneIsDeletedAndTheNextListIsFetched() throws Exception {
+        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
+        long day = 24 * 3600 * 1000L;
+        String valid = "http://cdn.gamezone.example/cutscene/new_year.png";
+        String expired = "http://cdn.gamezone.example/cutscene/autumn.png";
+        String json = "[" + cut(valid, f.format(new Date(System.currentTimeMillis() - day)),
+                f.format(new Date(System.currentTimeMillis() + 7 * day))) + ","
+                + cut(expired, "2020-01-01 00:00:00", f.format(new Date(System.currentTimeMillis() - day))) + "]";
+        write(new File(app.getFilesDir(), "cutscenes"), json.getBytes());
+        File validFile = cached(valid);
+        File expiredFile = cached(expired);
+        write(validFile, new byte[] { 1 });
+        write(expiredFile, new byte[] { 1 });
+        shadowOf(app).clearStartedServices();
+
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, StartHome.mainIntent()).setup().get();
+        assertTrue(validFile.exists());
+        assertFalse(expiredFile.exists());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.main_cover).getVisibility());
+        assertEquals(View.GONE, home.findViewById(R.id.main_video).getVisibility());
+        assertNull(shadowOf(app).peekNextStartedService());
+
+        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals(View.GONE, home.findViewById(R.id.main_cover).getVisibility());
+        assertEquals("stop_update", shadowOf(app).peekNextStartedService().getAction());
+        StartHome.runStartedServices();
+        File list = new File(app.getFilesDir(), "cutscenes");
+        for (int i = 0; i < 50 && !new String(java.nio.file.Files.readAllBytes(list.toPath())).contains("winter_intro"); i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(new String(java.nio.file.Files.readAllBytes(list.toPath())).contains("winter_intro.mp4"));
+    }
+
+    @Test
+    public void columnsFillTheTabsAndTilesAndTheKeysMoveAsTheCodeSays() throws Exception {
+        HomeActivity home = StartHome.launch().get();
+        ViewGroup tabs = home.findViewById(R.id.main_tab_content);
+        assertEquals(List.of("我的游戏", "精品推荐", "游戏大厅", "积分商城"), tabTitles(tabs));
+        List<RecommendShortcutView> tiles = tiles(home, 11);
+        assertEquals("极速狂飙", tiles.get(0).getText().toString());
+        assertEquals(5, tiles.size());
+        assertNotNull(tiles.get(0).getPic());
+        assertTrue(tabs.findViewById(101).hasFocus());
+
+        key(home, KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertTrue(tabs.findViewById(102).hasFocus());
+        assertEquals(2, ((android.support.v4.view.ViewPager) home.findViewById(R.id.tab_content_pager)).getCurrentItem());
+        key(home, KeyEvent.KEYCODE_DPAD_DOWN);
+        View tile = home.getWindow().getDecorView().findFocus();
+        assertTrue(tile instanceof RecommendShortcutView);
+        assertEquals("腾讯游戏大厅", ((TextView) tile).getText().toString());
+        key(home, KeyEvent.KEYCODE_BACK);
+        assertTrue(tabs.findViewById(102).hasFocus());
+        assertFalse(home.isFinishing());
+    }
+
+    @Test
+    public void aTileClickStartsTheScreenOrAppItsSubTypeNames() throws Exception {
+        ShadowPackageManager pm = shadowOf(app.getPackageManager());
+        install(pm, "com.tea.tv.room", "com.tea.tv.room.HallActivity", 60, 0);
+        HomeActivity home = StartHome.launch().get();
+        List<RecommendShortcutView> tiles = new ArrayList<>(tiles(home, 11));
+        tiles.addAll(tiles(home, 12));
+        tiles.addAll(tiles(home, 13));
+        String[] expected = {
+            "310 com.ralsadex.appstore.activities.GameDetailActivity id=1001 openpackagename=com.funplay.tv.racing",
+            "311 com.ralsadex.appstore.activities.SubjectDetailActivity id=2001",
+            "801 com.ralsadex.appstore.activities.GameDetailActivity openpackagename=com.funplay.tv.tank",
+            "801 com.tea.tv.room.HallActivity",
+            "310 com.ralsadex.appstore.activities.GameDetailActivity id=1004",
+            "318 com.tencent.tvgamehall.hall.MainActivity",
+            "344 tv.huan.le.live.MainActivity",
+            "320 com.tencent.tvgamehall.hall.showGameIngressActivity intentChannel=tcl",
+            "314 com.ralsadex.appstore.activities.GameClassifyActivity",
+            "313 com.ralsadex.appstore.activities.ManagerActivity",
+            "821 com.ralsadex.appstore.activities.GoodsDetailActivity id=5001",
+            "822 com.ralsadex.appstore.activities.CommodityClassifyActivity",
+            "0 com.motion.tv.fitness.StartActivity" };
+        for (int i = 0; i < expected.length; i++) {
+            RecommendShortcutView tile = tiles.get(i);
+            tile.performClick();
+            Intent started = shadowOf(app).getNextStartedActivity();
+            String target = started.getComponent() != null ? started.getComponent().getClassName()
+                    : app.getPackageManager().resolveActivity(started, 0) != null
+                            ? app.getPackageManager().resolveActivity(started, 0).activityInfo.name : started.getAction();
+            StringBuilder got = new StringBuilder(tile.getMode().getSubType() + " " + target);
+            for (String extra : new String[] { "id", "openpackagename", "intentChannel" }) {
+                if (started.hasExtra(extra)) {
+                    got.append(' ').append(extra).append('=').append(started.getStringExtra(extra));
+                }
+            }
+            assertEquals(expected[i], got.toString());
+        }
+    }
+
+    @Test
+    public void myGamesListsRecordedGamesByLaunchCountAndOkLaunchesAndCountsOne() throws Exception {
+        ShadowPackageManager pm = shadowOf(app.getPackageManager());
+        install(pm, "com.game.a", "com.game.a.Main", 1, 300);
+        install(pm, "com.game.b", "com.game.b.Main", 1, 100);
+        install(pm, "com.game.c", "com.game.c.Main", 1, 200);
+        install(pm, "com.other.tool", "com.other.tool.Main", 1, 50);
+        for (String[] row : new String[][] { { "com.game.a", "5" }, { "com.game.b", "1" }, { "com.game.c", "5" } }) {
+            ContentValues v = new ContentValues();
+            v.put("packagename", row[0]);
+            v.put("launchcount", Integer.parseInt(row[1]));
+            app.getContentResolver().insert(INSTALLED, v);
+        }
+        HomeActivity home = StartHome.launch().get();
+        GridView grid = home.findViewById(R.id.mygame_grid);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1500, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1500, 500);
+        List<String> order = new ArrayList<>();
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            order.add(((android.content.pm.ResolveInfo) grid.getAdapter().getItem(i)).activityInfo.packageName);
+        }
+        assertEquals(List.of("com.game.c", "com.game.a", "com.game.b"), order);
+
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        assertEquals("com.game.c", shadowOf(app).getNextStartedActivity().getComponent().getPackageName());
+        Cursor c = app.getContentResolver().query(INSTALLED, null, "packagename=?", new String[] { "com.game.c" }, null);
+        c.moveToFirst();
+        assertEquals(6, c.getInt(c.getColumnIndex("launchcount")));
+        c.close();
+    }
+
+    @Test
+    public void homeBarShowsLoginAndTheClockAndASecondBackExits() throws Exception {
+        HomeActivity home = StartHome.launch().get();
+        assertEquals(app.getString(R.string.home_bar_login), ((TextView) home.findViewById(R.id.home_usercenter)).getText().toString());
+        assertEquals(new SimpleDateFormat("hh:mm a", Locale.getDefault()).format(new Date()),
+                ((TextView) home.findViewById(R.id.home_time)).getText().toString());
+        key(home, KeyEvent.KEYCODE_BACK);
+        assertEquals(app.getString(R.string.press_back_to_exit),
+                ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.message)).getText().toString());
+        assertFalse(home.isFinishing());
+        key(home, KeyEvent.KEYCODE_BACK);
+        assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void hallLinkForwardsToTheThirdPartyHallScreen() {
+        Intent link = StartHome.mainIntent().putExtra("flag", "action").putExtra("cpcode", "GAME_HUANG")
+                .putExtra("packagename", "tv.huan.le.live").putExtra("activityname", "tv.huan.le.live.MainActivity");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, link).setup().get();
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(ActionActivity.class.getName(), app.getPackageManager().resolveActivity(started, 0).activityInfo.name);
+        assertEquals("GAME_HUANG", started.getStringExtra("cpcode"));
+        assertEquals("tv.huan.le.live.MainActivity", started.getStringExtra("activityname"));
+        assertTrue(home.isFinishing());
+    }
+
+    private static String cut(String url, String from, String to) {
+        return "{\"cutscenesType\":\"picture\",\"cutscenesContents\":[\"" + url + "\"],\"effectiveTime\":\"" + from
+                + "\",\"expiryTime\":\"" + to + "\",\"duration\":1}";
+    }
+
+    private File cached(String url) {
+        return new File(app.getFilesDir(), MD5.MD5(url) + url.substring(url.lastIndexOf(".")));
+    }
+
+    private static void write(File file, byte[] bytes) throws Exception {
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(bytes);
+        }
+    }
+
+    private static void install(ShadowPackageManager pm, String pkg, String activity, int version, long installed) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = pkg;
+        info.versionCode = version;
+        info.firstInstallTime = installed;
+        info.applicationInfo = new android.content.pm.ApplicationInfo();
+        info.applicationInfo.packageName = pkg;
+        pm.installPackage(info);
+        ComponentName name = new ComponentName(pkg, activity);
+        pm.addActivityIfNotPresent(name);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        pm.addIntentFilterForActivity(name, filter);
+    }
+
+    private static List<String> tabTitles(ViewGroup tabs) {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            if (tabs.getChildAt(i) instanceof MainTabItemView) {
+                titles.add(((TextView) tabs.getChildAt(i).findViewById(R.id.tab_item_title)).getText().toString());
+            }
+        }
+        return titles;
+    }
+
+    /** The tiles of the column with this colid, in the order the server lists them. */
+    private static List<RecommendShortcutView> tiles(HomeActivity home, int colid) {
+        android.support.v4.view.ViewPager pager = home.findViewById(R.id.tab_content_pager);
+        pager.setOffscreenPageLimit(10);
+        ShadowLooper.idleMainLooper();
+        List<RecommendShortcutView> tiles = new ArrayList<>();
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            ViewGroup content = pager.getChildAt(i).findViewById(R.id.tab_content);
+            for (int j = 0; content != null && j < content.getChildCount(); j++) {
+                View tile = content.getChildAt(j);
+                if (tile instanceof RecommendShortcutView && ((RecommendShortcutView) tile).getMode().getCategory() == colid) {
+                    tiles.add((RecommendShortcutView) tile);
+                }
+            }
+        }
+        return tiles;
+    }
+
+    /** A remote-control key as the platform delivers it: an unhandled arrow moves focus (ViewRootImpl). */
+    private static void key(HomeActivity home, int code) {
+        boolean handled = home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+        int direction = code == KeyEvent.KEYCODE_DPAD_RIGHT ? View.FOCUS_RIGHT : code == KeyEvent.KEYCODE_DPAD_LEFT
+                ? View.FOCUS_LEFT : code == KeyEvent.KEYCODE_DPAD_DOWN ? View.FOCUS_DOWN
+                : code == KeyEvent.KEYCODE_DPAD_UP ? View.FOCUS_UP : 0;
+        View focused = home.getWindow().getDecorView().findFocus();
+        if (!handled && direction != 0 && focused != null && focused.focusSearch(direction) != null) {
+            focused.focusSearch(direction).requestFocus(direction);
+        }
+        home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+        ShadowLooper.idleMainLooper();
+    }
+}

@@ -1085,6 +1085,7 @@ public class HTTPUtils {
      */
     private static void startNetworkAnomalyService(Context context) {
         Intent networkAnomalyIntent = new Intent("com.ralsadex.settings.network.StartNetworkAnomalyService");
+        networkAnomalyIntent.setPackage("com.ralsadex.settings");
         networkAnomalyIntent.putExtra("anomalyCode", 101);
         Log.e("cedar", "startNetworkAnomalyService-------------");
         context.startService(networkAnomalyIntent);
@@ -1299,6 +1300,7 @@ public class HTTPUtils {
      */
     public static void startService(boolean isStartFromActivity, Context context) {
         Intent intent = new Intent("com.ralsadex.xmppmanager.im.xmpp.ConnectionService");
+        intent.setPackage("com.ralsadex.xmppmanager");
         intent.putExtra("isStartFromActivityFlag", isStartFromActivity);
         context.startService(intent);
     }

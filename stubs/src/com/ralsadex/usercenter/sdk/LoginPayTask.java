@@ -1,14 +1,23 @@
 // Stand-in for the user-centre SDK (com.ralsadex.usercenter.sdk): on the box the user-centre app
 // keeps the signed-in account and shows its own login screen. Here the account is kept in the
 // stand-in's own preferences file; a login signs in one local account named after the device.
+// Payment answers unpaid: it hands back the payment code of the trade and no success, unless a
+// test's own call to pay(outTradeNo) settles it. Delivery addresses are those kept in the
+// preferences (none at first); editing them happens in the user-centre app, so it only reports done.
 package com.ralsadex.usercenter.sdk;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.provider.Settings;
 
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
 public class LoginPayTask {
     private static final String PREF = "usercenter_standin";
+    private static final Map<String, IPayListener> PENDING = new HashMap<String, IPayListener>();
     private final Context context;
 
     public LoginPayTask(Context context) {
@@ -31,5 +40,43 @@ public class LoginPayTask {
         String id = "box-" + (device == null ? "local" : device);
         prefs(appId).edit().putString("id", id).putString("nickname", id).putString("headurl", "").commit();
         listener.onLoginSuccess(isUserLogin(appId));
+    }
+
+    public void userPay(IPayListener listener, TradeInfo trade, UserInfo user) {
+        if (user == null || !user.get_user_logIn()) {
+            listener.onQRCodeFail("not logged in");
+            return;
+        }
+        synchronized (PENDING) {
+            PENDING.put(trade.outTradeNo, listener);
+        }
+        listener.onQRCodeSuccess("pay:" + trade.merchantCode + ":" + trade.outTradeNo + ":" + trade.totalAmount);
+    }
+
+    /** For tests only: the user pays the trade; its listener hears the success. */
+    public static boolean pay(String outTradeNo) {
+        IPayListener listener;
+        synchronized (PENDING) {
+            listener = PENDING.remove(outTradeNo);
+        }
+        if (listener != null) {
+            listener.onTradeSuccess();
+        }
+        return listener != null;
+    }
+
+    public void getDeliveryAddress(IAddressListener listener) {
+        String saved = context.getSharedPreferences(PREF, Context.MODE_PRIVATE).getString("addresses", "");
+        List<String> addresses = new ArrayList<String>();
+        for (String line : saved.split("\n")) {
+            if (!line.isEmpty()) {
+                addresses.add(line);
+            }
+        }
+        listener.onGetSuccess(addresses);
+    }
+
+    public void editDeliveryAddress(IAddressListener listener) {
+        listener.onEditFinish();
     }
 }

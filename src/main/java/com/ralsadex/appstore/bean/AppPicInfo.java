@@ -4,8 +4,6 @@ import com.ralsadex.appstore.entity.CommonInfo;
 
 import java.util.ArrayList;
 
-import java.util.List;
-
 /**
  * 详情页截图
  */
@@ -14,5 +12,9 @@ public class AppPicInfo extends CommonInfo {
 
     public ArrayList<String> getUrls() {
         return urls;
+    }
+
+    public void setUrls(ArrayList<String> urls) {
+        this.urls = urls;
     }
 }

@@ -16,11 +16,23 @@ public class AppVideoItemInfo implements Serializable {
         return videoTitle;
     }
 
+    public void setVideoTitle(String videoTitle) {
+        this.videoTitle = videoTitle;
+    }
+
     public String getVideoShotUrl() {
         return videoShotUrl;
     }
 
+    public void setVideoShotUrl(String videoShotUrl) {
+        this.videoShotUrl = videoShotUrl;
+    }
+
     public String getVideoUrl() {
         return videoUrl;
+    }
+
+    public void setVideoUrl(String videoUrl) {
+        this.videoUrl = videoUrl;
     }
 }

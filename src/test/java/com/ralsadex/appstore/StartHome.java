@@ -6,6 +6,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -44,9 +45,6 @@ public class StartHome {
     public void start() throws Exception {
         StubServer.start();
         HomeActivity home = launch().get();
-        StringBuilder texts = new StringBuilder();
-        collectTexts(home.getWindow().getDecorView(), texts);
-        System.out.println("Texts on the home screen:\n" + texts);
         View root = home.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
@@ -54,6 +52,10 @@ public class StartHome {
         try (FileOutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+        // Drawing ran the pager's scroll to the current page; the texts are read from the same screen.
+        StringBuilder texts = new StringBuilder();
+        collectTexts(root, texts);
+        System.out.println("Texts on the home screen:\n" + texts);
         System.out.println("Saved " + png.getAbsolutePath());
     }
 
@@ -114,6 +116,9 @@ public class StartHome {
 
     private static void collectTexts(View v, StringBuilder out) {
         if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v.getParent() instanceof ViewPager && v.getLeft() != ((ViewPager) v.getParent()).getScrollX()) {
             return;
         }
         if (v instanceof TextView && ((TextView) v).getText().length() > 0) {

@@ -29,6 +29,7 @@ import com.ralsadex.appstore.services.AppStoreMainService;
 import com.ralsadex.appstore.utils.Const;
 import com.ralsadex.appstore.view.MainTabContentView;
 import com.ralsadex.appstore.view.MainTabItemView;
+import com.ralsadex.appstore.widget.HomeBarView;
 import com.ralsadex.appstore.widget.RecommendShortcutView;
 import com.ralsadex.gamecenter.R;
 import com.ralsadex.project7.boss.common.util.MD5;
@@ -152,6 +153,9 @@ public class HomeActivityTest {
         View tile = home.getWindow().getDecorView().findFocus();
         assertTrue(tile instanceof RecommendShortcutView);
         assertEquals("腾讯游戏大厅", ((TextView) tile).getText().toString());
+        key(home, KeyEvent.KEYCODE_DPAD_UP);
+        assertTrue(tabs.findViewById(102).hasFocus());
+        key(home, KeyEvent.KEYCODE_DPAD_DOWN);
         key(home, KeyEvent.KEYCODE_BACK);
         assertTrue(tabs.findViewById(102).hasFocus());
         assertFalse(home.isFinishing());
@@ -234,6 +238,13 @@ public class HomeActivityTest {
         assertEquals(app.getString(R.string.home_bar_login), ((TextView) home.findViewById(R.id.home_usercenter)).getText().toString());
         assertEquals(new SimpleDateFormat("hh:mm a", Locale.getDefault()).format(new Date()),
                 ((TextView) home.findViewById(R.id.home_time)).getText().toString());
+        key(home, KeyEvent.KEYCODE_DPAD_UP);
+        assertTrue(home.getWindow().getDecorView().findFocus() instanceof HomeBarView);
+        home.findViewById(R.id.home_usercenter).performClick();
+        assertEquals(UserCenterActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        home.findViewById(R.id.home_manager).performClick();
+        assertEquals(ManagerActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        key(home, KeyEvent.KEYCODE_DPAD_DOWN);
         key(home, KeyEvent.KEYCODE_BACK);
         assertEquals(app.getString(R.string.press_back_to_exit),
                 ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.message)).getText().toString());
@@ -243,7 +254,7 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void hallLinkForwardsToTheThirdPartyHallScreen() {
+    public void hallLinkForwardsToTheThirdPartyHallScreenWhichStartsTheHall() {
         Intent link = StartHome.mainIntent().putExtra("flag", "action").putExtra("cpcode", "GAME_HUANG")
                 .putExtra("packagename", "tv.huan.le.live").putExtra("activityname", "tv.huan.le.live.MainActivity");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, link).setup().get();
@@ -252,6 +263,12 @@ public class HomeActivityTest {
         assertEquals("GAME_HUANG", started.getStringExtra("cpcode"));
         assertEquals("tv.huan.le.live.MainActivity", started.getStringExtra("activityname"));
         assertTrue(home.isFinishing());
+
+        install(shadowOf(app.getPackageManager()), "tv.huan.le.live", "tv.huan.le.live.MainActivity", 1, 0);
+        ActionActivity hall = Robolectric.buildActivity(ActionActivity.class, started).setup().get();
+        ShadowLooper.idleMainLooper(4, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals("tv.huan.le.live.MainActivity", shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(hall.isFinishing());
     }
 
     private static String cut(String url, String from, String to) {

@@ -230,6 +230,12 @@ public class HomeActivityTest {
         c.moveToFirst();
         assertEquals(6, c.getInt(c.getColumnIndex("launchcount")));
         c.close();
+
+        ContentValues tool = new ContentValues();
+        tool.put("packagename", "com.other.tool");
+        app.getContentResolver().insert(INSTALLED, tool);
+        ShadowLooper.idleMainLooper();
+        assertEquals(4, grid.getAdapter().getCount());
     }
 
     @Test

@@ -198,6 +198,11 @@ public class HomeActivityTest {
             }
             assertEquals(expected[i], got.toString());
         }
+        // On the box an app that is not installed cannot be started: the tile says so.
+        shadowOf(app).checkActivities(true);
+        tiles.get(12).performClick();
+        assertEquals("不支持该类型跳转",
+                ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.message)).getText().toString());
     }
 
     @Test

@@ -57,6 +57,7 @@ import org.xutils.x;
 public class AppStoreMainService extends Service {
 
 	private boolean requestedTencentAppList;
+	private final PackageChangedReceiver packageReceiver = new PackageChangedReceiver();
 	private long lastUpdatTime;
 	private static final int DOWNLOAD_UPDATE_DELAY_TIME = 3 * 60 * 1000;
 	@Override
@@ -70,6 +71,11 @@ public class AppStoreMainService extends Service {
 		
 		IntentFilter netfilter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
 		this.registerReceiver(networkReceiver, netfilter);
+		// From Android 8 a manifest receiver no longer gets package installs and removals.
+		IntentFilter packageFilter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
+		packageFilter.addAction(Intent.ACTION_PACKAGE_REMOVED);
+		packageFilter.addDataScheme("package");
+		registerReceiver(packageReceiver, packageFilter);
 
 	}
 
@@ -544,6 +550,7 @@ public class AppStoreMainService extends Service {
 
 		super.onDestroy();
 		unregisterReceiver(networkReceiver);
+		unregisterReceiver(packageReceiver);
 	}
 
 }

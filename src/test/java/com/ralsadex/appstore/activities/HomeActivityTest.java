@@ -201,8 +201,7 @@ public class HomeActivityTest {
         // On the box an app that is not installed cannot be started: the tile says so.
         shadowOf(app).checkActivities(true);
         tiles.get(12).performClick();
-        assertEquals("不支持该类型跳转",
-                ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.message)).getText().toString());
+        assertEquals("不支持该类型跳转", latestPrompt());
     }
 
     @Test
@@ -257,8 +256,7 @@ public class HomeActivityTest {
         assertEquals(ManagerActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         key(home, KeyEvent.KEYCODE_DPAD_DOWN);
         key(home, KeyEvent.KEYCODE_BACK);
-        assertEquals(app.getString(R.string.press_back_to_exit),
-                ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.message)).getText().toString());
+        assertEquals(app.getString(R.string.press_back_to_exit), latestPrompt());
         assertFalse(home.isFinishing());
         key(home, KeyEvent.KEYCODE_BACK);
         assertTrue(home.isFinishing());
@@ -280,6 +278,38 @@ public class HomeActivityTest {
         ShadowLooper.idleMainLooper(4, java.util.concurrent.TimeUnit.SECONDS);
         assertEquals("tv.huan.le.live.MainActivity", shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertTrue(hall.isFinishing());
+    }
+
+    @Test
+    public void hallTileDownloadsAndInstallsTheHallWhenItCannotBeStarted() throws Exception {
+        shadowOf(app).checkActivities(true);
+        HomeActivity home = StartHome.launch().get();
+        RecommendShortcutView hall = tiles(home, 12).get(0);
+        hall.performClick();
+        String done = app.getString(R.string.loaded_success);
+        List<String> installed = new ArrayList<>();
+        for (int i = 0; i < 200 && !done.equals(latestPrompt()); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            Intent service;
+            while ((service = shadowOf(app).getNextStartedService()) != null) {
+                // The box's installer service installs the package, and the platform announces it.
+                if ("com.ralsadex.packageinstaller.service.renew".equals(service.getPackage())) {
+                    String pkg = service.getStringExtra("currentPackageName");
+                    installed.add(pkg);
+                    install(shadowOf(app.getPackageManager()), pkg, pkg + ".hall.MainActivity", 1, 0);
+                    app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + pkg)));
+                }
+            }
+        }
+        assertEquals(done, latestPrompt());
+        assertEquals("com.tencent.tvgamehall", installed.get(0));
+    }
+
+    private static String latestPrompt() {
+        android.widget.Toast toast = ShadowToast.getLatestToast();
+        TextView message = toast == null || toast.getView() == null ? null : toast.getView().findViewById(R.id.message);
+        return message != null ? message.getText().toString() : ShadowToast.getTextOfLatestToast();
     }
 
     private static String cut(String url, String from, String to) {

@@ -10,6 +10,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -33,7 +34,7 @@ public final class BoxApi {
         switch (request.path) {
             case "/application/getHiddenAppCmd": {
                 JsonObject device = device(request.param("token"));
-                return device == null ? expired() : ok(device.get("hiddenAppCmd").getAsString());
+                return device == null ? expired() : StoreApi.ok(device.get("hiddenAppCmd"));
             }
             case "/report/data_report": {
                 JsonObject report = new JsonObject();
@@ -78,10 +79,7 @@ public final class BoxApi {
             result.addProperty("errorcode", installs.add(key) ? "0" : "101200");
             results.add(result);
         }
-        JsonObject answer = new JsonObject();
-        answer.addProperty("errcode", "0");
-        answer.add("result", results);
-        return answer.toString();
+        return StoreApi.ok(results);
     }
 
     private static synchronized String store(JsonObject report) {
@@ -90,7 +88,7 @@ public final class BoxApi {
             return expired();
         }
         reports.add(report);
-        return ok(String.valueOf(reports.size()));
+        return StoreApi.ok(new JsonPrimitive(String.valueOf(reports.size())));
     }
 
     private static synchronized JsonObject device(String token) {
@@ -110,17 +108,7 @@ public final class BoxApi {
         return null;
     }
 
-    private static String ok(String result) {
-        JsonObject answer = new JsonObject();
-        answer.addProperty("errcode", "0");
-        answer.addProperty("result", result);
-        return answer.toString();
-    }
-
     private static String expired() {
-        JsonObject answer = new JsonObject();
-        answer.addProperty("errcode", "100108");
-        answer.addProperty("errmsg", "token expired");
-        return answer.toString();
+        return StoreApi.error("100108", "token expired");
     }
 }

@@ -44,7 +44,7 @@ public class AppUtils {
 			c.startActivity(intent);
 		} catch (Exception e) {
 			// Target activity may not exist
-			MyToast.makePrompt(c, R.string.error2).show();
+			MyToast.makeText(c, c.getString(R.string.error2), 0).show();
 		}
 	}
 
@@ -54,7 +54,7 @@ public class AppUtils {
 			c.startActivity(intent);
 		} catch (Exception e) {
 			// Target activity may not exist
-			MyToast.makePrompt(c, errMsg).show();
+			MyToast.makeText(c, errMsg, 0).show();
 		}
 	}
 

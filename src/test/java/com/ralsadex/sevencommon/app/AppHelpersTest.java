@@ -11,9 +11,9 @@ import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.media.SoundPool;
 
+import com.ralsadex.appstore.provider.AppDatabaseHelper;
 import com.ralsadex.project7.boss.giftsbless.client.UserGift;
 import com.ralsadex.sevencommon.R;
-import com.ralsadex.sevencommon.utils.BaseContentProvider;
 import com.ralsadex.sevencommon.utils.GiftUtils;
 import com.ralsadex.sevencommon.utils.SoundManager;
 
@@ -69,28 +69,11 @@ public class AppHelpersTest {
 
     @Test
     public void downgradeDropsAndRecreatesTheTables() {
-        new Helper(2).getWritableDatabase().execSQL("INSERT INTO app VALUES ('com.example.g1')");
-        SQLiteDatabase db = new Helper(1).getWritableDatabase();
-        assertEquals(0, DatabaseUtils.queryNumEntries(db, "app"));
-    }
-
-    private class Helper extends BaseContentProvider {
-        Helper(int version) {
-            super(app, "helper.db", null, version);
-        }
-
-        @Override
-        public void onCreate(SQLiteDatabase db) {
-            db.execSQL("CREATE TABLE IF NOT EXISTS app (pkg TEXT)");
-        }
-
-        @Override
-        public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        }
-
-        @Override
-        protected void drapTable(SQLiteDatabase db) {
-            db.execSQL("DROP TABLE IF EXISTS app");
-        }
+        SQLiteDatabase db = new AppDatabaseHelper(app, "down.db").getWritableDatabase();
+        db.execSQL("INSERT INTO notice_read (notice_id) VALUES ('n1')");
+        db.setVersion(7);
+        db.close();
+        db = new AppDatabaseHelper(app, "down.db").getWritableDatabase();
+        assertEquals(0, DatabaseUtils.queryNumEntries(db, "notice_read"));
     }
 }

@@ -33,7 +33,7 @@ import org.robolectric.annotation.Config;
 public class ChannelTest {
     private Application app;
 
-    /** Stand-in for the channel app's provider (host's part): one table, rows kept in insertion order. */
+    /** Stand-in for the channel app's provider (host's part): one table, sorted by DEFAULT_SORT_ORDER unless asked otherwise. */
     public static class ChannelProvider extends ContentProvider {
         private SQLiteDatabase db;
 
@@ -63,7 +63,8 @@ public class ChannelTest {
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            return db.query("channel", projection, selection, args, null, null, sortOrder);
+            return db.query("channel", projection, selection, args, null, null,
+                    sortOrder == null ? ChannelItem.DEFAULT_SORT_ORDER : sortOrder);
         }
 
         @Override

@@ -39,8 +39,7 @@ public class WidgetsTest {
         Activity activity = Robolectric.setupActivity(Activity.class);
         shadowOf(activity.getApplication()).checkActivities(true);
         AppUtils.startActivity(activity, new Intent("com.ralsadex.none.Missing"));
-        View view = ShadowToast.getLatestToast().getView();
-        assertEquals(activity.getString(R.string.error2), ((TextView) view.findViewById(R.id.message)).getText().toString());
+        assertEquals(activity.getString(R.string.error2), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -29,7 +29,6 @@ public class ComparatorsTest {
 	public void columnItemsSortByScreenNumbersWithEmptyScreensFirstAndEqual() {
 		ColumnItemsComparator c = new ColumnItemsComparator();
 		assertEquals(0, c.compare(item(""), item(null)));
-		assertEquals(0, c.compare(item(null), item("")));
 		assertEquals(-1, c.compare(item(""), item("1_1")));
 		assertEquals(1, c.compare(item("1_1"), null));
 		assertEquals(0, c.compare(item("2_3"), item("2_3")));

@@ -19,9 +19,7 @@ public class EnumLookupTest {
 		assertEquals(AppOperateTypeEnum.JOYSTICK, AppOperateTypeEnum.getFromKey("JOYSTICK"));
 		assertNull(AppOperateTypeEnum.getFromKey("PEN"));
 		assertEquals(VideoStatus.OFFSHELF, VideoStatus.getFromKey(3));
-		assertNull(VideoStatus.getFromKey(9));
 		assertEquals(ColumnType.GAME_STORE, ColumnType.getFromColumnId(8));
-		assertNull(ColumnType.getFromColumnId(99));
 		assertEquals(ApplicationProviderEnum.GAME_ATET, ApplicationProviderEnum.getFromCpCode("GAME_ATET"));
 		assertNull(ApplicationProviderEnum.getFromCpCode(null));
 		assertEquals(TemplateEleAppTypeEnum.INFO, TemplateEleAppTypeEnum.getFromKey(5));

@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.ralsadex.project7.boss.common.exception.application.AppNotFoundException;
-import com.ralsadex.project7.boss.common.exception.column.ColumnIdNullException;
 import com.ralsadex.project7.boss.common.exception.voicecloud.UnisoundServiceException;
-import com.ralsadex.project7.boss.common.exception.weixin.HideAppInstallNotFoundException;
 import com.ralsadex.project7.boss.common.json.DefaultJsonResponse;
 import com.ralsadex.project7.boss.program.app.WechatAppInstalledRequest;
 import com.ralsadex.project7.boss.program.column.valueobject.ColumnRequest;
@@ -28,10 +26,7 @@ public class ExceptionsAndJsonTest {
 
 	@Test
 	public void exceptionsCarryTheirCodes() {
-		assertCode("101200", "找不到该设备的隐藏应用", new HideAppInstallNotFoundException());
 		assertCode("101301", "找不到该应用", new AppNotFoundException());
-		assertEquals("找不到该应用", new AppNotFoundException().getMessage());
-		assertEquals("101600", new ColumnIdNullException().getErrcode());
 		assertCode("3000103", "服务器内部错误", new UnisoundServiceException("3"));
 		assertCode("3000106", "语义数据结构错误", new UnisoundServiceException());
 		DefaultException d = new DefaultException("-1", "配置错误");

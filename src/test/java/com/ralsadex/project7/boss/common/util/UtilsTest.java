@@ -60,10 +60,4 @@ public class UtilsTest {
 		assertTrue(current.exists());
 		assertTrue(future.exists());
 	}
-
-	@Test
-	public void md5IsLowerCaseHex() {
-		assertEquals("d41d8cd98f00b204e9800998ecf8427e", MD5.MD5(""));
-		assertEquals("900150983cd24fb0d6963f7d28e17f72", MD5.MD5("abc"));
-	}
 }

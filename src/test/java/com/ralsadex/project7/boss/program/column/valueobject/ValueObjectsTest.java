@@ -11,7 +11,7 @@ import com.ralsadex.project7.boss.application.app.dto.AppUploadZip;
 import com.ralsadex.project7.boss.application.app.dto.AppUploadZipItem;
 import com.ralsadex.project7.boss.application.app.valueobject.App;
 import com.ralsadex.project7.boss.common.exception.DefaultException;
-import com.ralsadex.project7.boss.common.util.UrlPrefixUtil;
+import com.ralsadex.project7.boss.common.util.IUrlUtil;
 import com.ralsadex.project7.boss.gameapplication.thirdparty.gamehall.tencent.TencentGameHall;
 import com.ralsadex.project7.boss.program.column.tv.valueobject.ActionUrl;
 import com.ralsadex.project7.boss.program.column.tv.valueobject.TvColumnItem;
@@ -99,16 +99,22 @@ public class ValueObjectsTest {
 	@Test
 	public void urlPrefixAndVideoConversion() {
 		App app = new App();
-		app.setIconUrl("icon/a.png");
-		app.setPosterUrl("/p.png");
-		app.setAppUrl("http://cdn.gamezone.example/a.apk");
-		app.setScreenshotList(Arrays.asList("s1.png", ""));
-		app.addUrlPrefix(new UrlPrefixUtil("http://cdn.gamezone.example/img/"));
-		assertEquals("http://cdn.gamezone.example/img/icon/a.png", app.getIconUrl());
-		assertEquals("http://cdn.gamezone.example/img/p.png", app.getPosterUrl());
-		assertEquals("http://cdn.gamezone.example/a.apk", app.getAppUrl());
-		assertNull(app.getBlockUrl());
-		assertEquals(Arrays.asList("http://cdn.gamezone.example/img/s1.png", ""), app.getScreenshotList());
+		app.setIconUrl("i");
+		app.setPosterUrl("p");
+		app.setAppUrl("a");
+		app.setBlockUrl("b");
+		app.setLargeIconUrl("l");
+		app.setScreenshotList(Arrays.asList("s"));
+		app.addUrlPrefix(new IUrlUtil() {
+			public String addUrlPrefix(String uri) {
+				return "x/" + uri;
+			}
+			public List<String> addUrlPrefix(List<String> uris) {
+				return Arrays.asList("x/" + uris.get(0));
+			}
+		});
+		assertEquals(Arrays.asList("x/i", "x/p", "x/a", "x/b", "x/l", "[x/s]"), Arrays.asList(app.getIconUrl(),
+				app.getPosterUrl(), app.getAppUrl(), app.getBlockUrl(), app.getLargeIconUrl(), "" + app.getScreenshotList()));
 
 		Video v = new Video();
 		v.setStatus(2);

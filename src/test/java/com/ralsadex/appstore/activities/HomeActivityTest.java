@@ -128,11 +128,13 @@ public class HomeActivityTest {
         assertEquals("stop_update", shadowOf(app).peekNextStartedService().getAction());
         StartHome.runStartedServices();
         File list = new File(app.getFilesDir(), "cutscenes");
-        for (int i = 0; i < 50 && !new String(java.nio.file.Files.readAllBytes(list.toPath())).contains("winter_intro"); i++) {
+        File video = cached("http://cdn.gamezone.example/cutscene/winter_intro.mp4");
+        for (int i = 0; i < 50 && !video.exists(); i++) {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper();
         }
         assertTrue(new String(java.nio.file.Files.readAllBytes(list.toPath())).contains("winter_intro.mp4"));
+        assertTrue(video.exists());
     }
 
     @Test

@@ -13,7 +13,7 @@ import com.ralsadex.appstore.utils.AppUtils;
 import com.ralsadex.appstore.utils.HallManager;
 import com.ralsadex.appstore.utils.HuangHallManager;
 import com.ralsadex.appstore.utils.InstallApkHelper;
-import com.ralsadex.appstore.widget.MyToast;
+import com.ralsadex.sevencommon.widget.MyToast;
 import com.ralsadex.gamecenter.R;
 
 /**

@@ -45,7 +45,7 @@ import com.ralsadex.appstore.provider.AppContract;
 import com.ralsadex.appstore.utils.AppUtils;
 import com.ralsadex.appstore.utils.DimensManager;
 import com.ralsadex.appstore.utils.InstallApkHelper;
-import com.ralsadex.appstore.widget.ConfirmDialog;
+import com.ralsadex.sevencommon.widget.ConfirmDialog;
 import com.ralsadex.appstore.widget.FocusView;
 import com.ralsadex.gamecenter.R;
 

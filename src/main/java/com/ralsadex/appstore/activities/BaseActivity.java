@@ -11,7 +11,7 @@ import com.dataeye.channel.tv.DCPage;
 import com.ralsadex.appstore.upgrade.UpDataAppforService;
 import com.ralsadex.appstore.utils.UserManager;
 import com.ralsadex.appstore.widget.GlobalLoadingDialog;
-import com.ralsadex.appstore.widget.MyToast;
+import com.ralsadex.sevencommon.widget.MyToast;
 import com.ralsadex.gamecenter.datag.DataGAgent;
 
 import java.util.LinkedList;

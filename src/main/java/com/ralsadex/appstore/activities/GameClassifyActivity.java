@@ -37,7 +37,7 @@ import com.ralsadex.appstore.utils.URLUtils;
 import com.ralsadex.appstore.view.CategoryListItemView;
 import com.ralsadex.appstore.view.FocusImageView;
 import com.ralsadex.appstore.widget.HeaderFooterGridView;
-import com.ralsadex.appstore.widget.MyToast;
+import com.ralsadex.sevencommon.widget.MyToast;
 import com.ralsadex.gamecenter.R;
 
 import java.util.ArrayList;

@@ -50,7 +50,7 @@ import com.ralsadex.appstore.view.FocusImageView;
 import com.ralsadex.appstore.view.GameDetailListView;
 import com.ralsadex.appstore.view.GameScoreDialog;
 import com.ralsadex.appstore.view.GameStartDialog;
-import com.ralsadex.appstore.widget.MyToast;
+import com.ralsadex.sevencommon.widget.MyToast;
 import com.ralsadex.gamecenter.R;
 
 import java.util.ArrayList;

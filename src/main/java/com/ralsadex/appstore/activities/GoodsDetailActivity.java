@@ -41,7 +41,7 @@ import com.ralsadex.appstore.view.BaseDetailListView;
 import com.ralsadex.appstore.view.DetailMenuView;
 import com.ralsadex.appstore.view.FocusImageView;
 import com.ralsadex.appstore.view.GoodsDetailListView;
-import com.ralsadex.appstore.widget.MyToast;
+import com.ralsadex.sevencommon.widget.MyToast;
 import com.ralsadex.gamecenter.R;
 
 import java.util.ArrayList;

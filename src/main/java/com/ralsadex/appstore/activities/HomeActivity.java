@@ -48,7 +48,7 @@ import com.ralsadex.appstore.view.MainTabView;
 import com.ralsadex.appstore.widget.GameViewPager;
 import com.ralsadex.appstore.widget.HomeBarView;
 import com.ralsadex.appstore.widget.MGameGridView;
-import com.ralsadex.appstore.widget.MyToast;
+import com.ralsadex.sevencommon.widget.MyToast;
 import com.ralsadex.appstore.widget.RecommendShortcutView;
 import com.ralsadex.gamecenter.R;
 

@@ -37,7 +37,7 @@ import com.ralsadex.appstore.view.RealGiftsDialog;
 import com.ralsadex.appstore.view.VirtualGiftsDialog;
 import com.ralsadex.appstore.view.WinPointsDialog;
 import com.ralsadex.appstore.widget.AutoTextView;
-import com.ralsadex.appstore.widget.MyToast;
+import com.ralsadex.sevencommon.widget.MyToast;
 import com.ralsadex.gamecenter.R;
 
 import java.util.List;

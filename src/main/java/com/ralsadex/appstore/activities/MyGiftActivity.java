@@ -14,7 +14,7 @@ import com.ralsadex.appstore.adapter.GiftPagerAdapter;
 import com.ralsadex.appstore.bean.NewPlayerWinningResult;
 import com.ralsadex.appstore.utils.JSONParser;
 import com.ralsadex.appstore.utils.QrUtils;
-import com.ralsadex.appstore.widget.MyToast;
+import com.ralsadex.sevencommon.widget.MyToast;
 import com.ralsadex.gamecenter.R;
 
 import java.util.List;

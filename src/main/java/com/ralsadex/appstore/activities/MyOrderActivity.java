@@ -25,7 +25,7 @@ import com.ralsadex.appstore.utils.OrderUtil;
 import com.ralsadex.appstore.utils.URLUtils;
 import com.ralsadex.appstore.utils.UserManager;
 import com.ralsadex.appstore.view.FocusImageView;
-import com.ralsadex.appstore.widget.MyToast;
+import com.ralsadex.sevencommon.widget.MyToast;
 import com.ralsadex.gamecenter.R;
 
 import java.text.SimpleDateFormat;

@@ -24,7 +24,7 @@ import com.ralsadex.appstore.utils.InstallApkHelper;
 import com.ralsadex.appstore.utils.JSONParser;
 import com.ralsadex.appstore.utils.TencentHallManager;
 import com.ralsadex.appstore.view.DownloadPromptDialog;
-import com.ralsadex.appstore.widget.MyToast;
+import com.ralsadex.sevencommon.widget.MyToast;
 import com.ralsadex.gamecenter.R;
 
 import java.io.File;

@@ -32,7 +32,7 @@ import com.ralsadex.appstore.view.GoodsRefundAddresDialog;
 import com.ralsadex.appstore.view.PurchaseGetQRGoodsInfoDialog;
 import com.ralsadex.appstore.view.ReturnOfGoodsRefundDialog;
 import com.ralsadex.appstore.view.VirtualGoodPasswordDialog;
-import com.ralsadex.appstore.widget.MyToast;
+import com.ralsadex.sevencommon.widget.MyToast;
 import com.ralsadex.gamecenter.R;
 import com.ralsadex.usercenter.sdk.IPayListener;
 import com.ralsadex.usercenter.sdk.TradeInfo;

@@ -22,7 +22,7 @@ import com.ralsadex.appstore.view.AddressSelectView;
 import com.ralsadex.appstore.view.RuleSelectView;
 import com.ralsadex.appstore.view.VirtualGoodsView;
 import com.ralsadex.appstore.widget.MViewPager;
-import com.ralsadex.appstore.widget.MyToast;
+import com.ralsadex.sevencommon.widget.MyToast;
 import com.ralsadex.gamecenter.R;
 
 import java.util.ArrayList;

@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import com.ralsadex.appstore.utils.GameLog;
 import com.ralsadex.appstore.view.FocusImageView;
-import com.ralsadex.appstore.widget.MyToast;
+import com.ralsadex.sevencommon.widget.MyToast;
 import com.ralsadex.gamecenter.R;
 
 /**

@@ -32,7 +32,7 @@ import com.ralsadex.appstore.utils.UserManager;
 import com.ralsadex.appstore.view.FocusImageView;
 import com.ralsadex.appstore.view.GameScoreDetailDialog;
 import com.ralsadex.appstore.view.GameScoreRuleDialog;
-import com.ralsadex.appstore.widget.MyToast;
+import com.ralsadex.sevencommon.widget.MyToast;
 import com.ralsadex.gamecenter.R;
 
 import java.util.List;

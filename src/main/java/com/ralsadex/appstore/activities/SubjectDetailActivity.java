@@ -53,7 +53,7 @@ import com.ralsadex.appstore.utils.URLUtils;
 import com.ralsadex.appstore.view.ScrollGridView;
 import com.ralsadex.appstore.widget.AppIconView;
 import com.ralsadex.appstore.widget.FocusView;
-import com.ralsadex.appstore.widget.MyToast;
+import com.ralsadex.sevencommon.widget.MyToast;
 import com.ralsadex.gamecenter.R;
 
 import java.util.ArrayList;

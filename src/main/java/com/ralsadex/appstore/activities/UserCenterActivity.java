@@ -24,7 +24,7 @@ import com.ralsadex.appstore.utils.BitmapUtils;
 import com.ralsadex.appstore.utils.UserManager;
 import com.ralsadex.appstore.view.FocusImageView;
 import com.ralsadex.appstore.view.UserCenterItemView;
-import com.ralsadex.appstore.widget.MyToast;
+import com.ralsadex.sevencommon.widget.MyToast;
 import com.ralsadex.gamecenter.R;
 
 /**

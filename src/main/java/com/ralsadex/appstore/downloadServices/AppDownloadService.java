@@ -31,7 +31,7 @@ import com.ralsadex.appstore.utils.JSONParser;
 import com.ralsadex.appstore.utils.StorageUtils;
 import com.ralsadex.appstore.utils.URLUtils;
 import com.ralsadex.appstore.utils.UserManager;
-import com.ralsadex.appstore.widget.MyToast;
+import com.ralsadex.sevencommon.widget.MyToast;
 import com.ralsadex.gamecenter.R;
 import com.ralsadex.gamecenter.datag.DataGAgent;
 

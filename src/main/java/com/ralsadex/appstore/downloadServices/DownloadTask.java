@@ -12,7 +12,7 @@ import com.ralsadex.appstore.downloader.DownloadProgressListener;
 import com.ralsadex.appstore.downloader.FileDownloader;
 import com.ralsadex.appstore.utils.AppConst;
 import com.ralsadex.appstore.utils.AppDownloadStateUtils;
-import com.ralsadex.appstore.widget.MyToast;
+import com.ralsadex.sevencommon.widget.MyToast;
 import com.ralsadex.gamecenter.R;
 
 /**

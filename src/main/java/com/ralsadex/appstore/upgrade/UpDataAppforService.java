@@ -19,7 +19,7 @@ import com.ralsadex.appstore.utils.GameLog;
 import com.ralsadex.appstore.utils.InstallApkHelper;
 import com.ralsadex.appstore.utils.URLUtils;
 import com.ralsadex.appstore.view.UpgradeDialog;
-import com.ralsadex.appstore.widget.MyToast;
+import com.ralsadex.sevencommon.widget.MyToast;
 import com.ralsadex.gamecenter.R;
 
 import java.io.BufferedReader;

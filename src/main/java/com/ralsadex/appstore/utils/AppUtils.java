@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import com.ralsadex.appstore.entity.UpdateItem;
 import com.ralsadex.appstore.provider.AppContract;
-import com.ralsadex.appstore.widget.MyToast;
+import com.ralsadex.sevencommon.widget.MyToast;
 import com.ralsadex.gamecenter.R;
 
 import java.text.DecimalFormat;

@@ -35,7 +35,7 @@ import com.ralsadex.appstore.utils.JSONParser;
 import com.ralsadex.appstore.utils.Offset;
 import com.ralsadex.appstore.utils.URLUtils;
 import com.ralsadex.appstore.utils.UserManager;
-import com.ralsadex.appstore.widget.MyToast;
+import com.ralsadex.sevencommon.widget.MyToast;
 import com.ralsadex.gamecenter.R;
 import com.ralsadex.usercenter.sdk.IAddressListener;
 import com.ralsadex.usercenter.sdk.IPayListener;

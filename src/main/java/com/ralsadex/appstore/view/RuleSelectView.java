@@ -24,7 +24,7 @@ import com.ralsadex.appstore.utils.GameLog;
 import com.ralsadex.appstore.utils.JSONParser;
 import com.ralsadex.appstore.utils.URLUtils;
 import com.ralsadex.appstore.utils.UserManager;
-import com.ralsadex.appstore.widget.MyToast;
+import com.ralsadex.sevencommon.widget.MyToast;
 import com.ralsadex.gamecenter.R;
 
 import java.util.List;

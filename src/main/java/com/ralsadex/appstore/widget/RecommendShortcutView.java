@@ -34,6 +34,7 @@ import com.ralsadex.appstore.utils.JSONParser;
 import com.ralsadex.appstore.utils.ScalingUtilities;
 import com.ralsadex.appstore.utils.TencentHallManager;
 import com.ralsadex.gamecenter.R;
+import com.ralsadex.sevencommon.widget.MyToast;
 
 import java.io.File;
 import java.io.Serializable;

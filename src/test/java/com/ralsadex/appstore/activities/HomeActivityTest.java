@@ -246,10 +246,12 @@ public class HomeActivityTest {
 
     @Test
     public void homeBarShowsLoginAndTheClockAndASecondBackExits() throws Exception {
+        SimpleDateFormat clock = new SimpleDateFormat("hh:mm a", Locale.getDefault());
+        String before = clock.format(new Date());
         HomeActivity home = StartHome.launch().get();
         assertEquals(app.getString(R.string.home_bar_login), ((TextView) home.findViewById(R.id.home_usercenter)).getText().toString());
-        assertEquals(new SimpleDateFormat("hh:mm a", Locale.getDefault()).format(new Date()),
-                ((TextView) home.findViewById(R.id.home_time)).getText().toString());
+        String shown = ((TextView) home.findViewById(R.id.home_time)).getText().toString();
+        assertTrue(shown, shown.equals(before) || shown.equals(clock.format(new Date())));
         key(home, KeyEvent.KEYCODE_DPAD_UP);
         assertTrue(home.getWindow().getDecorView().findFocus() instanceof HomeBarView);
         home.findViewById(R.id.home_usercenter).performClick();

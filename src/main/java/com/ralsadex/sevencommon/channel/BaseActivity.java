@@ -62,7 +62,7 @@ public class BaseActivity extends Activity {
     private void show(String channel) {
         if (!TextUtils.isEmpty(channel)) {
             Intent intent = new Intent("com.ralsadex.channel.StartChannelService");
-            intent.setPackage(ChannelContract.AUTHORITY);
+            intent.setPackage("com.ralsadex.channel");
             try {
                 // If parsing fails the extra is left out, but the "showChannelNum" command is
                 // still sent.

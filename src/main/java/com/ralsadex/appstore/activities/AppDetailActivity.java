@@ -240,6 +240,7 @@ public class AppDetailActivity extends BaseActivity {
                         if (nowTime - lastClickInstallTime > 400) { // 判断快速点击
                             Intent intent = new Intent();
                             intent.setAction("com.ralsadex.gamecenter.downloadServices.AppDownloadService");
+                            intent.setPackage(getPackageName());
                             intent.putExtra("appid", appId);
                             intent.putExtra("Resource", "detail");
                             intent.putExtra("Type", "download");

@@ -331,6 +331,7 @@ public class DownloadManageActivity extends BaseActivity {
 									|| status.equals("install_failed_unknow_package")) {
 								Intent intent = new Intent();
 								intent.setAction("com.ralsadex.gamecenter.downloadServices.cancel");
+								intent.setPackage(getPackageName());
 								intent.putExtra("appid", currentId);
 								startService(intent);
 							}
@@ -355,6 +356,7 @@ public class DownloadManageActivity extends BaseActivity {
 										|| status.equals("ready")) {
 									// 暂停下载
 									intent.setAction("com.ralsadex.gamecenter.downloadServices.stopDownload");
+									intent.setPackage(getPackageName());
 									intent.putExtra("appid", currentId);
 									startService(intent);
 								} else if (status.equals("pause")
@@ -363,6 +365,7 @@ public class DownloadManageActivity extends BaseActivity {
 										|| status.equals("unknown")) {
 									// 暂停状态下继续下载
 									intent.setAction("com.ralsadex.gamecenter.downloadServices.AppDownloadService");
+									intent.setPackage(getPackageName());
 									intent.putExtra("appid", currentId);
 									intent.putExtra("Resource", "download_manage");
 									intent.putExtra("Type", "download");

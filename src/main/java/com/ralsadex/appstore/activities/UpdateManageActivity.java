@@ -165,6 +165,7 @@ public class UpdateManageActivity extends BaseActivity {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Intent intent = new Intent();
 				intent.setAction("com.ralsadex.gamecenter.downloadServices.AppDownloadService");
+				intent.setPackage(getPackageName());
 				intent.putExtra("appid", updateAppList.get(position).getId());
 				intent.putExtra("Resource", "update");
 				intent.putExtra("Type", "download");

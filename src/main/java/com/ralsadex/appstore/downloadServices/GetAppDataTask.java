@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.Message;
 
-import com.ralsadex.appstore.utils.AppLog;
+import com.ralsadex.appstore.utils.GameLog;
 import com.ralsadex.appstore.utils.DeviceUtils;
 import com.ralsadex.gamecenter.R;
 import com.ralsadex.project7.boss.application.app.valueobject.App;
@@ -77,7 +77,7 @@ public class GetAppDataTask extends AsyncTask<String, String, App> {
 
             data = HTTPUtils.httpPostString(GET_APP_INFO_URL, temp.toString(),
                     true, mContext);
-            AppLog.i(TAG, "data: " + data);
+            GameLog.i(TAG, "data: " + data);
             if (StringUtils.isNotEmpty(data)) {
                 // Only the "result" object is mapped to App. A body without it throws
                 // JSONException, which is caught below.

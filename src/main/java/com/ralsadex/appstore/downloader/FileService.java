@@ -91,7 +91,7 @@ public class FileService {
 	 * 创建文件所在的文件夹，如果不存在
 	 * @param fileSavePath 文件绝对路径
 	 */
-	private void createFileDir(String fileSavePath) {
+	void createFileDir(String fileSavePath) {
 		// The path must contain '/'. Otherwise lastIndexOf returns -1 and substring throws.
 		String fileDir = fileSavePath.substring(0, fileSavePath.lastIndexOf('/'));
 		File fileSaveDir = new File(fileDir);

@@ -1,5 +1,7 @@
 package com.ralsadex.appstore.upgrade;
 
+import com.ralsadex.appstore.entity.UpgradeInfo;
+
 import org.codehaus.jackson.annotate.JsonProperty;
 
 public class UpdateGsonBean {
@@ -11,7 +13,7 @@ public class UpdateGsonBean {
     private String error_msg;
     
     @JsonProperty("data")
-    private UpdateInfoBean updateInfo;
+    private UpgradeInfo updateInfo;
     
     
     public int getErrorCode() {
@@ -19,7 +21,7 @@ public class UpdateGsonBean {
     }
     
     
-    public UpdateInfoBean getUpdateInfo() {
+    public UpgradeInfo getUpdateInfo() {
         return updateInfo;
     }
     

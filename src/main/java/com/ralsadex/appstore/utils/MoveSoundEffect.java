@@ -13,7 +13,7 @@ public class MoveSoundEffect {
 	}
 	
 	public static void playMove(View v){
-		AppLog.i(TAG, "  playMove ");
+		GameLog.i(TAG, "  playMove ");
 		if(v != null){
 			v.playSoundEffect(SoundEffectConstants.NAVIGATION_DOWN);
 		}
@@ -57,7 +57,7 @@ public class MoveSoundEffect {
 				break;
 			}
 			if(next != null){
-				AppLog.i(TAG, "  get next focus view :"+next.getId());
+				GameLog.i(TAG, "  get next focus view :"+next.getId());
 				if(next.getId() == currentView.getId() && next == currentView){
 					playError();
 				}else{
@@ -67,7 +67,7 @@ public class MoveSoundEffect {
 					return false;
 				}
 			}else{
-				AppLog.i(TAG, "  no next focus view :");
+				GameLog.i(TAG, "  no next focus view :");
 				if(playMiss){
 					playError();
 				}

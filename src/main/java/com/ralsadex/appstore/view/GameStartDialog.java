@@ -69,6 +69,7 @@ public class GameStartDialog extends AlertDialog {
 		super.show();
 		Intent intent = new Intent();
 		intent.setAction("com.ralsadex.gamecenter.downloadServices.AppDownloadService");
+		intent.setPackage(getContext().getPackageName());
 		intent.putExtra("appid", mApp.getId());
 		intent.putExtra("Resource", "detail");
 		intent.putExtra("Type", "download");
@@ -89,6 +90,7 @@ public class GameStartDialog extends AlertDialog {
 			// 关闭当前下载
 			Intent intent = new Intent();
 			intent.setAction("com.ralsadex.gamecenter.downloadServices.stopDownload");
+			intent.setPackage(getContext().getPackageName());
 			intent.putExtra("appid", mApp.getId());
 			getContext().startService(intent);
 		}

@@ -35,6 +35,10 @@ final class StoreApi {
     /** The JSON answer for a store endpoint, or null when the path is not one of the store's. */
     static String answer(StubServer.Request request) {
         switch (request.path) {
+            case "/game_api/getStoreAppById":
+                return storeAppById(request);
+            case "/game_api/reportInstalldata":
+                return reportInstall(request);
             case "/store_column/v3/storeColumns":
                 return storeColumns(request);
             case "/game_api/getCutscenes":
@@ -73,6 +77,44 @@ final class StoreApi {
             result.add(copy);
         }
         return ok(result);
+    }
+
+    /**
+     * The app with this id: its data as baseInfo, plus the APK this server holds for it
+     * (files/apk/&lt;packageName&gt;_&lt;versionName&gt;.apk) as appUrl and its size in MB.
+     */
+    private static String storeAppById(StubServer.Request request) {
+        JsonObject app = request.param("id") == null ? null : find("apps", "id", request.param("id"));
+        if (app == null) {
+            return error("10404", "no such app");
+        }
+        JsonObject baseInfo = app.deepCopy();
+        baseInfo.remove("id");
+        baseInfo.remove("type");
+        String apk = "/apk/" + app.get("packageName").getAsString() + "_" + app.get("versionName").getAsString() + ".apk";
+        java.io.File file = StubServer.dataFile("files" + apk);
+        if (file.isFile()) {
+            baseInfo.addProperty("appUrl", "http://cdn.gamezone.example" + apk);
+            baseInfo.addProperty("size", file.length() / (1024.0 * 1024.0));
+        }
+        JsonObject result = new JsonObject();
+        result.add("id", app.get("id"));
+        result.add("baseInfo", baseInfo);
+        return ok(result);
+    }
+
+    /** Installs reported per app id (reportInstalldata). */
+    private static final Map<String, Integer> installs = new HashMap<>();
+
+    /** Counts the installs reported for an app; the answer is the count so far. */
+    private static String reportInstall(StubServer.Request request) {
+        String appid = request.param("appid");
+        if (appid == null || appid.isEmpty()) {
+            return error("10001", "appid required");
+        }
+        synchronized (installs) {
+            return ok(new JsonPrimitive(installs.merge(appid, 1, Integer::sum)));
+        }
     }
 
     /** Cutscenes whose expiryTime has not passed. */

@@ -1,0 +1,176 @@
+package com.ralsadex.appstore.downloadServices;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.database.ContentObserver;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Environment;
+
+import com.ralsadex.appstore.BoxProcess;
+import com.ralsadex.appstore.StartHome;
+import com.ralsadex.appstore.downloader.FileService;
+import com.ralsadex.appstore.provider.AppContract;
+import com.ralsadex.appstore.utils.AppConst;
+import com.ralsadex.appstore.utils.JSONParser;
+import com.ralsadex.appstore.view.GameStartDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowStatFs;
+
+import stubs.server.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = BoxProcess.class)
+public class AppDownloadServiceTest {
+    private static final Uri DOWNLOAD = Uri.withAppendedPath(AppContract.AUTHORITY_URI, "download");
+    private static final String URL = "http://cdn.gamezone.example/apk/com.funplay.tv.racing_1.2.0.apk";
+    private static final byte[] APK = read(new File("stubs/data/files/apk/com.funplay.tv.racing_1.2.0.apk"));
+    private Application app;
+    private File apk;
+
+    @Before
+    public void setUp() throws Exception {
+        StubServer.start();
+        app = RuntimeEnvironment.getApplication();
+        // The box: free space on /data, and the program's data directory (/data/data/<package>) is the sandbox's.
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1000000, 1000000, 1000000);
+        java.lang.reflect.Field dir = AppConst.class.getDeclaredField("SAVE_DIR");
+        dir.setAccessible(true);
+        dir.set(null, app.getApplicationInfo().dataDir + "/download/");
+        apk = new File(app.getApplicationInfo().dataDir + "/download/com.funplay.tv.racing_1.2.0.apk");
+        app.getContentResolver().delete(DOWNLOAD, null, null);
+        new FileService(app).delete(URL);
+        StartHome.runStartedServices();
+    }
+
+    @Test
+    public void theStartGameDialogDownloadsAndInstallsTheGame() throws Exception {
+        List<String> states = new ArrayList<>();
+        app.getContentResolver().registerContentObserver(DOWNLOAD, true, new ContentObserver(null) {
+            @Override
+            public synchronized void onChange(boolean selfChange) {
+                String state = status();
+                if (state != null && (states.isEmpty() || !state.equals(states.get(states.size() - 1)))) {
+                    states.add(state);
+                }
+            }
+        });
+        GameStartDialog dialog = new GameStartDialog(Robolectric.setupActivity(Activity.class));
+        dialog.setApp(JSONParser.parseStoreApp("{\"id\":\"1001\",\"baseInfo\":{\"title\":\"极速狂飙\",\"packageName\":\"com.funplay.tv.racing\"}}"));
+        dialog.show();
+        byte[] handedOver = runUntil("install_successed");
+        assertEquals(List.of("waiting", "ready", "downloading", "download_successed", "installing", "install_successed"), states);
+        assertArrayEquals(APK, handedOver);
+        assertFalse(apk.exists());
+        assertTrue(new FileService(app).getData(URL).isEmpty());
+        Cursor c = app.getContentResolver().query(Uri.withAppendedPath(AppContract.AUTHORITY_URI, "installed_app"), null,
+                "app_id=?", new String[] { "1001" }, null);
+        assertTrue(c.moveToFirst());
+        assertEquals("com.funplay.tv.racing", c.getString(c.getColumnIndex("packagename")));
+        assertEquals("c01", c.getString(c.getColumnIndex("categoryid")));
+        c.close();
+    }
+
+    @Test
+    public void aPausedDownloadResumesFromTheSavedThreadPosition() throws Exception {
+        ContentValues row = new ContentValues();
+        row.put("appid", "1001");
+        row.put("downloadstatus", "pause");
+        row.put("downloadurl", URL);
+        row.put("downloaddiskpath", apk.getPath());
+        app.getContentResolver().insert(DOWNLOAD, row);
+        apk.getParentFile().mkdirs();
+        Files.write(apk.toPath(), new byte[APK.length]);
+        new FileService(app).save(URL, Map.of(1, 400));
+        // The download manager's "continue" on a paused row.
+        app.startService(new Intent("com.ralsadex.gamecenter.downloadServices.AppDownloadService")
+                .setPackage(app.getPackageName()).putExtra("appid", "1001")
+                .putExtra("Resource", "download_manage").putExtra("Type", "download"));
+        byte[][] file = new byte[1][];
+        app.getContentResolver().registerContentObserver(DOWNLOAD, true, new ContentObserver(null) {
+            @Override
+            public synchronized void onChange(boolean selfChange) {
+                if (file[0] == null && "download_successed".equals(status())) {
+                    file[0] = read(apk);
+                }
+            }
+        });
+        runUntil("install_failed");
+        // The 400 bytes on disk stay as they are; the rest comes with a Range request from byte 400.
+        for (int i = 0; i < APK.length; i++) {
+            assertEquals("byte " + i, i < 400 ? 0 : APK[i], file[0][i]);
+        }
+        // Those zeros make an archive the installer cannot parse: the file is deleted.
+        assertFalse(apk.exists());
+    }
+
+    /**
+     * The platform runs the download service for the intents the program sends; the box's installer
+     * service (the host's part) installs the package and the platform announces it. Runs until the
+     * row reaches the state; returns the bytes handed to the installer, if any.
+     */
+    private byte[] runUntil(String state) throws Exception {
+        byte[] handedOver = null;
+        for (int i = 0; i < 300 && !state.equals(status()); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+            Intent intent;
+            while ((intent = shadowOf(app).getNextStartedService()) != null) {
+                if (intent.getAction() != null && intent.getAction().startsWith("com.ralsadex.gamecenter.downloadServices.")) {
+                    assertEquals(AppDownloadService.class.getName(),
+                            app.getPackageManager().resolveService(intent, 0).serviceInfo.name);
+                    Robolectric.buildService(AppDownloadService.class, intent).create().startCommand(0, 1);
+                } else if ("com.ralsadex.packageinstaller".equals(intent.getPackage())) {
+                    handedOver = read(new File(Uri.parse(intent.getStringExtra("uri")).getPath()));
+                    String pkg = intent.getStringExtra("currentPackageName");
+                    PackageInfo info = new PackageInfo();
+                    info.packageName = pkg;
+                    info.applicationInfo = new android.content.pm.ApplicationInfo();
+                    info.applicationInfo.packageName = pkg;
+                    shadowOf(app.getPackageManager()).installPackage(info);
+                    app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + pkg)));
+                }
+            }
+        }
+        assertEquals(state, status());
+        return handedOver;
+    }
+
+    private String status() {
+        Cursor c = app.getContentResolver().query(DOWNLOAD, null, "appid=?", new String[] { "1001" }, null);
+        String status = c.moveToFirst() ? c.getString(c.getColumnIndex("downloadstatus")) : null;
+        c.close();
+        return status;
+    }
+
+    private static byte[] read(File file) {
+        try {
+            return Files.readAllBytes(file.toPath());
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}

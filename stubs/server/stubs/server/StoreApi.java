@@ -2,7 +2,8 @@
  * Stand-in for the store server's JSON endpoints (see StubServer): answers from stubs/data/store.json
  * and the request. Home columns (filtered by device type), start cutscenes (unexpired ones), the
  * Tencent-zone apps, the update check of installed packages, the self-upgrade plan, the third-party
- * hall APK address and the game start report.
+ * hall APK address, the game start report, the game categories (from the apps' categoryId) with their
+ * apps a page at a time, a topic with its apps, and the mall's categories with their goods a page at a time.
  */
 package stubs.server;
 
@@ -22,6 +23,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.TreeMap;
 
 final class StoreApi {
     /** Times in the data and the answers, e.g. "2026-12-01 08:00:00". */
@@ -49,6 +51,16 @@ final class StoreApi {
                 return thirdHall(request);
             case "/game_api/openStoreApp":
                 return openStoreApp(request);
+            case "/game_api/getAllStoreAppCategory":
+                return appCategories();
+            case "/game_api/getStoreAppBycategory":
+                return categoryApps(request);
+            case "/game_api/getStoreAppTopic":
+                return topic(request);
+            case "/tmall/v3/mallCategorys":
+                return mallCategories();
+            case "/tmall/v3/categoryGoods":
+                return categoryGoods(request);
             default:
                 return null;
         }
@@ -160,6 +172,111 @@ final class StoreApi {
             int count = starts.merge(packageName, 1, Integer::sum);
             return ok(new JsonPrimitive(count));
         }
+    }
+
+    /** The categories the apps name, in id order, and the picture of the category bar. */
+    private static String appCategories() {
+        Map<String, String> names = new TreeMap<>();
+        for (JsonElement e : array("apps")) {
+            JsonObject app = e.getAsJsonObject();
+            names.put(app.get("categoryId").getAsString(), app.get("category").getAsString());
+        }
+        JsonArray list = new JsonArray();
+        names.forEach((id, name) -> {
+            JsonObject category = new JsonObject();
+            category.addProperty("id", id);
+            category.addProperty("name", name);
+            list.add(category);
+        });
+        JsonObject result = new JsonObject();
+        result.add("listContent", list);
+        result.add("backgrandIconUrl", StubServer.data().get("categoryBarIcon"));
+        return ok(result);
+    }
+
+    /** The apps of CategoryId, page pageNum (from 1) of pageSize. */
+    private static String categoryApps(StubServer.Request request) {
+        List<JsonObject> apps = categoryPage(request, "apps", "CategoryId", "pageNum", 1);
+        if (apps == null) {
+            return error("10001", "CategoryId, pageNum and pageSize required");
+        }
+        JsonArray result = new JsonArray();
+        apps.forEach(app -> result.add(simpleApp(app)));
+        return ok(result);
+    }
+
+    /** The topic topicId: its posters (the second is the page background) and its apps in the topic's order. */
+    private static String topic(StubServer.Request request) {
+        JsonObject topic = find("topics", "id", String.valueOf(request.param("topicId")));
+        if (topic == null) {
+            return error("10404", "no such topic");
+        }
+        JsonArray contents = new JsonArray();
+        for (JsonElement id : topic.getAsJsonArray("appIds")) {
+            JsonObject app = find("apps", "id", id.getAsString());
+            if (app != null) {
+                contents.add(simpleApp(app));
+            }
+        }
+        JsonObject result = pick(topic, "title", "posterList");
+        result.add("contents", contents);
+        return ok(result);
+    }
+
+    private static String mallCategories() {
+        JsonObject mall = StubServer.data().getAsJsonObject("mall");
+        JsonObject result = new JsonObject();
+        result.add("icon", mall.get("icon"));
+        result.add("list", mall.get("categories").deepCopy());
+        return ok(result);
+    }
+
+    /** The goods of categoryId, page pageNumber (from 0) of pageSize. */
+    private static String categoryGoods(StubServer.Request request) {
+        List<JsonObject> goods = categoryPage(request, "goods", "categoryId", "pageNumber", 0);
+        if (goods == null) {
+            return error("10001", "categoryId, pageNumber and pageSize required");
+        }
+        JsonArray content = new JsonArray();
+        goods.forEach(item -> content.add(pick(item, "id", "icon", "title", "shortRecommend")));
+        JsonObject result = new JsonObject();
+        result.add("content", content);
+        return ok(result);
+    }
+
+    /** An app as categories and topics list it. */
+    private static JsonObject simpleApp(JsonObject app) {
+        JsonObject o = pick(app, "type", "packageName", "iconUrl", "largeIconUrl", "shortRecommend", "versionCode");
+        o.add("contentId", app.get("id"));
+        o.add("contentTitle", app.get("title"));
+        return o;
+    }
+
+    /**
+     * One page of the entries of list whose categoryId is the request's idParam: page pageParam (counted
+     * from first) of pageSize entries; null when the category is missing or the page or size is not a number.
+     */
+    private static List<JsonObject> categoryPage(StubServer.Request request, String list, String idParam,
+            String pageParam, int first) {
+        String categoryId = request.param(idParam);
+        int size;
+        int from;
+        try {
+            size = Integer.parseInt(request.param("pageSize"));
+            from = (Integer.parseInt(request.param(pageParam)) - first) * size;
+        } catch (NumberFormatException e) {
+            return null;
+        }
+        if (categoryId == null || categoryId.isEmpty() || from < 0 || size <= 0) {
+            return null;
+        }
+        List<JsonObject> all = new ArrayList<>();
+        for (JsonElement e : array(list)) {
+            if (e.getAsJsonObject().get("categoryId").getAsString().equals(categoryId)) {
+                all.add(e.getAsJsonObject());
+            }
+        }
+        return all.subList(Math.min(from, all.size()), Math.min(from + size, all.size()));
     }
 
     private static JsonArray array(String name) {

@@ -112,8 +112,8 @@ public class SubjectDetailActivity extends BaseActivity {
 			noDataView.setVisibility(View.INVISIBLE);
 			transY = PropertyValuesHolder.ofFloat("translationY", 0);
 			transX = PropertyValuesHolder.ofFloat("translationX", 0);
-			pWidth = PropertyValuesHolder.ofInt("mWidth", 0);
-			pHeight = PropertyValuesHolder.ofInt("mHeight", 0);
+			pWidth = PropertyValuesHolder.ofInt("w", 0);
+			pHeight = PropertyValuesHolder.ofInt("h", 0);
 			transAnimator = new ObjectAnimator();
 			transAnimator.setDuration(200);
 			createViews();

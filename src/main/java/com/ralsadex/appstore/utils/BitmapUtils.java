@@ -71,6 +71,48 @@ public class BitmapUtils {
         return clip(square, size / 2f);
     }
 
+    /**
+     * 缩放到 w x h（专题页先缩小背景再做模糊）。
+     */
+    public static Bitmap scaleByWH(Bitmap bitmap, int w, int h, Context context) {
+        return Bitmap.createScaledBitmap(bitmap, w, h, true);
+    }
+
+    /**
+     * 软件模糊（RenderScript 不可用时）：横竖两遍半径 10 的均值模糊。
+     */
+    public static Bitmap blurImage(Bitmap bitmap) {
+        int w = bitmap.getWidth(), h = bitmap.getHeight();
+        int[] pixels = new int[w * h];
+        bitmap.getPixels(pixels, 0, w, 0, 0, w, h);
+        pixels = boxBlur(boxBlur(pixels, w, h, 1, w), w, h, w, 1);
+        Bitmap out = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        out.setPixels(pixels, 0, w, 0, 0, w, h);
+        return out;
+    }
+
+    /** 沿一个方向求均值：step 是同一行（列）里相邻像素的下标差，lineStep 是相邻行（列）的。 */
+    private static int[] boxBlur(int[] in, int w, int h, int step, int lineStep) {
+        int radius = 10;
+        int lines = step == 1 ? h : w, length = step == 1 ? w : h;
+        int[] out = new int[in.length];
+        for (int line = 0; line < lines; line++) {
+            for (int i = 0; i < length; i++) {
+                int a = 0, r = 0, g = 0, b = 0, n = 0;
+                for (int k = Math.max(0, i - radius); k <= Math.min(length - 1, i + radius); k++) {
+                    int c = in[line * lineStep + k * step];
+                    a += c >>> 24;
+                    r += (c >> 16) & 0xff;
+                    g += (c >> 8) & 0xff;
+                    b += c & 0xff;
+                    n++;
+                }
+                out[line * lineStep + i * step] = (a / n) << 24 | (r / n) << 16 | (g / n) << 8 | b / n;
+            }
+        }
+        return out;
+    }
+
     private static Bitmap clip(Bitmap bitmap, float radius) {
         Bitmap out = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(out);

@@ -128,11 +128,13 @@ public class HomeActivityTest {
         assertEquals("stop_update", shadowOf(app).peekNextStartedService().getAction());
         StartHome.runStartedServices();
         File list = new File(app.getFilesDir(), "cutscenes");
-        for (int i = 0; i < 50 && !new String(java.nio.file.Files.readAllBytes(list.toPath())).contains("winter_intro"); i++) {
+        File video = cached("http://cdn.gamezone.example/cutscene/winter_intro.mp4");
+        for (int i = 0; i < 50 && !video.exists(); i++) {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper();
         }
         assertTrue(new String(java.nio.file.Files.readAllBytes(list.toPath())).contains("winter_intro.mp4"));
+        assertTrue(video.exists());
     }
 
     @Test
@@ -201,8 +203,7 @@ public class HomeActivityTest {
         // On the box an app that is not installed cannot be started: the tile says so.
         shadowOf(app).checkActivities(true);
         tiles.get(12).performClick();
-        assertEquals("不支持该类型跳转",
-                ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.message)).getText().toString());
+        assertEquals("不支持该类型跳转", latestPrompt());
     }
 
     @Test
@@ -245,10 +246,12 @@ public class HomeActivityTest {
 
     @Test
     public void homeBarShowsLoginAndTheClockAndASecondBackExits() throws Exception {
+        SimpleDateFormat clock = new SimpleDateFormat("hh:mm a", Locale.getDefault());
+        String before = clock.format(new Date());
         HomeActivity home = StartHome.launch().get();
         assertEquals(app.getString(R.string.home_bar_login), ((TextView) home.findViewById(R.id.home_usercenter)).getText().toString());
-        assertEquals(new SimpleDateFormat("hh:mm a", Locale.getDefault()).format(new Date()),
-                ((TextView) home.findViewById(R.id.home_time)).getText().toString());
+        String shown = ((TextView) home.findViewById(R.id.home_time)).getText().toString();
+        assertTrue(shown, shown.equals(before) || shown.equals(clock.format(new Date())));
         key(home, KeyEvent.KEYCODE_DPAD_UP);
         assertTrue(home.getWindow().getDecorView().findFocus() instanceof HomeBarView);
         home.findViewById(R.id.home_usercenter).performClick();
@@ -257,8 +260,7 @@ public class HomeActivityTest {
         assertEquals(ManagerActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         key(home, KeyEvent.KEYCODE_DPAD_DOWN);
         key(home, KeyEvent.KEYCODE_BACK);
-        assertEquals(app.getString(R.string.press_back_to_exit),
-                ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.message)).getText().toString());
+        assertEquals(app.getString(R.string.press_back_to_exit), latestPrompt());
         assertFalse(home.isFinishing());
         key(home, KeyEvent.KEYCODE_BACK);
         assertTrue(home.isFinishing());
@@ -280,6 +282,38 @@ public class HomeActivityTest {
         ShadowLooper.idleMainLooper(4, java.util.concurrent.TimeUnit.SECONDS);
         assertEquals("tv.huan.le.live.MainActivity", shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertTrue(hall.isFinishing());
+    }
+
+    @Test
+    public void hallTileDownloadsAndInstallsTheHallWhenItCannotBeStarted() throws Exception {
+        shadowOf(app).checkActivities(true);
+        HomeActivity home = StartHome.launch().get();
+        RecommendShortcutView hall = tiles(home, 12).get(0);
+        hall.performClick();
+        String done = app.getString(R.string.loaded_success);
+        List<String> installed = new ArrayList<>();
+        for (int i = 0; i < 200 && !done.equals(latestPrompt()); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            Intent service;
+            while ((service = shadowOf(app).getNextStartedService()) != null) {
+                // The box's installer service installs the package, and the platform announces it.
+                if ("com.ralsadex.packageinstaller".equals(service.getPackage())) {
+                    String pkg = service.getStringExtra("currentPackageName");
+                    installed.add(pkg);
+                    install(shadowOf(app.getPackageManager()), pkg, pkg + ".hall.MainActivity", 1, 0);
+                    app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + pkg)));
+                }
+            }
+        }
+        assertEquals(done, latestPrompt());
+        assertEquals("com.tencent.tvgamehall", installed.get(0));
+    }
+
+    private static String latestPrompt() {
+        android.widget.Toast toast = ShadowToast.getLatestToast();
+        TextView message = toast == null || toast.getView() == null ? null : toast.getView().findViewById(R.id.message);
+        return message != null ? message.getText().toString() : ShadowToast.getTextOfLatestToast();
     }
 
     private static String cut(String url, String from, String to) {

@@ -78,7 +78,7 @@ public class AppDownloadServiceTest {
                 }
             }
         });
-        GameStartDialog dialog = new GameStartDialog(Robolectric.setupActivity(Activity.class));
+        GameStartDialog dialog = new GameStartDialog(Robolectric.buildActivity(Activity.class).setup().get());
         dialog.setApp(JSONParser.parseStoreApp("{\"id\":\"1001\",\"baseInfo\":{\"title\":\"极速狂飙\",\"packageName\":\"com.funplay.tv.racing\"}}"));
         dialog.show();
         byte[] handedOver = runUntil("install_successed");
@@ -96,15 +96,7 @@ public class AppDownloadServiceTest {
 
     @Test
     public void aPausedDownloadResumesFromTheSavedThreadPosition() throws Exception {
-        ContentValues row = new ContentValues();
-        row.put("appid", "1001");
-        row.put("downloadstatus", "pause");
-        row.put("downloadurl", URL);
-        row.put("downloaddiskpath", apk.getPath());
-        app.getContentResolver().insert(DOWNLOAD, row);
-        apk.getParentFile().mkdirs();
-        Files.write(apk.toPath(), new byte[APK.length]);
-        new FileService(app).save(URL, Map.of(1, 400));
+        pausedAfter400Bytes();
         // The download manager's "continue" on a paused row.
         app.startService(new Intent("com.ralsadex.gamecenter.downloadServices.AppDownloadService")
                 .setPackage(app.getPackageName()).putExtra("appid", "1001")
@@ -127,14 +119,38 @@ public class AppDownloadServiceTest {
         assertFalse(apk.exists());
     }
 
+    @Test
+    public void cancellingAPausedDownloadDeletesItsRowFileAndThreadRecords() throws Exception {
+        pausedAfter400Bytes();
+        // The download manager's delete mode.
+        app.startService(new Intent("com.ralsadex.gamecenter.downloadServices.cancel")
+                .setPackage(app.getPackageName()).putExtra("appid", "1001"));
+        runUntil(null);
+        assertFalse(apk.exists());
+        assertTrue(new FileService(app).getData(URL).isEmpty());
+    }
+
+    /** A download stopped after 400 bytes: its row, the file (zeros so far) and the thread's record. */
+    private void pausedAfter400Bytes() throws Exception {
+        ContentValues row = new ContentValues();
+        row.put("appid", "1001");
+        row.put("downloadstatus", "pause");
+        row.put("downloadurl", URL);
+        row.put("downloaddiskpath", apk.getPath());
+        app.getContentResolver().insert(DOWNLOAD, row);
+        apk.getParentFile().mkdirs();
+        Files.write(apk.toPath(), new byte[APK.length]);
+        new FileService(app).save(URL, Map.of(1, 400));
+    }
+
     /**
      * The platform runs the download service for the intents the program sends; the box's installer
      * service (the host's part) installs the package and the platform announces it. Runs until the
-     * row reaches the state; returns the bytes handed to the installer, if any.
+     * row reaches the state (null: no row); returns the bytes handed to the installer, if any.
      */
     private byte[] runUntil(String state) throws Exception {
         byte[] handedOver = null;
-        for (int i = 0; i < 300 && !state.equals(status()); i++) {
+        for (int i = 0; i < 300 && !java.util.Objects.equals(state, status()); i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
             Intent intent;

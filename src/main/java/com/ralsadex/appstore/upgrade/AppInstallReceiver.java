@@ -9,7 +9,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
-import com.ralsadex.appstore.activities.HomeActivity;
+import com.ralsadex.appstore.activities.MainActivity;
 
 import java.io.File;
 
@@ -22,7 +22,7 @@ public class AppInstallReceiver extends BroadcastReceiver {
 		public void handleMessage(Message msg) {
 			Intent intent_test = new Intent(Intent.ACTION_MAIN);
 			intent_test.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			intent_test.setClass(mContext, HomeActivity.class);
+			intent_test.setClass(mContext, MainActivity.class);
 			try {
 				mContext.startActivity(intent_test);
 			} catch (Exception ex) {

@@ -23,8 +23,14 @@ public class BoxProcess extends ShadowProcess {
                 try {
                     java.lang.Process p = new ProcessBuilder("bash", "-c", "exec -a com.ralsadex.gamecenter cat").start();
                     pid = String.valueOf(p.pid());
+                    // Until bash has run exec, the process still reads "bash -c ...".
+                    java.nio.file.Path cmdline = java.nio.file.Paths.get("/proc", pid, "cmdline");
+                    for (int i = 0; i < 100 && !new String(java.nio.file.Files.readAllBytes(cmdline))
+                            .startsWith("com.ralsadex.gamecenter"); i++) {
+                        Thread.sleep(50);
+                    }
                     System.setProperty(PID, pid);
-                } catch (java.io.IOException e) {
+                } catch (java.io.IOException | InterruptedException e) {
                     throw new IllegalStateException(e);
                 }
             }

@@ -14,10 +14,13 @@ import android.widget.VideoView;
 
 import com.ralsadex.appstore.activities.HomeActivity;
 import com.ralsadex.appstore.services.AppStoreMainService;
+import com.ralsadex.appstore.widget.RecommendShortcutView;
 import com.ralsadex.gamecenter.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,8 +28,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.config.ConfigurationRegistry;
 import org.robolectric.shadows.ShadowLooper;
 
 import stubs.server.StubServer;
@@ -39,24 +44,29 @@ import stubs.server.StubServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h720dp-land-hdpi", shadows = BoxProcess.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartHome {
     @Test
     public void start() throws Exception {
         StubServer.start();
         HomeActivity home = launch().get();
         View root = home.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
         File png = new File("target/home.png");
-        try (FileOutputStream out = new FileOutputStream(png)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        // Pixels need Robolectric's native graphics (-Drobolectric.graphicsMode=NATIVE, x86 only).
+        boolean pixels = ConfigurationRegistry.get(GraphicsMode.Mode.class) == GraphicsMode.Mode.NATIVE;
+        if (pixels) {
+            Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+            root.draw(new Canvas(bitmap));
+            try (FileOutputStream out = new FileOutputStream(png)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+        } else {
+            home.findViewById(R.id.tab_content_pager).computeScroll();
         }
-        // Drawing ran the pager's scroll to the current page; the texts are read from the same screen.
+        // Drawing (or computeScroll) ran the pager's scroll to the current page; the texts are read from that page.
         StringBuilder texts = new StringBuilder();
         collectTexts(root, texts);
         System.out.println("Texts on the home screen:\n" + texts);
-        System.out.println("Saved " + png.getAbsolutePath());
+        System.out.println(pixels ? "Saved " + png.getAbsolutePath() : "No picture: graphics mode is not NATIVE");
     }
 
     /** Starts the launcher as the platform does, plays the splash to its end and waits for the home. */
@@ -67,11 +77,8 @@ public class StartHome {
         VideoView splash = home.findViewById(R.id.main_video);
         shadowOf(splash).getOnCompletionListener().onCompletion(null);
         runStartedServices();
-        for (int i = 0; i < 100 && !loaded(home); i++) {
-            Thread.sleep(100);
-            ShadowLooper.idleMainLooper();
-        }
-        for (int i = 0; i < 20; i++) {
+        ViewGroup pager = home.findViewById(R.id.tab_content_pager);
+        for (int i = 0; i < 100 && !(loaded(home) && pager.getChildCount() > 1 && pictured(pager)); i++) {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper();
         }
@@ -84,13 +91,24 @@ public class StartHome {
                 .setClassName(RuntimeEnvironment.getApplication(), HomeActivity.class.getName());
     }
 
-    /** The platform runs the services the app starts. */
+    /** The one instance the platform keeps of each started service, for the running test's application. */
+    private static final Map<String, ServiceController<AppStoreMainService>> SERVICES = new HashMap<>();
+    private static Application servicesApp;
+
+    /** The platform runs the services the app starts: it creates each once and passes it every start. */
     public static void runStartedServices() {
         Application app = RuntimeEnvironment.getApplication();
+        if (app != servicesApp) {
+            SERVICES.clear();
+            servicesApp = app;
+        }
         Intent intent;
         while ((intent = shadowOf(app).getNextStartedService()) != null) {
-            if (AppStoreMainService.class.getName().equals(intent.getComponent().getClassName())) {
-                Robolectric.buildService(AppStoreMainService.class, intent).create().startCommand(0, 1);
+            String name = intent.getComponent().getClassName();
+            if (AppStoreMainService.class.getName().equals(name)) {
+                Intent first = intent;
+                SERVICES.computeIfAbsent(name, n -> Robolectric.buildService(AppStoreMainService.class, first).create())
+                        .withIntent(intent).startCommand(0, 1);
             }
         }
         ShadowLooper.idleMainLooper();
@@ -99,6 +117,19 @@ public class StartHome {
     private static boolean loaded(HomeActivity home) {
         ViewGroup tabs = home.findViewById(R.id.main_tab_layout);
         return tabs != null && countTexts(tabs) > 1;
+    }
+
+    /** Every tile on the pager's pages has its poster. */
+    private static boolean pictured(View v) {
+        if (v instanceof RecommendShortcutView) {
+            return ((RecommendShortcutView) v).getPic() != null;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (!pictured(((ViewGroup) v).getChildAt(i))) {
+                return false;
+            }
+        }
+        return true;
     }
 
     private static int countTexts(View v) {

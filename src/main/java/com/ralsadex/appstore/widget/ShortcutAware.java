@@ -16,21 +16,12 @@ import java.lang.ref.WeakReference;
 public class ShortcutAware implements ImageAware {
 
 	protected Reference<RecommendShortcutView> imageViewRef;
-	protected boolean checkActualViewSize;
 
 	/**
 	 * Creates wrapper for {@link RecommendShortcutView} instance.
 	 */
 	public ShortcutAware(RecommendShortcutView imageView) {
-		this(imageView, true);
-	}
-
-	/**
-	 * Creates wrapper for {@link RecommendShortcutView} instance.
-	 */
-	public ShortcutAware(RecommendShortcutView imageView, boolean checkActualViewSize) {
 		this.imageViewRef = new WeakReference<RecommendShortcutView>(imageView);
-		this.checkActualViewSize = checkActualViewSize;
 	}
 
 	@Override

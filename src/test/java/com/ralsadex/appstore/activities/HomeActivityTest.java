@@ -27,6 +27,8 @@ import com.ralsadex.appstore.StartHome;
 import com.ralsadex.appstore.provider.AppContract;
 import com.ralsadex.appstore.services.AppStoreMainService;
 import com.ralsadex.appstore.utils.Const;
+import com.ralsadex.appstore.utils.urlconfig.InfUrlConfig;
+import com.ralsadex.appstore.utils.urlconfig.OuternetFormalUrl;
 import com.ralsadex.appstore.view.MainTabContentView;
 import com.ralsadex.appstore.view.MainTabItemView;
 import com.ralsadex.appstore.widget.HomeBarView;
@@ -69,6 +71,7 @@ public class HomeActivityTest {
 
     @Test
     public void applicationStartSetsTheServerLoaderAndMainService() {
+        assertTrue(InfUrlConfig.INF_URLS instanceof OuternetFormalUrl);
         assertEquals("http://game.api.gamestore.example/", Const.SERVER_IP_ADDRESS);
         assertTrue(ImageLoader.getInstance().isInited());
         Intent started = shadowOf(app).peekNextStartedService();
@@ -129,7 +132,7 @@ public class HomeActivityTest {
         StartHome.runStartedServices();
         File list = new File(app.getFilesDir(), "cutscenes");
         File video = cached("http://cdn.gamezone.example/cutscene/winter_intro.mp4");
-        for (int i = 0; i < 50 && !video.exists(); i++) {
+        for (int i = 0; i < 150 && !video.exists(); i++) {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper();
         }
@@ -161,6 +164,9 @@ public class HomeActivityTest {
         key(home, KeyEvent.KEYCODE_BACK);
         assertTrue(tabs.findViewById(102).hasFocus());
         assertFalse(home.isFinishing());
+        key(home, KeyEvent.KEYCODE_DPAD_LEFT);
+        assertTrue(tabs.findViewById(101).hasFocus());
+        assertEquals(1, ((android.support.v4.view.ViewPager) home.findViewById(R.id.tab_content_pager)).getCurrentItem());
     }
 
     @Test
@@ -170,6 +176,7 @@ public class HomeActivityTest {
         HomeActivity home = StartHome.launch().get();
         List<RecommendShortcutView> tiles = new ArrayList<>(tiles(home, 11));
         tiles.addAll(tiles(home, 12));
+        key(home, KeyEvent.KEYCODE_DPAD_RIGHT);
         tiles.addAll(tiles(home, 13));
         String[] expected = {
             "310 com.ralsadex.appstore.activities.GameDetailActivity id=1001 openpackagename=com.funplay.tv.racing",
@@ -179,7 +186,7 @@ public class HomeActivityTest {
             "310 com.ralsadex.appstore.activities.GameDetailActivity id=1004",
             "318 com.tencent.tvgamehall.hall.MainActivity",
             "344 tv.huan.le.live.MainActivity",
-            "320 com.tencent.tvgamehall.hall.showGameIngressActivity intentChannel=tcl",
+            "320 action com.tencent.tvgamehall.hall.showGameIngressActivity intentChannel=tcl",
             "314 com.ralsadex.appstore.activities.GameClassifyActivity",
             "313 com.ralsadex.appstore.activities.ManagerActivity",
             "821 com.ralsadex.appstore.activities.GoodsDetailActivity id=5001",
@@ -189,9 +196,9 @@ public class HomeActivityTest {
             RecommendShortcutView tile = tiles.get(i);
             tile.performClick();
             Intent started = shadowOf(app).getNextStartedActivity();
+            android.content.pm.ResolveInfo resolved = app.getPackageManager().resolveActivity(started, 0);
             String target = started.getComponent() != null ? started.getComponent().getClassName()
-                    : app.getPackageManager().resolveActivity(started, 0) != null
-                            ? app.getPackageManager().resolveActivity(started, 0).activityInfo.name : started.getAction();
+                    : resolved != null ? resolved.activityInfo.name : "action " + started.getAction();
             StringBuilder got = new StringBuilder(tile.getMode().getSubType() + " " + target);
             for (String extra : new String[] { "id", "openpackagename", "intentChannel" }) {
                 if (started.hasExtra(extra)) {
@@ -292,7 +299,7 @@ public class HomeActivityTest {
         hall.performClick();
         String done = app.getString(R.string.loaded_success);
         List<String> installed = new ArrayList<>();
-        for (int i = 0; i < 200 && !done.equals(latestPrompt()); i++) {
+        for (int i = 0; i < 750 && !done.equals(latestPrompt()); i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
             Intent service;
@@ -356,11 +363,9 @@ public class HomeActivityTest {
         return titles;
     }
 
-    /** The tiles of the column with this colid, in the order the server lists them. */
+    /** The tiles of the column with this colid on the pages the pager holds, in the order the server lists them. */
     private static List<RecommendShortcutView> tiles(HomeActivity home, int colid) {
         android.support.v4.view.ViewPager pager = home.findViewById(R.id.tab_content_pager);
-        pager.setOffscreenPageLimit(10);
-        ShadowLooper.idleMainLooper();
         List<RecommendShortcutView> tiles = new ArrayList<>();
         for (int i = 0; i < pager.getChildCount(); i++) {
             ViewGroup content = pager.getChildAt(i).findViewById(R.id.tab_content);

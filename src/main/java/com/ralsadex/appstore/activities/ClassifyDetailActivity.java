@@ -28,7 +28,7 @@ import com.ralsadex.appstore.services.AppStoreMainService;
 import com.ralsadex.appstore.utils.AppUtils;
 import com.ralsadex.appstore.utils.DeviceUtils;
 import com.ralsadex.appstore.utils.DimensManager;
-import com.ralsadex.appstore.utils.JsonObjUtil;
+import com.ralsadex.sevencommon.app.JsonObjUtil;
 import com.ralsadex.appstore.utils.NetworkUtils;
 import com.ralsadex.appstore.utils.OtherHallManager;
 import com.ralsadex.appstore.widget.AppIconView;

@@ -35,6 +35,10 @@ public class ColumnMode implements Serializable {
     private boolean preview;
     private int type;
     private int subType;
+    /** 本地 column 表中的行号（_id），用于更新和删除该行 */
+    private String dbID;
+    private Integer channelId;
+    private String channelName;
 
     public String getTitle() {
         return title;
@@ -242,6 +246,37 @@ public class ColumnMode implements Serializable {
 
     public void setType(int type) {
         this.type = type;
+    }
+
+    /**
+     * 旧版栏目与 column 表里的类型是数字字符串。
+     */
+    public void setType(String type) {
+        this.type = Integer.parseInt(type);
+    }
+
+    public String getDbID() {
+        return dbID;
+    }
+
+    public void setDbID(String dbID) {
+        this.dbID = dbID;
+    }
+
+    public Integer getChannelId() {
+        return channelId;
+    }
+
+    public void setChannelId(Integer channelId) {
+        this.channelId = channelId;
+    }
+
+    public String getChannelName() {
+        return channelName;
+    }
+
+    public void setChannelName(String channelName) {
+        this.channelName = channelName;
     }
 
     public int getSubType() {

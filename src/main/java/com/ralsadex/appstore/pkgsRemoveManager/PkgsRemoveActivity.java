@@ -47,7 +47,8 @@ import android.widget.TextView;
 
 import com.ralsadex.appstore.activities.BaseActivity;
 import com.ralsadex.appstore.provider.AppContract;
-import com.ralsadex.appstore.startupManager.AppInfo;
+import com.ralsadex.appstore.adapter.CommonAdapter;
+import com.ralsadex.appstore.entity.AppInfo;
 import com.ralsadex.appstore.utils.DimensManager;
 import com.ralsadex.appstore.utils.InstallApkHelper;
 import com.ralsadex.appstore.widget.FocusView;

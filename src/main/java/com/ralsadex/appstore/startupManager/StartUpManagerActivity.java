@@ -23,6 +23,7 @@ import android.widget.RelativeLayout.LayoutParams;
 import android.widget.TextView;
 
 import com.ralsadex.appstore.activities.BaseActivity;
+import com.ralsadex.appstore.entity.AppInfo;
 import com.ralsadex.appstore.util.dragGridView.DragGridView;
 import com.ralsadex.appstore.utils.BitmapUtils;
 import com.ralsadex.appstore.utils.DimensManager;

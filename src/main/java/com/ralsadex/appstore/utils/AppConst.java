@@ -2,6 +2,8 @@ package com.ralsadex.appstore.utils;
 
 import android.os.Environment;
 
+import com.ralsadex.sevencommon.utils.Const;
+
 public class AppConst
 {
 	public static final int DOWNLOAD_PROCESS_FLAG = 1;
@@ -65,6 +67,12 @@ public class AppConst
 
 	// TCL游戏
 	public static final String GAME_TYPE_TCL = "TCL";
+
+	// 旧版分类栏目（POST {id, rootcategorycode, deviceinfo}，result 为带 title 的栏目）
+	public static final String APP_CATEGORY_URL = Const.SERVER_IP_ADDRESS + "game/getAppCategory";
+
+	// 旧版必备应用（POST {deviceinfo}，result 为分类及其应用列表）
+	public static final String TEST_ALLNESSARY_APP = Const.SERVER_IP_ADDRESS + "game/getNecessaryApps";
 
 	// 默认的文件存储路径
 	private static String SAVE_DIR = "/data/data/com.ralsadex.gamecenter/download/";

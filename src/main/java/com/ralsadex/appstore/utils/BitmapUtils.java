@@ -4,11 +4,15 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.LinearGradient;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
 import android.graphics.RectF;
+import android.graphics.Shader;
+
+import java.util.List;
 
 /**
  * 图标与海报的位图处理。
@@ -43,6 +47,44 @@ public class BitmapUtils {
             paint.setTextAlign(Paint.Align.CENTER);
             canvas.drawText(title, h, h - h / 12f, paint);
         }
+        return out;
+    }
+
+    /**
+     * 倒影条：图片依次（第一张在最右）上下翻转、等宽排成宽 width 的一行，图间隔 gap；
+     * 每张取下部三分之一，自上而下渐隐。无图或宽度不够时返回 null。
+     */
+    public static Bitmap spliceBitmaps(List<Bitmap> bitmaps, int width, int gap) {
+        int n = bitmaps.size();
+        int slot = n == 0 ? 0 : (width - gap * (n - 1)) / n;
+        int h = 0;
+        for (Bitmap b : bitmaps) {
+            if (b != null && slot > 0) {
+                h = Math.max(h, slot * b.getHeight() / b.getWidth() / 3);
+            }
+        }
+        if (h <= 0) {
+            return null;
+        }
+        Bitmap out = Bitmap.createBitmap(width, h, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(out);
+        Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
+        int right = width;
+        for (Bitmap b : bitmaps) {
+            if (b != null) {
+                int part = slot * b.getHeight() / b.getWidth() / 3;
+                canvas.save();
+                canvas.scale(1, -1);
+                canvas.drawBitmap(b, new Rect(0, b.getHeight() * 2 / 3, b.getWidth(), b.getHeight()),
+                        new RectF(right - slot, -part, right, 0), paint);
+                canvas.restore();
+            }
+            right -= slot + gap;
+        }
+        Paint fade = new Paint();
+        fade.setShader(new LinearGradient(0, 0, 0, h, 0x80FFFFFF, 0x00FFFFFF, Shader.TileMode.CLAMP));
+        fade.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
+        canvas.drawRect(0, 0, width, h, fade);
         return out;
     }
 

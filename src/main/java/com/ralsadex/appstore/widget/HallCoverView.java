@@ -3,6 +3,7 @@ package com.ralsadex.appstore.widget;
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageInfo;
+import android.content.pm.IPackageInstallObserver;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -313,8 +314,8 @@ public class HallCoverView extends View {
 						}
 						Log.d(TAG, "installFlags:" + installFlags);
 						openPackageName = packageInfo.packageName;
-						pm.installPackage(mPackageURI, null, installFlags,
-								packageInfo.packageName);
+						PackageManager.class.getMethod("installPackage", Uri.class, IPackageInstallObserver.class, int.class, String.class)
+								.invoke(pm, mPackageURI, null, installFlags, packageInfo.packageName);
 						// 稍后开始检查安装状态
 						mhandler.sendEmptyMessageDelayed(CHECK_APP_INSTALL_STATE, 4000);
 					}

@@ -152,6 +152,27 @@ public class RecommendShortcutView extends HomeItem implements
 		return mode;
 	}
 
+	/** 海报第二、三张图做成的浮层，随本图块获得焦点一起移动 */
+	private TierView tierView1;
+
+	private TierView tierView2;
+
+	public TierView getTierView1() {
+		return tierView1;
+	}
+
+	public void setTierView1(TierView tierView1) {
+		this.tierView1 = tierView1;
+	}
+
+	public TierView getTierView2() {
+		return tierView2;
+	}
+
+	public void setTierView2(TierView tierView2) {
+		this.tierView2 = tierView2;
+	}
+
 	private Bitmap statePic;
 
 	private Bitmap maskPic;

@@ -2,7 +2,8 @@
  * Stand-in for the legacy box server (api.box-service.example) and the report host
  * (report.box-service.example), see StubServer: the devices and their tokens come from
  * stubs/data/box.json; a request whose token is no device's gets errcode "100108" (token expired).
- * Reports and app installs are kept in memory.
+ * Reports and app installs are kept in memory. The legacy screens' POST JSON endpoints (game/...) answer
+ * from box.json (the old home column, the must-have categories) and the store's apps in store.json.
  */
 package stubs.server;
 
@@ -22,7 +23,7 @@ import java.util.List;
 import java.util.Set;
 
 public final class BoxApi {
-    private static JsonArray devices;
+    private static JsonObject data;
     private static final List<JsonObject> reports = new ArrayList<>();
     private static final Set<String> installs = new HashSet<>();
 
@@ -54,6 +55,12 @@ public final class BoxApi {
                 return install(JsonParser.parseString(request.body).getAsJsonObject());
             case "/report/json_report":
                 return request.param("data") == null ? null : store(JsonParser.parseString(request.param("data")).getAsJsonObject());
+            case "/game/getColumn":
+                return columns(JsonParser.parseString(request.body).getAsJsonObject());
+            case "/game/getAppListByAppHierarchy":
+                return hierarchyApps(JsonParser.parseString(request.body).getAsJsonObject());
+            case "/game/getNecessaryApps":
+                return necessaryApps();
             default:
                 return null;
         }
@@ -91,14 +98,91 @@ public final class BoxApi {
         return StoreApi.ok(new JsonPrimitive(String.valueOf(reports.size())));
     }
 
-    private static synchronized JsonObject device(String token) {
-        if (devices == null) {
+    /**
+     * The old home columns: for each requested {colid} the columns with that colid (a column with
+     * "devicetypes" only for those device types), as {"result":[[Column...], ...]}.
+     */
+    private static String columns(JsonObject body) {
+        String device = body.has("deviceinfo") ? body.getAsJsonObject("deviceinfo").get("devicetype").getAsString() : null;
+        JsonArray result = new JsonArray();
+        for (JsonElement wanted : body.getAsJsonArray("collist")) {
+            JsonArray found = new JsonArray();
+            for (JsonElement e : data().getAsJsonArray("columns")) {
+                JsonObject column = e.getAsJsonObject();
+                boolean forDevice = !column.has("devicetypes") || column.getAsJsonArray("devicetypes").contains(new JsonPrimitive(String.valueOf(device)));
+                if (column.get("colid").getAsString().equals(wanted.getAsJsonObject().get("colid").getAsString()) && forDevice) {
+                    found.add(column);
+                }
+            }
+            result.add(found);
+        }
+        return StoreApi.ok(result);
+    }
+
+    /** The store's apps of the category (app hierarchy) whose id the body gives. */
+    private static String hierarchyApps(JsonObject body) {
+        if (!body.has("id") || body.get("id").isJsonNull()) {
+            return StoreApi.error("10001", "id required");
+        }
+        JsonArray result = new JsonArray();
+        for (JsonElement e : StubServer.data().getAsJsonArray("apps")) {
+            if (e.getAsJsonObject().get("categoryId").getAsString().equals(body.get("id").getAsString())) {
+                result.add(legacyApp(e.getAsJsonObject()));
+            }
+        }
+        return StoreApi.ok(result);
+    }
+
+    /** The must-have categories of box.json, each with its store apps in the listed order. */
+    private static String necessaryApps() {
+        JsonArray result = new JsonArray();
+        for (JsonElement e : data().getAsJsonArray("necessary")) {
+            JsonObject category = new JsonObject();
+            category.add("id", e.getAsJsonObject().get("id"));
+            category.add("name", e.getAsJsonObject().get("name"));
+            JsonArray apps = new JsonArray();
+            for (JsonElement id : e.getAsJsonObject().getAsJsonArray("appIds")) {
+                for (JsonElement app : StubServer.data().getAsJsonArray("apps")) {
+                    if (app.getAsJsonObject().get("id").equals(id)) {
+                        apps.add(legacyApp(app.getAsJsonObject()));
+                    }
+                }
+            }
+            category.add("simpleapplist", apps);
+            result.add(category);
+        }
+        return StoreApi.ok(result);
+    }
+
+    /** A store app as the legacy screens read it (SimpleApp); size in MB of the APK this server holds for it, else 0. */
+    private static JsonObject legacyApp(JsonObject app) {
+        JsonObject o = new JsonObject();
+        o.add("id", app.get("id"));
+        o.add("title", app.get("title"));
+        o.add("packagename", app.get("packageName"));
+        o.add("iconurl", app.get("iconUrl"));
+        o.add("largeiconurl", app.get("largeIconUrl"));
+        o.add("version", app.get("versionCode"));
+        o.add("versionname", app.get("versionName"));
+        o.add("shortrecommend", app.get("shortRecommend"));
+        java.io.File apk = StubServer.dataFile("files/apk/" + app.get("packageName").getAsString() + "_" + app.get("versionName").getAsString() + ".apk");
+        o.addProperty("size", apk.length() / (1024.0 * 1024.0));
+        return o;
+    }
+
+    private static synchronized JsonObject data() {
+        if (data == null) {
             try (InputStreamReader in = new InputStreamReader(new FileInputStream(StubServer.dataFile("box.json")), StandardCharsets.UTF_8)) {
-                devices = JsonParser.parseReader(in).getAsJsonObject().getAsJsonArray("devices");
+                data = JsonParser.parseReader(in).getAsJsonObject();
             } catch (IOException e) {
                 throw new IllegalStateException(e);
             }
         }
+        return data;
+    }
+
+    private static synchronized JsonObject device(String token) {
+        JsonArray devices = data().getAsJsonArray("devices");
         for (int i = 0; i < devices.size(); i++) {
             JsonObject device = devices.get(i).getAsJsonObject();
             if (device.get("token").getAsString().equals(token)) {

@@ -435,8 +435,6 @@ public class ClassifyDetailActivity extends BaseActivity {
 					// 清理数据
 					getContentResolver().delete(Uri.parse(AppContract.AUTHORITY_URI + "/apps"),
 							"categoryid=?", new String[] { categoryId });
-				} else {
-					insertData(appList);
 				}
 				insertData(netAppList);
 			}

@@ -227,6 +227,7 @@ public class MainActivity extends BaseActivity implements IFocusSetOperation {
 		// connect to xmpp server
 		Intent startIntent = new Intent(
 				"com.ralsadex.xmppmanager.im.xmpp.ConnectionService");
+		startIntent.setPackage("com.ralsadex.xmppmanager");
 		startIntent.putExtra("isStartFromActivityFlag", false);
 		startService(startIntent);
 		// The update check is deferred 2 s after start.
@@ -247,9 +248,9 @@ public class MainActivity extends BaseActivity implements IFocusSetOperation {
 	protected void onDestroy() {
 		super.onDestroy();
 		Intent stopIntent = new Intent();
-		// The stop request is delivered through startService with an action only.
 		stopIntent
 				.setAction("com.ralsadex.gamecenter.downloadServices.stopAllDownload");
+		stopIntent.setPackage(getPackageName());
 		startService(stopIntent);
 	}
 

@@ -41,6 +41,8 @@ public class AppDatabaseHelper extends BaseContentProvider {
         static final String INSTALLED_APP = "installed_app";
         static final String NOTICE_READ = "notice_read";
         static final String APP_SCORE = "app_score";
+        static final String NESSARY_CATEGORY = "nessarycategory";
+        static final String NESSARY_CATEGORY_APPS = "nessarycategoryapp";
     }
 
     public AppDatabaseHelper(Context context, String name) {
@@ -88,6 +90,32 @@ public class AppDatabaseHelper extends BaseContentProvider {
 				+ AppCategory.CATEGORY_POSTER_URL + " TEXT "
     			+ ");");
     	
+    	// 必备应用的分类及各分类的应用（旧版必备页缓存）
+    	db.execSQL("CREATE TABLE IF NOT EXISTS "
+    			+ Tables.NESSARY_CATEGORY
+    			+ " ("
+    			+ NessaryCategory._ID + " INTEGER PRIMARY KEY AUTOINCREMENT,"
+    			+ NessaryCategory.CATEGORY_ID + " TEXT, "
+    			+ NessaryCategory.CATEGORY_NAME + " TEXT "
+    			+ ");");
+
+    	db.execSQL("CREATE TABLE IF NOT EXISTS "
+    			+ Tables.NESSARY_CATEGORY_APPS
+    			+ " ("
+    			+ NessaryCategoryApps._ID + " INTEGER PRIMARY KEY AUTOINCREMENT,"
+    			+ NessaryCategoryApps.CATEGORY_NAME + " TEXT, "
+    			+ NessaryCategoryApps.TITLE + " TEXT, "
+    			+ NessaryCategoryApps.SIZE + " REAL, "
+    			+ NessaryCategoryApps.VERSION + " INTEGER, "
+    			+ NessaryCategoryApps.VERSION_NAME + " TEXT, "
+    			+ NessaryCategoryApps.APP_ID + " TEXT, "
+    			+ NessaryCategoryApps.PACKAGE_NAME + " TEXT, "
+    			+ NessaryCategoryApps.ICON_URL + " TEXT, "
+    			+ NessaryCategoryApps.LARGE_ICON_URL + " TEXT, "
+    			+ NessaryCategoryApps.POSTER_URL + " TEXT, "
+    			+ NessaryCategoryApps.RECOMMEND + " TEXT "
+    			+ ");");
+
     	db.execSQL("CREATE TABLE IF NOT EXISTS "
     			+ Tables.DOWNLOADER
     			+ " ("

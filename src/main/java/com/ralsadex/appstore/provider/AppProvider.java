@@ -44,6 +44,8 @@ public class AppProvider extends ContentProvider {
             case AppDatabaseHelper.Tables.COLUMN:
             case AppDatabaseHelper.Tables.NOTICE_READ:
             case AppDatabaseHelper.Tables.APP_SCORE:
+            case AppDatabaseHelper.Tables.NESSARY_CATEGORY:
+            case AppDatabaseHelper.Tables.NESSARY_CATEGORY_APPS:
                 return path;
             default:
                 throw new IllegalArgumentException("Unknown uri: " + uri);

@@ -1,9 +1,13 @@
 package com.ralsadex.appstore.bean;
 
+import java.io.Serializable;
+
 /**
  * 详情页栏目的开关与顺序
  */
-public class AppIndex {
+public class AppIndex implements Serializable {
+    private static final long serialVersionUID = 1L;
+
     public static final String BASE_INFO = "basePanel";
     public static final String PIC_INFO = "picturePanel";
     public static final String VIDEO_INFO = "videoPanel";

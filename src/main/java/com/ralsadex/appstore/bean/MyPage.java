@@ -1,14 +1,8 @@
 package com.ralsadex.appstore.bean;
 
-import java.util.List;
-
 /**
- * 分页结果
+ * 分页结果，与服务端的 MyPage 相同
  */
-public class MyPage<T> {
-    private List<T> content;
-
-    public List<T> getContent() {
-        return content;
-    }
+public class MyPage<T> extends com.ralsadex.project7.boss.common.base.MyPage<T> {
+    private static final long serialVersionUID = 1L;
 }

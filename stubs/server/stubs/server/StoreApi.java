@@ -93,7 +93,8 @@ final class StoreApi {
 
     /**
      * The app with this id: its data as baseInfo, plus the APK this server holds for it
-     * (files/apk/&lt;packageName&gt;_&lt;versionName&gt;.apk) as appUrl and its size in MB.
+     * (files/apk/&lt;packageName&gt;_&lt;versionName&gt;.apk) as appUrl and its size in MB; an appUrl
+     * in the data (an address whose file may be gone) stays when the server holds no APK.
      */
     private static String storeAppById(StubServer.Request request) {
         JsonObject app = request.param("id") == null ? null : find("apps", "id", request.param("id"));
@@ -115,18 +116,13 @@ final class StoreApi {
         return ok(result);
     }
 
-    /** Installs reported per app id (reportInstalldata). */
-    private static final Map<String, Integer> installs = new HashMap<>();
-
-    /** Counts the installs reported for an app; the answer is the count so far. */
+    /** An install report (reportInstalldata); the answer echoes the app id it names. */
     private static String reportInstall(StubServer.Request request) {
         String appid = request.param("appid");
         if (appid == null || appid.isEmpty()) {
             return error("10001", "appid required");
         }
-        synchronized (installs) {
-            return ok(new JsonPrimitive(installs.merge(appid, 1, Integer::sum)));
-        }
+        return ok(new JsonPrimitive(appid));
     }
 
     /** Cutscenes whose expiryTime has not passed. */

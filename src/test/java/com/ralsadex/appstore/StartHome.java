@@ -3,7 +3,9 @@ package com.ralsadex.appstore;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Service;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.support.v4.view.ViewPager;
@@ -13,13 +15,14 @@ import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.ralsadex.appstore.activities.HomeActivity;
-import com.ralsadex.appstore.services.AppStoreMainService;
 import com.ralsadex.appstore.widget.RecommendShortcutView;
 import com.ralsadex.gamecenter.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
@@ -92,26 +95,41 @@ public class StartHome {
     }
 
     /** The one instance the platform keeps of each started service, for the running test's application. */
-    private static final Map<String, ServiceController<AppStoreMainService>> SERVICES = new HashMap<>();
+    private static final Map<String, ServiceController<? extends Service>> SERVICES = new HashMap<>();
     private static Application servicesApp;
 
-    /** The platform runs the services the app starts: it creates each once and passes it every start. */
-    public static void runStartedServices() {
+    /**
+     * The platform runs the services the app starts: it creates each once and passes it every start.
+     * Returns the intents for other programs' services.
+     */
+    public static List<Intent> runStartedServices() {
         Application app = RuntimeEnvironment.getApplication();
         if (app != servicesApp) {
             SERVICES.clear();
             servicesApp = app;
         }
+        List<Intent> others = new ArrayList<>();
         Intent intent;
         while ((intent = shadowOf(app).getNextStartedService()) != null) {
-            String name = intent.getComponent().getClassName();
-            if (AppStoreMainService.class.getName().equals(name)) {
-                Intent first = intent;
-                SERVICES.computeIfAbsent(name, n -> Robolectric.buildService(AppStoreMainService.class, first).create())
-                        .withIntent(intent).startCommand(0, 1);
+            ResolveInfo service = app.getPackageManager().resolveService(intent, 0);
+            if (service == null) {
+                others.add(intent);
+                continue;
             }
+            Intent first = intent;
+            SERVICES.computeIfAbsent(service.serviceInfo.name, n -> Robolectric.buildService(serviceClass(n), first).create())
+                    .withIntent(intent).startCommand(0, 1);
         }
         ShadowLooper.idleMainLooper();
+        return others;
+    }
+
+    private static Class<? extends Service> serviceClass(String name) {
+        try {
+            return Class.forName(name).asSubclass(Service.class);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static boolean loaded(HomeActivity home) {

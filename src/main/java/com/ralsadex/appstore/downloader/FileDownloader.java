@@ -43,9 +43,10 @@ public class FileDownloader {
 	 * 停止时不回调。
 	 */
 	public void download(DownloadProgressListener listener) throws Exception {
-		URL url = new URL(downloadUrl);
+		URL url;
 		int fileSize;
 		try {
+			url = new URL(downloadUrl);
 			fileSize = fileSize(url);
 		} catch (IOException e) {
 			Log.e(TAG, "get file size: " + e);
@@ -73,10 +74,16 @@ public class FileDownloader {
 				downloadSize += data.get(i);
 			}
 			if (!resume) {
-				fileService.createFileDir(savePath);
-				RandomAccessFile file = new RandomAccessFile(saveFile, "rw");
-				file.setLength(fileSize);
-				file.close();
+				try {
+					fileService.createFileDir(savePath);
+					RandomAccessFile file = new RandomAccessFile(saveFile, "rw");
+					file.setLength(fileSize);
+					file.close();
+				} catch (IOException e) {
+					Log.e(TAG, "create file: " + e);
+					listener.onDownloadFailed(savePath, -1);
+					return;
+				}
 				fileService.save(downloadUrl, data);
 			}
 			for (int i = 0; i < threads.length; i++) {
@@ -98,7 +105,7 @@ public class FileDownloader {
 			return;
 		}
 		for (int i = 0; i < threads.length; i++) {
-			if (data.get(i + 1) < blockLength(i, block, fileSize)) {
+			if (data.get(i + 1) != blockLength(i, block, fileSize)) {
 				listener.onDownloadFailed(savePath, -1);
 				return;
 			}

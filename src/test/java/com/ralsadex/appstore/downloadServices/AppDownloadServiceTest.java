@@ -29,6 +29,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -69,20 +70,25 @@ public class AppDownloadServiceTest {
     @Test
     public void theStartGameDialogDownloadsAndInstallsTheGame() throws Exception {
         List<String> states = new ArrayList<>();
+        String[] progress = new String[1];
         app.getContentResolver().registerContentObserver(DOWNLOAD, true, new ContentObserver(null) {
             @Override
             public synchronized void onChange(boolean selfChange) {
                 String state = status();
                 if (state != null && (states.isEmpty() || !state.equals(states.get(states.size() - 1)))) {
                     states.add(state);
+                    if (state.equals("download_successed")) {
+                        progress[0] = value("1001", "downloadpresent") + "/" + value("1001", "downloadtotal");
+                    }
                 }
             }
         });
         GameStartDialog dialog = new GameStartDialog(Robolectric.buildActivity(Activity.class).setup().get());
         dialog.setApp(JSONParser.parseStoreApp("{\"id\":\"1001\",\"baseInfo\":{\"title\":\"极速狂飙\",\"packageName\":\"com.funplay.tv.racing\"}}"));
         dialog.show();
-        byte[] handedOver = runUntil("install_successed");
+        byte[] handedOver = runUntil("1001", "install_successed");
         assertEquals(List.of("waiting", "ready", "downloading", "download_successed", "installing", "install_successed"), states);
+        assertEquals(APK.length + "/" + APK.length, progress[0]);
         assertArrayEquals(APK, handedOver);
         assertFalse(apk.exists());
         assertTrue(new FileService(app).getData(URL).isEmpty());
@@ -110,7 +116,7 @@ public class AppDownloadServiceTest {
                 }
             }
         });
-        runUntil("install_failed");
+        runUntil("1001", "install_failed");
         // The 400 bytes on disk stay as they are; the rest comes with a Range request from byte 400.
         for (int i = 0; i < APK.length; i++) {
             assertEquals("byte " + i, i < 400 ? 0 : APK[i], file[0][i]);
@@ -125,9 +131,19 @@ public class AppDownloadServiceTest {
         // The download manager's delete mode.
         app.startService(new Intent("com.ralsadex.gamecenter.downloadServices.cancel")
                 .setPackage(app.getPackageName()).putExtra("appid", "1001"));
-        runUntil(null);
+        runUntil("1001", null);
         assertFalse(apk.exists());
         assertTrue(new FileService(app).getData(URL).isEmpty());
+    }
+
+    @Test
+    public void aGameWhoseApkTheServerLacksFailsAndItsRowIsDeleted() throws Exception {
+        // The store lists an APK address (1002) that answers 404: the file has no length (-2).
+        app.startService(new Intent("com.ralsadex.gamecenter.downloadServices.AppDownloadService")
+                .setPackage(app.getPackageName()).putExtra("appid", "1002")
+                .putExtra("Resource", "detail").putExtra("Type", "download"));
+        runUntil("1002", "download_failed");
+        runUntil("1002", null);
     }
 
     /** A download stopped after 400 bytes: its row, the file (zeros so far) and the thread's record. */
@@ -146,20 +162,15 @@ public class AppDownloadServiceTest {
     /**
      * The platform runs the download service for the intents the program sends; the box's installer
      * service (the host's part) installs the package and the platform announces it. Runs until the
-     * row reaches the state (null: no row); returns the bytes handed to the installer, if any.
+     * app's row reaches the state (null: no row); returns the bytes handed to the installer, if any.
      */
-    private byte[] runUntil(String state) throws Exception {
+    private byte[] runUntil(String appid, String state) throws Exception {
         byte[] handedOver = null;
-        for (int i = 0; i < 300 && !java.util.Objects.equals(state, status()); i++) {
+        for (int i = 0; i < 300 && !java.util.Objects.equals(state, value(appid, "downloadstatus")); i++) {
             Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-            Intent intent;
-            while ((intent = shadowOf(app).getNextStartedService()) != null) {
-                if (intent.getAction() != null && intent.getAction().startsWith("com.ralsadex.gamecenter.downloadServices.")) {
-                    assertEquals(AppDownloadService.class.getName(),
-                            app.getPackageManager().resolveService(intent, 0).serviceInfo.name);
-                    Robolectric.buildService(AppDownloadService.class, intent).create().startCommand(0, 1);
-                } else if ("com.ralsadex.packageinstaller".equals(intent.getPackage())) {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+            for (Intent intent : StartHome.runStartedServices()) {
+                if ("com.ralsadex.packageinstaller".equals(intent.getPackage())) {
                     handedOver = read(new File(Uri.parse(intent.getStringExtra("uri")).getPath()));
                     String pkg = intent.getStringExtra("currentPackageName");
                     PackageInfo info = new PackageInfo();
@@ -171,15 +182,19 @@ public class AppDownloadServiceTest {
                 }
             }
         }
-        assertEquals(state, status());
+        assertEquals(state, value(appid, "downloadstatus"));
         return handedOver;
     }
 
     private String status() {
-        Cursor c = app.getContentResolver().query(DOWNLOAD, null, "appid=?", new String[] { "1001" }, null);
-        String status = c.moveToFirst() ? c.getString(c.getColumnIndex("downloadstatus")) : null;
+        return value("1001", "downloadstatus");
+    }
+
+    private String value(String appid, String column) {
+        Cursor c = app.getContentResolver().query(DOWNLOAD, null, "appid=?", new String[] { appid }, null);
+        String value = c.moveToFirst() ? c.getString(c.getColumnIndex(column)) : null;
         c.close();
-        return status;
+        return value;
     }
 
     private static byte[] read(File file) {

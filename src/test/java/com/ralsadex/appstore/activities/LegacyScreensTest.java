@@ -78,7 +78,7 @@ public class LegacyScreensTest {
     }
 
     @Test
-    public void necessaryTemplateShowsTheCategoriesAndTheFirstCategorysApps() throws Exception {
+    public void necessaryTemplateShowsATitleAndAPageOfAppsPerCategory() throws Exception {
         Activity screen = start(new Intent("com.ralsadex.appstore.activities.NecessaryActivity"));
         ViewGroup titles = screen.findViewById(R.id.titleLayout);
         waitFor(() -> titles.getChildCount() == 2);

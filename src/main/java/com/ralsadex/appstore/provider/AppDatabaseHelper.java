@@ -277,7 +277,7 @@ public class AppDatabaseHelper extends BaseContentProvider {
 	protected void drapTable(SQLiteDatabase db) {
 		String[] tables = { Tables.APPS, Tables.CATEGORY, Tables.COLUMN, Tables.APP_DOWNLOAD_STATUS,
 				Tables.DOWNLOADER, Tables.APPUPGRADE, Tables.APP_LIKED, Tables.INSTALLED_APP,
-				Tables.NOTICE_READ, Tables.APP_SCORE };
+				Tables.NOTICE_READ, Tables.APP_SCORE, Tables.NESSARY_CATEGORY, Tables.NESSARY_CATEGORY_APPS };
 		for (String table : tables) {
 			db.execSQL("DROP TABLE IF EXISTS " + table);
 		}

@@ -65,6 +65,17 @@ final class StoreApi {
                 return mallCategories();
             case "/tmall/v3/categoryGoods":
                 return categoryGoods(request);
+            // sign-in, points, the lucky wheel and the notices
+            case "/user/v3/oauthLogin":
+                return oauthLogin(request);
+            case "/game/getGameCenterUserInfoWithLuckyTimes":
+                return memberPoints(request);
+            case "/game/getCurrentNewBigWheelGame":
+                return bigWheel(request);
+            case "/game/newBigWhellGameLottery":
+                return lottery(request);
+            case "/game_api/getGameAnnouncement":
+                return notices(request);
             default:
                 return null;
         }
@@ -277,6 +288,201 @@ final class StoreApi {
         }
         JsonArray content = new JsonArray();
         goods.forEach(item -> content.add(pick(item, "id", "icon", "title", "shortRecommend")));
+        JsonObject result = new JsonObject();
+        result.add("content", content);
+        return ok(result);
+    }
+
+    /** A signed-in member: points and today's draws, kept here while the server runs. */
+    private static final class Member {
+        final String userId;
+        int score;
+        String day = "";
+        int playedToday;
+        int draws;
+
+        Member(String userId, int score) {
+            this.userId = userId;
+            this.score = score;
+        }
+    }
+
+    /** Members by account (oauthUserId) and by the access token each sign-in hands out. */
+    private static final Map<String, Member> membersById = new HashMap<>();
+    private static final Map<String, Member> membersByToken = new HashMap<>();
+
+    /**
+     * Sign-in exchange: the account's access token, profile and points. An account listed in the data's
+     * "members" starts with its points and grade there; any other starts from "newMember".
+     */
+    private static String oauthLogin(StubServer.Request request) {
+        String userId = request.param("oauthUserId");
+        if (userId == null || userId.isEmpty()) {
+            return error("10001", "oauthUserId required");
+        }
+        JsonObject listed = find("members", "oauthUserId", userId);
+        JsonObject profile = listed != null ? listed : StubServer.data().getAsJsonObject("newMember");
+        String token = "at-" + java.util.UUID.randomUUID();
+        Member member;
+        synchronized (membersById) {
+            member = membersById.computeIfAbsent(userId, id -> new Member(id, profile.get("score").getAsInt()));
+            membersByToken.put(token, member);
+        }
+        JsonObject result = pick(profile, "gradeTitle", "userGrade");
+        result.addProperty("nickName", request.param("nickName"));
+        result.addProperty("headImageUrl", request.param("headImageUrl"));
+        result.addProperty("accessToken", token);
+        result.addProperty("mallUserId", userId);
+        synchronized (member) {
+            result.addProperty("score", member.score);
+        }
+        return ok(result);
+    }
+
+    /** The member of the JSON body's t2accesstoken, or null. */
+    private static Member member(JsonObject body) {
+        JsonElement token = body.get("t2accesstoken");
+        synchronized (membersById) {
+            return token == null || token.isJsonNull() ? null : membersByToken.get(token.getAsString());
+        }
+    }
+
+    private static JsonObject jsonBody(StubServer.Request request) {
+        try {
+            return JsonParser.parseString(request.body).getAsJsonObject();
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    /** Draws left today: the wheel's playTimesPerDay less the member's draws today (the count restarts each day). */
+    private static int drawsLeft(Member member, JsonObject wheel) {
+        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date());
+        if (!today.equals(member.day)) {
+            member.day = today;
+            member.playedToday = 0;
+        }
+        return wheel.get("playTimesPerDay").getAsInt() - member.playedToday;
+    }
+
+    /** The member's points and draws left today. */
+    private static String memberPoints(StubServer.Request request) {
+        JsonObject body = jsonBody(request);
+        Member member = body == null ? null : member(body);
+        if (member == null) {
+            return error("102002", "not logged in");
+        }
+        JsonObject result = new JsonObject();
+        synchronized (member) {
+            result.addProperty("score", member.score);
+            result.addProperty("luckytimes", drawsLeft(member, StubServer.data().getAsJsonObject("bigWheel")));
+        }
+        return ok(result);
+    }
+
+    /** The wheel of the body's type code when it is open, else null. */
+    private static JsonObject openWheel(JsonObject body) {
+        JsonObject wheel = StubServer.data().getAsJsonObject("bigWheel");
+        JsonElement type = body.get("bigwheelgametypecode");
+        boolean open = wheel.get("enabled").getAsBoolean() && type != null
+                && wheel.get("typecode").getAsString().equals(type.getAsString());
+        return open ? wheel : null;
+    }
+
+    /** The open wheel for a signed-in member: its background, its awards (no odds) and the winners to show. */
+    private static String bigWheel(StubServer.Request request) {
+        JsonObject body = jsonBody(request);
+        if (body == null || member(body) == null) {
+            return error("102002", "not logged in");
+        }
+        JsonObject wheel = openWheel(body);
+        if (wheel == null) {
+            return error("101901", "lucky wheel not open");
+        }
+        JsonObject result = pick(wheel, "id", "backgroundpicurl");
+        JsonArray awards = new JsonArray();
+        for (JsonElement award : wheel.getAsJsonArray("awards")) {
+            awards.add(pick(award.getAsJsonObject(), "id", "name", "picurl", "type"));
+        }
+        result.add("simplebigwheelgameawardlist", awards);
+        result.add("dummywinningresultlist", wheel.get("dummyWinners").deepCopy());
+        return ok(result);
+    }
+
+    /**
+     * One draw: costs the wheel's costPoints and one of today's playTimesPerDay. The award is chosen by
+     * the awards' probability weights with java.util.SplittableRandom seeded by the wheel's seed, the account and
+     * its draw number (seed * 31 + (userId + "#" + draws).hashCode()); a COLLECTION_POINT award adds its
+     * collectionpoint to the member's points, a MATERIAL award carries an award code as qrcode.
+     */
+    private static String lottery(StubServer.Request request) {
+        JsonObject body = jsonBody(request);
+        Member member = body == null ? null : member(body);
+        if (member == null) {
+            return error("102002", "not logged in");
+        }
+        JsonObject wheel = openWheel(body);
+        JsonElement wheelId = body.get("bigwheelgameid");
+        if (wheel == null || wheelId == null || !wheel.get("id").getAsString().equals(wheelId.getAsString())) {
+            return error("101901", "lucky wheel not open");
+        }
+        synchronized (member) {
+            if (drawsLeft(member, wheel) <= 0) {
+                return error("101916", "no draws left today");
+            }
+            int cost = wheel.get("costPoints").getAsInt();
+            if (member.score < cost) {
+                return error("101915", "not enough points");
+            }
+            member.score -= cost;
+            member.playedToday++;
+            java.util.SplittableRandom random = new java.util.SplittableRandom(
+                    wheel.get("seed").getAsLong() * 31 + (member.userId + "#" + member.draws).hashCode());
+            member.draws++;
+            JsonArray awards = wheel.getAsJsonArray("awards");
+            double total = 0;
+            for (JsonElement award : awards) {
+                total += award.getAsJsonObject().get("probability").getAsDouble();
+            }
+            double r = random.nextDouble() * total;
+            JsonObject won = awards.get(awards.size() - 1).getAsJsonObject();
+            for (JsonElement award : awards) {
+                r -= award.getAsJsonObject().get("probability").getAsDouble();
+                if (r < 0) {
+                    won = award.getAsJsonObject();
+                    break;
+                }
+            }
+            JsonObject result = pick(won, "id", "type", "name", "picurl");
+            if (won.has("collectionpoint")) {
+                member.score += won.get("collectionpoint").getAsInt();
+            }
+            if ("MATERIAL".equals(won.get("type").getAsString())) {
+                result.addProperty("qrcode", wheel.get("id").getAsString() + "-" + member.userId + "-" + member.draws);
+            }
+            return ok(result);
+        }
+    }
+
+    /** Body {"deviceinfo":{..},"curpage":"0","numperpage":20}: page curpage (from 0) of the data's notices. */
+    private static String notices(StubServer.Request request) {
+        JsonObject body = jsonBody(request);
+        int page;
+        int size;
+        try {
+            page = body.get("curpage").getAsInt();
+            size = body.get("numperpage").getAsInt();
+        } catch (RuntimeException e) {
+            return error("10001", "curpage and numperpage required");
+        }
+        if (page < 0 || size <= 0) {
+            return error("10001", "curpage and numperpage required");
+        }
+        JsonArray all = array("notices");
+        JsonArray content = new JsonArray();
+        for (int i = page * size; i < Math.min((page + 1) * size, all.size()); i++) {
+            content.add(all.get(i).deepCopy());
+        }
         JsonObject result = new JsonObject();
         result.add("content", content);
         return ok(result);

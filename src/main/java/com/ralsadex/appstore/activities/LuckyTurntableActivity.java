@@ -28,6 +28,7 @@ import com.ralsadex.appstore.entity.GameUserInfo;
 import com.ralsadex.appstore.utils.AnimUtil;
 import com.ralsadex.appstore.utils.DeviceUtils;
 import com.ralsadex.appstore.utils.GameLog;
+import com.ralsadex.appstore.utils.HTTPUtils;
 import com.ralsadex.appstore.utils.JSONParser;
 import com.ralsadex.appstore.utils.URLUtils;
 import com.ralsadex.appstore.utils.UserManager;
@@ -130,6 +131,7 @@ public class LuckyTurntableActivity extends BaseActivity {
 				// 初始化成功
 				updateUserView();
 				updateTurntableBg();
+				updateUserInfo();
 				break;
 			case MSG_NOT_INIT:
 				// 没有初始化
@@ -203,6 +205,7 @@ public class LuckyTurntableActivity extends BaseActivity {
 					if (type.equals("MATERIAL")) {
 						// 实体奖励
 						RealGiftsDialog rgd = new RealGiftsDialog(LuckyTurntableActivity.this);
+						rgd.setAwardResult(gameAwardResult);
 						rgd.show();
 					} else if (type.equals("VIRTUAL_MULTIPLE_USE")) {
 						// 虚拟物品
@@ -257,6 +260,10 @@ public class LuckyTurntableActivity extends BaseActivity {
 			// Case order inside a switch does not matter, so this case is still reached after
 			// default.
 			case MSG_UPDATE_USER_INFO:
+				// arg1: 当前积分, arg2: 今天剩余抽奖次数
+				gameUserInfo.setScore(msg.arg1);
+				userPointView.setText(String.valueOf(msg.arg1));
+				lotteryTimeView.setText(String.valueOf(msg.arg2));
 				updateUserView();
 				break;
 			}
@@ -393,7 +400,7 @@ public class LuckyTurntableActivity extends BaseActivity {
 			reqJsonObject.put("deviceinfo", deviceInfoJSONObj);
 			reqJsonObject.put("bigwheelgametypecode", "COLLECTION_POINT");
 
-			String response = null;
+			String response = HTTPUtils.httpPostString(URLUtils.LOTTERY_INFO_URL, reqJsonObject.toString(), this);
 			GameLog.i(TAG, "LOTTERY_INFO_URL :" + response);
 			if (StringUtils.isNotEmpty(response)) {
 				try {
@@ -509,7 +516,23 @@ public class LuckyTurntableActivity extends BaseActivity {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-
+				try {
+					JSONObject reqJsonObject = new JSONObject();
+					JSONObject deviceInfoJSONObj = new JSONObject();
+					deviceInfoJSONObj.put("devicetype", DeviceUtils.getDeviceType());
+					reqJsonObject.put("t2accesstoken", UserManager.getInstance().getToken());
+					reqJsonObject.put("deviceinfo", deviceInfoJSONObj);
+					String response = HTTPUtils.httpPostString(URLUtils.GET_USER_INFO_URL, reqJsonObject.toString(),
+							LuckyTurntableActivity.this);
+					JSONObject responseJsonObject = new JSONObject(response);
+					if ("0".equals(responseJsonObject.getString("errcode"))) {
+						JSONObject result = responseJsonObject.getJSONObject("result");
+						mHandler.obtainMessage(MSG_UPDATE_USER_INFO, result.getInt("score"), result.getInt("luckytimes"))
+								.sendToTarget();
+					}
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
 			}
 		}).start();
 	}
@@ -536,7 +559,8 @@ public class LuckyTurntableActivity extends BaseActivity {
 					JSONObject logJsonObject = new JSONObject(reqJsonObject.toString());
 					logJsonObject.remove("t2accesstoken");
 					GameLog.i(TAG, "params:" + logJsonObject);
-					String result = null;
+					String result = HTTPUtils.httpPostString(URLUtils.REQUEST_LOTTERY_URL, reqJsonObject.toString(),
+							LuckyTurntableActivity.this);
 					GameLog.i(TAG, URLUtils.REQUEST_LOTTERY_URL + " :" + result);
 					SimpleBigWheelGameAward simpleBigWheelGameAward = null;
 					if (StringUtils.isNotEmpty(result)) {

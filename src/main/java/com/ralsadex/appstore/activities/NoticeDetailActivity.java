@@ -134,7 +134,7 @@ public class NoticeDetailActivity extends BaseActivity {
 						if(StringUtils.isNotEmpty(paramsJson)){
 							// Only String keys with String or Integer values become extras. Other
 							// entries are dropped.
-							Map<String, Object> jsonMap = JSONParser.convertJsonToMap(paramsJson);
+							Map<String, Object> jsonMap = (Map) JSONParser.convertJsonToMap(paramsJson);
 							Set<Entry<String, Object>> params = jsonMap.entrySet();
 							Iterator<Entry<String, Object>> iterator = params.iterator();;
 							while(iterator.hasNext()){

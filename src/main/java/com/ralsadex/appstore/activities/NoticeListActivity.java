@@ -24,8 +24,10 @@ import com.ralsadex.appstore.bean.MyPage;
 import com.ralsadex.appstore.provider.AppContract;
 import com.ralsadex.appstore.utils.AppStoreApplication;
 import com.ralsadex.appstore.utils.DeviceUtils;
+import com.ralsadex.appstore.utils.HTTPUtils;
 import com.ralsadex.appstore.utils.JSONParser;
 import com.ralsadex.appstore.utils.NetworkUtils;
+import com.ralsadex.appstore.utils.URLUtils;
 import com.ralsadex.appstore.widget.RoundImageView;
 import com.ralsadex.gamecenter.R;
 
@@ -177,9 +179,9 @@ public class NoticeListActivity extends BaseActivity {
 				
 				json.put("deviceinfo", deviceInfoJson);
 				json.put("curpage", currentPage);
-				json.put("numperpage", 200);
+				json.put("numperpage", PAGE_SIZE);
 
-				String result = null;
+				String result = HTTPUtils.httpPostString(URLUtils.GET_NOTICES_URL, json.toString(), NoticeListActivity.this);
 
 				if(StringUtils.isNotEmpty(result)){
 					JSONObject resultJson = new JSONObject(result);

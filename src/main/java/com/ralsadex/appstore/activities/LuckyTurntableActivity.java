@@ -517,11 +517,8 @@ public class LuckyTurntableActivity extends BaseActivity {
 			@Override
 			public void run() {
 				try {
-					JSONObject reqJsonObject = new JSONObject();
-					JSONObject deviceInfoJSONObj = new JSONObject();
-					deviceInfoJSONObj.put("devicetype", DeviceUtils.getDeviceType());
-					reqJsonObject.put("t2accesstoken", UserManager.getInstance().getToken());
-					reqJsonObject.put("deviceinfo", deviceInfoJSONObj);
+					JSONObject reqJsonObject = new JSONObject().put("t2accesstoken", UserManager.getInstance().getToken())
+							.put("deviceinfo", new JSONObject().put("devicetype", DeviceUtils.getDeviceType()));
 					String response = HTTPUtils.httpPostString(URLUtils.GET_USER_INFO_URL, reqJsonObject.toString(),
 							LuckyTurntableActivity.this);
 					JSONObject responseJsonObject = new JSONObject(response);

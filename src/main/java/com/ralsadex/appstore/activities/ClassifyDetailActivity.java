@@ -28,7 +28,7 @@ import com.ralsadex.appstore.services.AppStoreMainService;
 import com.ralsadex.appstore.utils.AppUtils;
 import com.ralsadex.appstore.utils.DeviceUtils;
 import com.ralsadex.appstore.utils.DimensManager;
-import com.ralsadex.appstore.utils.JsonObjUtil;
+import com.ralsadex.sevencommon.app.JsonObjUtil;
 import com.ralsadex.appstore.utils.NetworkUtils;
 import com.ralsadex.appstore.utils.OtherHallManager;
 import com.ralsadex.appstore.widget.AppIconView;
@@ -435,8 +435,6 @@ public class ClassifyDetailActivity extends BaseActivity {
 					// 清理数据
 					getContentResolver().delete(Uri.parse(AppContract.AUTHORITY_URI + "/apps"),
 							"categoryid=?", new String[] { categoryId });
-				} else {
-					insertData(appList);
 				}
 				insertData(netAppList);
 			}

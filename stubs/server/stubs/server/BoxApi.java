@@ -99,18 +99,16 @@ public final class BoxApi {
     }
 
     /**
-     * The old home columns: for each requested {colid} the columns with that colid (a column with
-     * "devicetypes" only for those device types), as {"result":[[Column...], ...]}.
+     * The old home columns: for each requested {colid} the columns with that colid, as
+     * {"result":[[Column...], ...]}.
      */
     private static String columns(JsonObject body) {
-        String device = body.has("deviceinfo") ? body.getAsJsonObject("deviceinfo").get("devicetype").getAsString() : null;
         JsonArray result = new JsonArray();
         for (JsonElement wanted : body.getAsJsonArray("collist")) {
             JsonArray found = new JsonArray();
             for (JsonElement e : data().getAsJsonArray("columns")) {
                 JsonObject column = e.getAsJsonObject();
-                boolean forDevice = !column.has("devicetypes") || column.getAsJsonArray("devicetypes").contains(new JsonPrimitive(String.valueOf(device)));
-                if (column.get("colid").getAsString().equals(wanted.getAsJsonObject().get("colid").getAsString()) && forDevice) {
+                if (column.get("colid").getAsString().equals(wanted.getAsJsonObject().get("colid").getAsString())) {
                     found.add(column);
                 }
             }

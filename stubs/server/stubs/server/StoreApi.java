@@ -475,9 +475,6 @@ final class StoreApi {
         } catch (RuntimeException e) {
             return error("10001", "curpage and numperpage required");
         }
-        if (page < 0 || size <= 0) {
-            return error("10001", "curpage and numperpage required");
-        }
         JsonArray all = array("notices");
         JsonArray content = new JsonArray();
         for (int i = page * size; i < Math.min((page + 1) * size, all.size()); i++) {

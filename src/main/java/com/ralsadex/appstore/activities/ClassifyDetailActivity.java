@@ -28,7 +28,7 @@ import com.ralsadex.appstore.services.AppStoreMainService;
 import com.ralsadex.appstore.utils.AppUtils;
 import com.ralsadex.appstore.utils.DeviceUtils;
 import com.ralsadex.appstore.utils.DimensManager;
-import com.ralsadex.sevencommon.app.JsonObjUtil;
+import com.ralsadex.appstore.utils.JSONParser;
 import com.ralsadex.appstore.utils.NetworkUtils;
 import com.ralsadex.appstore.utils.OtherHallManager;
 import com.ralsadex.appstore.widget.AppIconView;
@@ -120,7 +120,7 @@ public class ClassifyDetailActivity extends BaseActivity {
 							if (StringUtils.isNotEmpty(paramsJson)) {
 								// Only String and Integer values become extras. Entries with other
 								// value types or non-String keys are dropped.
-								Map<String, Object> paramMap = JsonObjUtil.convertJsonToMap(paramsJson);
+								Map<String, Object> paramMap = (Map) JSONParser.convertJsonToMap(paramsJson);
 								Iterator<Map.Entry<String, Object>> iterator = paramMap.entrySet().iterator();
 								while (iterator.hasNext()) {
 									Map.Entry<String, Object> next = iterator.next();

@@ -38,7 +38,7 @@ import com.ralsadex.appstore.utils.AppDownloadStateUtils;
 import com.ralsadex.appstore.utils.AppUtils;
 import com.ralsadex.appstore.utils.DeviceUtils;
 import com.ralsadex.appstore.utils.DimensManager;
-import com.ralsadex.sevencommon.app.JsonObjUtil;
+import com.ralsadex.appstore.utils.JSONParser;
 import com.ralsadex.appstore.utils.OtherHallManager;
 import com.ralsadex.appstore.widget.AppIconView;
 import com.ralsadex.appstore.widget.FocusView;
@@ -2705,7 +2705,7 @@ public class NecessaryActivity extends BaseActivity {
 			}
 		}
 		if (StringUtils.isNotEmpty(paramsJson)) {
-			Map jsonMap = JsonObjUtil.convertJsonToMap(paramsJson);
+			Map jsonMap = JSONParser.convertJsonToMap(paramsJson);
 			Iterator<Map.Entry> iterator = jsonMap.entrySet().iterator();
 			while (iterator.hasNext()) {
 				Map.Entry next = iterator.next();

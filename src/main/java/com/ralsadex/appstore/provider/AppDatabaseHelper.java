@@ -19,7 +19,7 @@ public class AppDatabaseHelper extends BaseContentProvider {
     private static final String DATABASE_NAME = "app.db";
     
     // 数据库版本号，当修改数据库结构后，需要升级该版本号
-    private static final int DATABASE_VERSION = 6;
+    private static final int DATABASE_VERSION = 7;
     
     private static AppDatabaseHelper sSingleton = null;
     
@@ -90,31 +90,7 @@ public class AppDatabaseHelper extends BaseContentProvider {
 				+ AppCategory.CATEGORY_POSTER_URL + " TEXT "
     			+ ");");
     	
-    	// 必备应用的分类及各分类的应用（旧版必备页缓存）
-    	db.execSQL("CREATE TABLE IF NOT EXISTS "
-    			+ Tables.NESSARY_CATEGORY
-    			+ " ("
-    			+ NessaryCategory._ID + " INTEGER PRIMARY KEY AUTOINCREMENT,"
-    			+ NessaryCategory.CATEGORY_ID + " TEXT, "
-    			+ NessaryCategory.CATEGORY_NAME + " TEXT "
-    			+ ");");
-
-    	db.execSQL("CREATE TABLE IF NOT EXISTS "
-    			+ Tables.NESSARY_CATEGORY_APPS
-    			+ " ("
-    			+ NessaryCategoryApps._ID + " INTEGER PRIMARY KEY AUTOINCREMENT,"
-    			+ NessaryCategoryApps.CATEGORY_NAME + " TEXT, "
-    			+ NessaryCategoryApps.TITLE + " TEXT, "
-    			+ NessaryCategoryApps.SIZE + " REAL, "
-    			+ NessaryCategoryApps.VERSION + " INTEGER, "
-    			+ NessaryCategoryApps.VERSION_NAME + " TEXT, "
-    			+ NessaryCategoryApps.APP_ID + " TEXT, "
-    			+ NessaryCategoryApps.PACKAGE_NAME + " TEXT, "
-    			+ NessaryCategoryApps.ICON_URL + " TEXT, "
-    			+ NessaryCategoryApps.LARGE_ICON_URL + " TEXT, "
-    			+ NessaryCategoryApps.POSTER_URL + " TEXT, "
-    			+ NessaryCategoryApps.RECOMMEND + " TEXT "
-    			+ ");");
+    	createNessaryTables(db);
 
     	db.execSQL("CREATE TABLE IF NOT EXISTS "
     			+ Tables.DOWNLOADER
@@ -257,7 +233,7 @@ public class AppDatabaseHelper extends BaseContentProvider {
      */
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-		// Checks are cumulative, not else-if: a version 2 database runs steps 3, 4, 5 and 6 in
+		// Checks are cumulative, not else-if: a version 2 database runs steps 3 to 7 in
 		// that order. Raising DATABASE_VERSION needs a new check here.
 		if (oldVersion < 3) {
 			upgradeVersion3(db);
@@ -271,8 +247,48 @@ public class AppDatabaseHelper extends BaseContentProvider {
 		if (oldVersion < 6) {
 			upgradeVersion6(db);
 		}
+		if (oldVersion < 7) {
+			upgradeVersion7(db);
+		}
 	}
 	
+	/**
+	 * 必备应用的分类及各分类的应用（旧版必备页缓存）
+	 */
+	private void createNessaryTables(SQLiteDatabase db) {
+		db.execSQL("CREATE TABLE IF NOT EXISTS "
+				+ Tables.NESSARY_CATEGORY
+				+ " ("
+				+ NessaryCategory._ID + " INTEGER PRIMARY KEY AUTOINCREMENT,"
+				+ NessaryCategory.CATEGORY_ID + " TEXT, "
+				+ NessaryCategory.CATEGORY_NAME + " TEXT "
+				+ ");");
+
+		db.execSQL("CREATE TABLE IF NOT EXISTS "
+				+ Tables.NESSARY_CATEGORY_APPS
+				+ " ("
+				+ NessaryCategoryApps._ID + " INTEGER PRIMARY KEY AUTOINCREMENT,"
+				+ NessaryCategoryApps.CATEGORY_NAME + " TEXT, "
+				+ NessaryCategoryApps.TITLE + " TEXT, "
+				+ NessaryCategoryApps.SIZE + " REAL, "
+				+ NessaryCategoryApps.VERSION + " INTEGER, "
+				+ NessaryCategoryApps.VERSION_NAME + " TEXT, "
+				+ NessaryCategoryApps.APP_ID + " TEXT, "
+				+ NessaryCategoryApps.PACKAGE_NAME + " TEXT, "
+				+ NessaryCategoryApps.ICON_URL + " TEXT, "
+				+ NessaryCategoryApps.LARGE_ICON_URL + " TEXT, "
+				+ NessaryCategoryApps.POSTER_URL + " TEXT, "
+				+ NessaryCategoryApps.RECOMMEND + " TEXT "
+				+ ");");
+	}
+
+	/**
+	 * 版本七的更新：必备应用的两张表
+	 */
+	private void upgradeVersion7(SQLiteDatabase db) {
+		createNessaryTables(db);
+	}
+
 	@Override
 	protected void drapTable(SQLiteDatabase db) {
 		String[] tables = { Tables.APPS, Tables.CATEGORY, Tables.COLUMN, Tables.APP_DOWNLOAD_STATUS,

@@ -1,8 +1,6 @@
 package com.ralsadex.sevencommon.app;
 
 import java.io.IOException;
-import java.util.LinkedHashMap;
-import java.util.Map;
 
 import org.apache.commons.lang3.StringUtils;
 import org.codehaus.jackson.JsonGenerationException;
@@ -109,19 +107,5 @@ public class JsonObjUtil {
 			}
 			
 			return outObj;
-		}
-
-		/**
-		 * 把一个 JSON 对象（如海报位的 params）转成键值表：数字为 Integer/Long/Double，字符串为 String。
-		 * 解析失败时返回空表。
-		 */
-		public static Map<String, Object> convertJsonToMap(String json) {
-			try {
-				return new ObjectMapper().readValue(json, new TypeReference<LinkedHashMap<String, Object>>() {
-				});
-			} catch (IOException e) {
-				e.printStackTrace();
-				return new LinkedHashMap<String, Object>();
-			}
 		}
 }

@@ -71,9 +71,21 @@ public class AppHelpersTest {
     public void downgradeDropsAndRecreatesTheTables() {
         SQLiteDatabase db = new AppDatabaseHelper(app, "down.db").getWritableDatabase();
         db.execSQL("INSERT INTO notice_read (notice_id) VALUES ('n1')");
-        db.setVersion(7);
+        db.setVersion(8);
         db.close();
         db = new AppDatabaseHelper(app, "down.db").getWritableDatabase();
         assertEquals(0, DatabaseUtils.queryNumEntries(db, "notice_read"));
+    }
+
+    @Test
+    public void upgradeFromVersionSixAddsTheMustHaveTables() {
+        SQLiteDatabase db = new AppDatabaseHelper(app, "up.db").getWritableDatabase();
+        db.execSQL("DROP TABLE nessarycategory");
+        db.execSQL("DROP TABLE nessarycategoryapp");
+        db.setVersion(6);
+        db.close();
+        db = new AppDatabaseHelper(app, "up.db").getWritableDatabase();
+        assertEquals(0, DatabaseUtils.queryNumEntries(db, "nessarycategory"));
+        assertEquals(0, DatabaseUtils.queryNumEntries(db, "nessarycategoryapp"));
     }
 }

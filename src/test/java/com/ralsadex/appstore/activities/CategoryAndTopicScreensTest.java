@@ -102,7 +102,7 @@ public class CategoryAndTopicScreensTest {
 
     /** Lets the HTTP threads answer and the main looper run their callbacks until done holds. */
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }

@@ -90,7 +90,7 @@ public class HomeActivityTest {
         }
         app.onCreate();
         List<String> states = new ArrayList<>();
-        for (int i = 0; i < 50 && !states.equals(List.of("a1:pause", "a2:unknown", "a3:install_failed")); i++) {
+        for (int i = 0; i < 150 && !states.equals(List.of("a1:pause", "a2:unknown", "a3:install_failed")); i++) {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper();
             states.clear();

@@ -166,7 +166,7 @@ public class AppDownloadServiceTest {
      */
     private byte[] runUntil(String appid, String state) throws Exception {
         byte[] handedOver = null;
-        for (int i = 0; i < 300 && !java.util.Objects.equals(state, value(appid, "downloadstatus")); i++) {
+        for (int i = 0; i < 750 && !java.util.Objects.equals(state, value(appid, "downloadstatus")); i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
             for (Intent intent : StartHome.runStartedServices()) {

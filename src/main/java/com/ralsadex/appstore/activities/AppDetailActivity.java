@@ -1080,6 +1080,7 @@ public class AppDetailActivity extends BaseActivity {
         // The channel service receives the app id and the command under the extras "appId" and
         // "cmd".
         Intent intent = new Intent("com.ralsadex.channel.StartChannelService");
+        intent.setPackage("com.ralsadex.channel");
         intent.putExtra("appId", appid);
         intent.putExtra("cmd", command);
         startService(intent);

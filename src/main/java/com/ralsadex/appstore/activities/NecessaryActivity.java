@@ -188,6 +188,7 @@ public class NecessaryActivity extends BaseActivity {
 
 						Intent intent = new Intent();
 						intent.setAction("com.ralsadex.gamecenter.downloadServices.AppDownloadService");
+						intent.setPackage(getPackageName());
 						intent.putExtra("appid", app.getId());
 						intent.putExtra("Resource", "detail");
 						intent.putExtra("Type", "download");

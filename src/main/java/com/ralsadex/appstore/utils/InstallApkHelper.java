@@ -133,7 +133,7 @@ public class InstallApkHelper {
 						Intent intent = new Intent("com.ralsadex.packageinstaller.service.renew.PackageInstallerService");
 						intent.putExtra("uri", Uri.fromFile(file).toString());
 						intent.putExtra("currentPackageName", info.packageName);
-						intent.setPackage("com.ralsadex.packageinstaller");
+						intent.setPackage("com.ralsadex.packageinstaller.service.renew");
 						context.startService(intent);
 						
 						if (mInstallCallback != null) {
@@ -211,7 +211,7 @@ public class InstallApkHelper {
 				Intent uninstallIntent = new Intent("com.ralsadex.packageinstaller.service.renew.UninstallerService");
 				uninstallIntent.putExtra("uri", Uri.parse("package:"+packageName).toString());
 				uninstallIntent.putExtra("currentPackageName", packageName);
-				uninstallIntent.setPackage("com.ralsadex.packageinstaller");
+				uninstallIntent.setPackage("com.ralsadex.packageinstaller.service.renew");
 				context.startService(uninstallIntent);
 				if(mUninstallCallback != null){
 					mUninstallCallback.onUninstallApkStart();

@@ -305,7 +305,7 @@ public class HomeActivityTest {
             Intent service;
             while ((service = shadowOf(app).getNextStartedService()) != null) {
                 // The box's installer service installs the package, and the platform announces it.
-                if ("com.ralsadex.packageinstaller".equals(service.getPackage())) {
+                if ("com.ralsadex.packageinstaller.service.renew".equals(service.getPackage())) {
                     String pkg = service.getStringExtra("currentPackageName");
                     installed.add(pkg);
                     install(shadowOf(app.getPackageManager()), pkg, pkg + ".hall.MainActivity", 1, 0);

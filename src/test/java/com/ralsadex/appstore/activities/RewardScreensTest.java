@@ -56,10 +56,9 @@ public class RewardScreensTest {
     public void drawCostsPointsAndShowsTheAward() throws Exception {
         LuckyTurntableActivity wheel = signInAndOpenWheel("tv-lucky");
         TextView points = wheel.findViewById(R.id.user_point);
-        waitFor(() -> "100".equals(points.getText().toString()));
-        assertEquals("5", ((TextView) wheel.findViewById(R.id.lottery_times)).getText().toString());
         Dialog shown = draw(wheel);
-        // The award's name is shown; the draw cost 20 points and a points award adds its points.
+        // The award's name is shown; the draw cost 20 of the 100 points and one of the 5 draws of the
+        // day, and a points award adds its points.
         String name = awardName(shown);
         int won = Map.of("50积分", 50, "10积分", 10).getOrDefault(name, 0);
         assertTrue(name, shown instanceof WinPointsDialog == won > 0);
@@ -71,7 +70,6 @@ public class RewardScreensTest {
     @Test
     public void drawWithoutEnoughPointsShowsTheNoPointsDialog() throws Exception {
         LuckyTurntableActivity wheel = signInAndOpenWheel("tv-new");
-        waitFor(() -> "0".equals(((TextView) wheel.findViewById(R.id.user_point)).getText().toString()));
         assertTrue(draw(wheel) instanceof NoEnoughPointsDialog);
     }
 

@@ -170,7 +170,7 @@ public class AppDownloadServiceTest {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
             for (Intent intent : StartHome.runStartedServices()) {
-                if ("com.ralsadex.packageinstaller".equals(intent.getPackage())) {
+                if ("com.ralsadex.packageinstaller.service.renew".equals(intent.getPackage())) {
                     handedOver = read(new File(Uri.parse(intent.getStringExtra("uri")).getPath()));
                     String pkg = intent.getStringExtra("currentPackageName");
                     PackageInfo info = new PackageInfo();

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the store server's JSON endpoints (see StubServer): answers from stubs/data/store.json
- * and the request. Home columns (filtered by device type), start cutscenes (unexpired ones), the
- * Tencent-zone apps, the update check of installed packages, the self-upgrade plan, the third-party
+ * and the request. The store apps (by id or package name, with their detail panels), home columns
+ * (filtered by device type), start cutscenes (unexpired ones), the Tencent-zone apps, the update check of installed packages, the self-upgrade plan, the third-party
  * hall APK address, the game start report, the game categories (from the apps' categoryId) with their
  * apps a page at a time, a topic with its apps, and the mall's categories with their goods a page at a time.
  */
@@ -38,7 +38,10 @@ final class StoreApi {
     static String answer(StubServer.Request request) {
         switch (request.path) {
             case "/game_api/getStoreAppById":
-                return storeAppById(request);
+                return storeApp(request.param("id") == null ? null : find("apps", "id", request.param("id")));
+            case "/game_api/getStoreAppByPackageName":
+                return storeApp(request.param("packageName") == null ? null
+                        : find("apps", "packageName", request.param("packageName")));
             case "/game_api/reportInstalldata":
                 return reportInstall(request);
             case "/store_column/v3/storeColumns":
@@ -102,15 +105,20 @@ final class StoreApi {
         return ok(result);
     }
 
+    /** Detail panels in the order the detail screen shows them, each with the app data key that fills it. */
+    private static final String[][] PANELS = {
+        {"basePanel", null}, {"picturePanel", "pictures"}, {"videoPanel", "videos"}, {"linkedPanel", "relatedIds"}};
+
     /**
-     * The app with this id: its data as baseInfo, plus the APK this server holds for it
+     * The app (errcode 401 when there is none): its data as baseInfo, plus the APK this server holds for it
      * (files/apk/&lt;packageName&gt;_&lt;versionName&gt;.apk) as appUrl and its size in MB; an appUrl
-     * in the data (an address whose file may be gone) stays when the server holds no APK.
+     * in the data (an address whose file may be gone) stays when the server holds no APK. Its pictures,
+     * videos and related games (relatedIds, each as id, title and icon) go out as picInfo, videoInfo and
+     * relatedGameInfo; appIndex enables the panels the app has content for.
      */
-    private static String storeAppById(StubServer.Request request) {
-        JsonObject app = request.param("id") == null ? null : find("apps", "id", request.param("id"));
+    private static String storeApp(JsonObject app) {
         if (app == null) {
-            return error("10404", "no such app");
+            return error("401", "no such app");
         }
         JsonObject baseInfo = app.deepCopy();
         baseInfo.remove("id");
@@ -124,6 +132,44 @@ final class StoreApi {
         JsonObject result = new JsonObject();
         result.add("id", app.get("id"));
         result.add("baseInfo", baseInfo);
+        JsonArray appIndex = new JsonArray();
+        for (int i = 0; i < PANELS.length; i++) {
+            JsonObject panel = new JsonObject();
+            panel.addProperty("key", PANELS[i][0]);
+            panel.addProperty("enable", PANELS[i][1] == null || app.has(PANELS[i][1]));
+            panel.addProperty("index", i + 1);
+            appIndex.add(panel);
+            if (PANELS[i][1] != null) {
+                baseInfo.remove(PANELS[i][1]);
+            }
+        }
+        result.add("appIndex", appIndex);
+        if (app.has("pictures")) {
+            JsonObject picInfo = new JsonObject();
+            picInfo.add("urls", app.get("pictures").deepCopy());
+            result.add("picInfo", picInfo);
+        }
+        if (app.has("videos")) {
+            JsonObject videoInfo = new JsonObject();
+            videoInfo.add("itemInfos", app.get("videos").deepCopy());
+            result.add("videoInfo", videoInfo);
+        }
+        if (app.has("relatedIds")) {
+            JsonArray gameItems = new JsonArray();
+            for (JsonElement id : app.getAsJsonArray("relatedIds")) {
+                JsonObject related = find("apps", "id", id.getAsString());
+                if (related != null) {
+                    JsonObject item = new JsonObject();
+                    item.add("gameId", related.get("id"));
+                    item.add("gameName", related.get("title"));
+                    item.add("gameUrl", related.get("iconUrl"));
+                    gameItems.add(item);
+                }
+            }
+            JsonObject relatedGameInfo = new JsonObject();
+            relatedGameInfo.add("gameItems", gameItems);
+            result.add("relatedGameInfo", relatedGameInfo);
+        }
         return ok(result);
     }
 

@@ -176,6 +176,7 @@ public class GameDetailListView extends BaseDetailListView {
 			detailApkSize.setTextColor(getResources().getColor(R.color.detail_text_color));
 			detailPlaynum.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.detail_playnum_normal), null, null, null);
 			detailPlaynum.setTextColor(getResources().getColor(R.color.detail_text_color));
+			detailLine1.setTextColor(getResources().getColor(R.color.detail_text_color));
 			detailLine2.setTextColor(getResources().getColor(R.color.detail_text_color));
 			
 			if (mOperateTypes != null && mOperateTypes.length != 0) {

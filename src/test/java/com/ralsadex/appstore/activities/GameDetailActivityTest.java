@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.ralsadex.appstore.BoxProcess;
 import com.ralsadex.appstore.StartHome;
 import com.ralsadex.appstore.downloadServices.AppDownloadService;
+import com.ralsadex.appstore.view.GameDetailDialog;
 import com.ralsadex.appstore.view.GameStartDialog;
 import com.ralsadex.gamecenter.R;
 
@@ -57,6 +58,9 @@ public class GameDetailActivityTest {
         }
         assertEquals(List.of("详情介绍", "游戏截图", "精彩视频", "相关推荐"), menu);
 
+        // The info card (row 101) opens the game's summary.
+        screen.findViewById(101).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof GameDetailDialog);
         // The related games' row (panel 4: row 401, items from 402) opens the first one's detail.
         screen.findViewById(402).performClick();
         assertEquals("1004", shadowOf(app).getNextStartedActivity().getStringExtra("id"));

@@ -79,6 +79,13 @@ final class StoreApi {
                 return lottery(request);
             case "/game_api/getGameAnnouncement":
                 return notices(request);
+            // the user centre: points record and orders
+            case "/user/v3/getUserScore":
+                return userScore(request);
+            case "/order/v1/member/orders":
+                return memberOrders(request);
+            case "/order/v1/order/details":
+                return orderDetails(request);
             default:
                 return null;
         }
@@ -529,6 +536,115 @@ final class StoreApi {
         JsonObject result = new JsonObject();
         result.add("content", content);
         return ok(result);
+    }
+
+    /** The member signed in with the request's token, or null. */
+    private static Member memberOfToken(StubServer.Request request) {
+        synchronized (membersById) {
+            return request.param("token") == null ? null : membersByToken.get(request.param("token"));
+        }
+    }
+
+    /** The entries of list that belong to the account, newest first by the time key. */
+    private static List<JsonObject> ofAccount(String list, String userId, String timeKey) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement e : array(list)) {
+            if (e.getAsJsonObject().get("oauthUserId").getAsString().equals(userId)) {
+                found.add(e.getAsJsonObject());
+            }
+        }
+        found.sort(Comparator.comparing((JsonObject o) -> parseTime(o.get(timeKey).getAsString())).reversed());
+        return found;
+    }
+
+    /** The member's points and point changes (the data's "scoreRecords" of the account), newest first. */
+    private static String userScore(StubServer.Request request) {
+        Member member = memberOfToken(request);
+        if (member == null) {
+            return error("10000006", "token expired");
+        }
+        JsonArray content = new JsonArray();
+        for (JsonObject record : ofAccount("scoreRecords", member.userId, "changeDate")) {
+            content.add(pick(record, "changeDate", "integralSourceDesc", "integralInfoNum", "changeType"));
+        }
+        JsonObject infos = new JsonObject();
+        infos.add("content", content);
+        JsonObject result = new JsonObject();
+        synchronized (member) {
+            result.addProperty("score", member.score);
+        }
+        result.add("userIntegralInfos", infos);
+        return ok(result);
+    }
+
+    /**
+     * An order of the data as the order endpoints give it: createTime in ms, each item with its goods'
+     * name and picture, paymentPrice the sum of the items' unit price times amount.
+     */
+    private static JsonObject order(JsonObject data) {
+        JsonObject o = data.deepCopy();
+        o.remove("oauthUserId");
+        o.addProperty("createTime", parseTime(data.get("createTime").getAsString()).getTime());
+        double total = 0;
+        for (JsonElement e : o.getAsJsonArray("items")) {
+            JsonObject item = e.getAsJsonObject();
+            JsonObject goods = find("goods", "id", item.get("goodsNo").getAsString());
+            item.add("goodsName", goods.get("title"));
+            item.add("goodsPicture", goods.get("icon"));
+            total += item.get("paymentPrice").getAsDouble() * item.get("goodsAmount").getAsInt();
+        }
+        o.addProperty("paymentPrice", total);
+        return o;
+    }
+
+    /** Page pageNum (from 1) of pageSize of the member's orders, newest first, in result.result. */
+    private static String memberOrders(StubServer.Request request) {
+        Member member = memberOfToken(request);
+        if (member == null) {
+            return error("10000006", "token expired");
+        }
+        int size;
+        int num;
+        try {
+            size = Integer.parseInt(request.param("pageSize"));
+            num = Integer.parseInt(request.param("pageNum"));
+        } catch (NumberFormatException e) {
+            return error("10001", "pageSize and pageNum required");
+        }
+        List<JsonObject> orders = ofAccount("orders", member.userId, "createTime");
+        JsonArray page = new JsonArray();
+        for (int i = Math.max(0, (num - 1) * size); i < Math.min(num * size, orders.size()); i++) {
+            JsonObject order = order(orders.get(i));
+            JsonObject row = pick(order, "orderNo", "createTime", "status", "paymentPrice");
+            JsonArray items = new JsonArray();
+            for (JsonElement item : order.getAsJsonArray("items")) {
+                items.add(pick(item.getAsJsonObject(), "goodsName"));
+            }
+            row.add("items", items);
+            page.add(row);
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("total", orders.size());
+        result.add("result", page);
+        return ok(result);
+    }
+
+    /** One of the member's orders by orderNo; the answer always carries a description. */
+    private static String orderDetails(StubServer.Request request) {
+        Member member = memberOfToken(request);
+        JsonObject answer = JsonParser.parseString(error("10000006", "token expired")).getAsJsonObject();
+        answer.addProperty("description", "登录已过期");
+        if (member != null) {
+            answer = JsonParser.parseString(error("10001", "no such order")).getAsJsonObject();
+            answer.addProperty("description", "订单不存在");
+            for (JsonObject order : ofAccount("orders", member.userId, "createTime")) {
+                if (order.get("orderNo").getAsString().equals(request.param("orderNo"))) {
+                    answer = JsonParser.parseString(ok(order(order))).getAsJsonObject();
+                    answer.addProperty("description", "成功");
+                }
+            }
+        }
+        return answer.toString();
     }
 
     /** An app as categories and topics list it. */

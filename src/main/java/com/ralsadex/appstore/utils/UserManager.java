@@ -108,10 +108,11 @@ public class UserManager {
         // callback that an earlier pending request will report to.
         this.loginCallback = loginCallback;
 
-        // Covers a call made before init(): the SDK task is created here and its login state is
-        // read once.
+        // Covers a call made before init(): the SDK task and the preferences the token is saved in
+        // are set up here, and the SDK login state is read once.
         if (mLoginPayTask == null) {
             mLoginPayTask = new LoginPayTask(context);
+            preference = context.getSharedPreferences(SHARE_PREF, Context.MODE_PRIVATE);
             userInfo = mLoginPayTask.isUserLogin(APP_ID);
         }
 

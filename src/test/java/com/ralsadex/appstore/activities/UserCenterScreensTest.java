@@ -57,9 +57,7 @@ public class UserCenterScreensTest {
         assertEquals("本机未安装用户中心", text(ShadowToast.getLatestToast().getView(), R.id.message));
         assertTrue(UserManager.getInstance().getGameUserInfo() == null);
 
-        PackageInfo userCentre = new PackageInfo();
-        userCentre.packageName = "com.ralsadex.usercenter";
-        shadowOf(app.getPackageManager()).installPackage(userCentre);
+        installUserCentre();
         login.performClick();
         TextView nickname = center.findViewById(R.id.user_nickname);
         waitFor(() -> "box-tv-user".contentEquals(nickname.getText()));
@@ -101,15 +99,20 @@ public class UserCenterScreensTest {
 
     /** Signs in from the user centre, then presses the tile and returns the screen it starts. */
     private Intent openTile(int tile) throws Exception {
-        PackageInfo userCentre = new PackageInfo();
-        userCentre.packageName = "com.ralsadex.usercenter";
-        shadowOf(app.getPackageManager()).installPackage(userCentre);
+        installUserCentre();
         UserCenterActivity center = start(UserCenterActivity.class,
                 new Intent().setClassName(app, UserCenterActivity.class.getName()));
         center.findViewById(R.id.login_btn).performClick();
         waitFor(() -> UserManager.getInstance().getGameUserInfo() != null);
         center.findViewById(tile).performClick();
         return shadowOf(app).getNextStartedActivity();
+    }
+
+    /** The host's part: the user-centre app the sign-in needs. */
+    private void installUserCentre() {
+        PackageInfo userCentre = new PackageInfo();
+        userCentre.packageName = "com.ralsadex.usercenter";
+        shadowOf(app.getPackageManager()).installPackage(userCentre);
     }
 
     private static <T extends Activity> T start(Class<T> type, Intent intent) {

@@ -324,6 +324,7 @@ public class UpdateManageActivity extends BaseActivity {
 			focusView.setVisibility(View.GONE);
 		} else {
 			promptView.setVisibility(View.GONE);
+			numberParentView.setVisibility(View.VISIBLE);
 			numberView.setText(String.format(getString(R.string.update_manage_num), updateAppList.size()));
 			contentGridView.setVisibility(View.VISIBLE);
 			adapter.notifyDataSetChanged();

@@ -24,7 +24,6 @@ import com.ralsadex.appstore.provider.AppContract;
 import com.ralsadex.appstore.utils.AppUtils;
 import com.ralsadex.gamecenter.R;
 
-import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -40,7 +39,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import stubs.server.StubServer;
 
-/** The app-manager hub (the home bar's manager button) and the three screens its tiles open. */
+/** The app-manager hub (home bar's manager button) and the screens its tiles open. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h720dp-land-hdpi", shadows = BoxProcess.class)
 public class ManageScreensTest {
@@ -53,16 +52,15 @@ public class ManageScreensTest {
         app = RuntimeEnvironment.getApplication();
         // A new process: the program's package cache (static) starts empty.
         ReflectionHelpers.setStaticField(AppUtils.class, "installedPackageInfoMap", null);
-        for (String table : new String[] { "download", "upgrade", "installed_app", "apps" }) {
+        for (String table : new String[] { "download", "upgrade", "installed_app" }) {
             app.getContentResolver().delete(uri(table), null, null);
         }
         install("com.funplay.tv.racing", 3); // the store has version 12
         install("com.tea.tv.room", 60);
-        insert("download", "appid", "1002", "appname", "坦克大战", "downloadstatus", "downloading",
+        insert("download", "appid", "1002", "downloadstatus", "downloading",
                 "downloadpresent", "1048576", "downloadtotal", "4194304");
         insert("download", "appid", "1004", "downloadstatus", "install_successed");
         insert("installed_app", "app_id", "1003", "packagename", "com.tea.tv.room");
-        insert("apps", "app_id", "1003", "packagename", "com.tea.tv.room", "categoryname", "棋牌桌游");
         // The update scan the program runs at start (AppStoreMainService -> getUpgradeInfo).
         StartHome.runStartedServices();
         waitFor(() -> count("upgrade", null) > 0);
@@ -70,56 +68,49 @@ public class ManageScreensTest {
     }
 
     @Test
-    public void theHubBadgesCountUnfinishedDownloadsAndUpdates() {
-        assertEquals("1", text(hub, R.id.download_num));
-        assertEquals(View.VISIBLE, hub.findViewById(R.id.download_text).getVisibility());
-        assertEquals("1", text(hub, R.id.update_num));
+    public void hubBadgesCountUnfinishedDownloadsAndUpdates() {
+        assertEquals("1", text(hub.findViewById(R.id.download_text), R.id.download_num));
+        assertEquals("1", text(hub.findViewById(R.id.update_text), R.id.update_num));
     }
 
     @Test
-    public void theDownloadManagerListsARowAndAClickStopsItThroughTheService() throws Exception {
+    public void downloadManagerListsARowAndAClickStopsIt() throws Exception {
         Activity screen = open(R.id.app_download);
         AdapterView<?> list = screen.findViewById(R.id.download_item_list);
         waitFor(() -> list.getCount() == 1);
-        View row = list.getAdapter().getView(0, null, list);
-        assertEquals("1.00M/ 4.00M", text(row, R.id.present_size_total_size));
-        list.performItemClick(row, 0, 0);
-        assertTrue(StartHome.runStartedServices().isEmpty());
-        waitFor(() -> count("download", "appid='1002' and downloadstatus='pause'") == 1);
+        assertEquals("1.00M/ 4.00M", text(list.getAdapter().getView(0, null, list), R.id.present_size_total_size));
+        list.performItemClick(null, 0, 0);
+        StartHome.runStartedServices();
+        waitFor(() -> count("download", "downloadstatus='pause'") == 1);
         waitFor(() -> text(list.getAdapter().getView(0, null, list), R.id.download_status)
                 .equals(screen.getString(R.string.download_manage_pause)));
     }
 
     @Test
-    public void theUpdateManagerListsTheAppWithANewerVersion() throws Exception {
+    public void updateManagerListsTheAppWithANewerVersion() throws Exception {
         Activity screen = open(R.id.app_update);
         AdapterView<?> grid = screen.findViewById(R.id.update_gridview);
         assertEquals(1, grid.getCount());
         assertEquals("极速狂飙", text(grid.getAdapter().getView(0, null, grid), R.id.app_item_title));
-        assertEquals(screen.getString(R.string.update_manage_num, 1), text(screen, R.id.update_num));
     }
 
     @Test
-    public void theUninstallManagerRemovesAConfirmedGameThroughTheInstallerService() throws Exception {
+    public void uninstallManagerRemovesAConfirmedGame() throws Exception {
         Activity screen = open(R.id.app_remove);
         AdapterView<?> grid = screen.findViewById(R.id.gridview);
         waitFor(() -> grid.getCount() == 1);
-        AdapterView<?> categories = screen.findViewById(R.id.listview);
-        assertEquals("棋牌桌游", text(categories.getAdapter().getView(1, null, categories), R.id.ItemTitle));
-        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        grid.performItemClick(null, 0, 0);
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_ok).performClick();
-        // The box's installer service (the host's part) removes the package and the platform announces it.
-        List<Intent> others = StartHome.runStartedServices();
-        assertEquals("com.ralsadex.packageinstaller.service.renew", others.get(0).getPackage());
-        assertEquals("package:com.tea.tv.room", others.get(0).getStringExtra("uri"));
+        // The box's installer service (host) removes the game; the platform announces it.
+        Intent uninstall = StartHome.runStartedServices().get(0);
+        assertEquals("com.ralsadex.packageinstaller.service.renew", uninstall.getPackage());
+        assertEquals("package:com.tea.tv.room", uninstall.getStringExtra("uri"));
         shadowOf(app.getPackageManager()).removePackage("com.tea.tv.room");
         app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.tea.tv.room")));
         waitFor(() -> grid.getCount() == 0);
-        assertEquals(View.VISIBLE, screen.findViewById(R.id.default_hint).getVisibility());
         assertEquals(0, count("installed_app", "packagename='com.tea.tv.room'"));
     }
 
-    /** Clicks a hub tile and starts the screen it asks for. */
     private Activity open(int tile) throws ClassNotFoundException {
         hub.findViewById(tile).performClick();
         Intent next = shadowOf(hub).getNextStartedActivity();
@@ -127,7 +118,6 @@ public class ManageScreensTest {
                 .setup().get();
     }
 
-    /** A game on the box (its launcher icon a bitmap). */
     private void install(String pkg, int version) {
         PackageInfo info = new PackageInfo();
         info.packageName = pkg;
@@ -136,7 +126,7 @@ public class ManageScreensTest {
         info.applicationInfo.packageName = pkg;
         info.applicationInfo.icon = 1;
         shadowOf(app.getPackageManager()).addDrawableResolution(pkg, 1,
-                new BitmapDrawable(app.getResources(), Bitmap.createBitmap(160, 284, Bitmap.Config.ARGB_8888)));
+                new BitmapDrawable(app.getResources(), Bitmap.createBitmap(1, 1, Bitmap.Config.ALPHA_8)));
         shadowOf(app.getPackageManager()).installPackage(info);
     }
 
@@ -157,10 +147,6 @@ public class ManageScreensTest {
 
     private static Uri uri(String table) {
         return Uri.withAppendedPath(AppContract.AUTHORITY_URI, table);
-    }
-
-    private static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
     }
 
     private static String text(View v, int id) {

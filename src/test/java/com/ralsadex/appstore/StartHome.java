@@ -179,4 +179,13 @@ public class StartHome {
             }
         }
     }
+
+    /** Lets the main looper run (100 ms of its time each round) until done holds, for up to about 15 s. */
+    public static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 750 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        }
+        org.junit.Assert.assertTrue(done.getAsBoolean());
+    }
 }

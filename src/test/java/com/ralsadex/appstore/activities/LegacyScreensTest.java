@@ -1,7 +1,7 @@
 package com.ralsadex.appstore.activities;
 
+import static com.ralsadex.appstore.StartHome.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,7 +9,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -20,10 +19,8 @@ import com.ralsadex.appstore.widget.RecommendShortcutView;
 import com.ralsadex.gamecenter.R;
 
 import java.util.ArrayList;
-import java.time.Duration;
 import java.util.List;
 import java.util.Set;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -95,13 +92,6 @@ public class LegacyScreensTest {
     }
 
     /** Lets the HTTP threads answer and the main looper's clock run on until done holds. */
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     /** The texts of the views of this type under parent, depth first. */
     private static List<String> texts(View parent, Class<? extends TextView> type) {

@@ -86,6 +86,14 @@ final class StoreApi {
                 return memberOrders(request);
             case "/order/v1/order/details":
                 return orderDetails(request);
+            // order detail actions
+            case "/order/v1/close":
+            case "/order/v1/refund":
+            case "/order/v1/confrim":
+            case "/order/v1/refundurl":
+                return orderAction(request);
+            case "/tmall/v3/supplierDetail":
+                return supplierDetail(request);
             default:
                 return null;
         }
@@ -645,6 +653,65 @@ final class StoreApi {
             }
         }
         return answer.toString();
+    }
+
+    /**
+     * Per order action (path): the statuses the detail screen offers it in, each with the status it moves
+     * the order to (refundurl only reads). The refund path serves both refund (AP, RP_R) and return (CM).
+     */
+    private static final Map<String, Map<String, String>> ORDER_MOVES = Map.of(
+            "/order/v1/close", Map.of("WP", "CD"),
+            "/order/v1/refund", Map.of("AP", "RP_A", "RP_R", "RP_A", "CM", "RG_A"),
+            "/order/v1/confrim", Map.of("AS", "CM"),
+            "/order/v1/refundurl", Map.of("RG_P", "RG_P"));
+    private static final Map<String, String> ORDER_ACTIONS = Map.of("/order/v1/close", "关闭",
+            "/order/v1/refund", "申请退款或退货", "/order/v1/confrim", "确认收货", "/order/v1/refundurl", "填写退货信息");
+
+    /**
+     * An action on one of the member's orders: moves its status in the data's orders when the status allows
+     * the action, else errcode 10002; refundurl answers the address of the order's return-logistics page.
+     */
+    private static String orderAction(StubServer.Request request) {
+        Member member = memberOfToken(request);
+        if (member == null) {
+            return described(error("10000006", "token expired"), "登录已过期");
+        }
+        String orderNo = request.param("orderNo");
+        for (JsonObject order : ofAccount("orders", member.userId, "createTime")) {
+            if (order.get("orderNo").getAsString().equals(orderNo)) {
+                synchronized (order) {
+                    String next = ORDER_MOVES.get(request.path).get(order.get("status").getAsString());
+                    if (next == null) {
+                        return described(error("10002", "not allowed in status " + order.get("status").getAsString()),
+                                "当前订单状态不能" + ORDER_ACTIONS.get(request.path));
+                    }
+                    order.addProperty("status", next);
+                }
+                JsonElement result = !request.path.endsWith("refundurl") ? JsonNull.INSTANCE
+                        : new JsonPrimitive("http://" + request.header("Host") + "/order/v1/refund/logistics?orderNo=" + orderNo);
+                return described(ok(result), "成功");
+            }
+        }
+        return described(error("10001", "no such order"), "订单不存在");
+    }
+
+    /** The return address of supplier suppId (the data's "suppliers"): title, address, phone. */
+    private static String supplierDetail(StubServer.Request request) {
+        if (memberOfToken(request) == null) {
+            return described(error("10000006", "token expired"), "登录已过期");
+        }
+        JsonObject supplier = request.param("suppId") == null ? null : find("suppliers", "id", request.param("suppId"));
+        if (supplier == null) {
+            return described(error("10001", "no such supplier"), "商家不存在");
+        }
+        return described(ok(pick(supplier, "title", "address", "phone")), "成功");
+    }
+
+    /** The answer with the description the order screens read. */
+    private static String described(String answer, String description) {
+        JsonObject o = JsonParser.parseString(answer).getAsJsonObject();
+        o.addProperty("description", description);
+        return o.toString();
     }
 
     /** An app as categories and topics list it. */

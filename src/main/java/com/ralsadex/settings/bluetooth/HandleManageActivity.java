@@ -774,6 +774,7 @@ public class HandleManageActivity extends BaseActivity implements BluetoothCallb
                         
                         // 2. remove handle
                         buttonContentLayout.removeView(tempView);
+                        conntectedDeviceStr = conntectedDeviceStr.replace(device.getAddress(), "");
                         View v = buttonContentLayout.getChildAt(0);
                         if (v instanceof HandleButton){
                             HandleButton hBtn = (HandleButton)v;

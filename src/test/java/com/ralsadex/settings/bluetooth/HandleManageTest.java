@@ -18,6 +18,7 @@ import android.os.IBinder;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ralsadex.appstore.BoxProcess;
@@ -138,6 +139,9 @@ public class HandleManageTest {
         assertEquals("已连接", text(pads().get(0), R.id.handle_state));
         assertEquals("添加手柄", text(screen.findViewById(R.id.add_handle), R.id.text));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.buy_handle_img).getVisibility());
+        // The buy QR of the formal servers (no /system/etc/seven.config).
+        assertEquals(R.drawable.buy_qr_code_0,
+                shadowOf(((ImageView) screen.findViewById(R.id.qr_code_img)).getDrawable()).getCreatedFromResId());
         // The menu shows on MENU only.
         View menu = screen.findViewById(R.id.menu_view);
         assertEquals(View.INVISIBLE, menu.getVisibility());

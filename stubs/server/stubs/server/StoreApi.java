@@ -86,6 +86,19 @@ final class StoreApi {
                 return memberOrders(request);
             case "/order/v1/order/details":
                 return orderDetails(request);
+            // the mall: goods detail, specs, deal price, ordering and the payment notice
+            case "/tmall/v3/mallGoods":
+                return mallGoods(request);
+            case "/tmall/v3/mallProductRuleRel":
+                return productRuleRel(request);
+            case "/tmall/v3/dealPrice":
+                return dealPrice(request);
+            case "/order/v1/create":
+                return createOrder(request);
+            case "/order/v1/find/orders":
+                return findOrders(request);
+            case "/payment/v1/gamestore/notice":
+                return paymentNotice(request);
             default:
                 return null;
         }
@@ -591,9 +604,9 @@ final class StoreApi {
             JsonObject goods = find("goods", "id", item.get("goodsNo").getAsString());
             item.add("goodsName", goods.get("title"));
             item.add("goodsPicture", goods.get("icon"));
-            total += item.get("paymentPrice").getAsDouble() * item.get("goodsAmount").getAsInt();
+            total += cents(item.get("paymentPrice").getAsString()) * item.get("goodsAmount").getAsInt();
         }
-        o.addProperty("paymentPrice", total);
+        o.addProperty("paymentPrice", total / 100);
         return o;
     }
 
@@ -645,6 +658,284 @@ final class StoreApi {
             }
         }
         return answer.toString();
+    }
+
+    /** A price in cents: "36.6" gives 3660, so sums of prices stay exact. */
+    private static long cents(String price) {
+        return new java.math.BigDecimal(price).movePointRight(2).setScale(0, java.math.RoundingMode.HALF_UP).longValue();
+    }
+
+    /**
+     * The goods id as the detail screen reads it: base info, pictures, videos and linked goods, each
+     * panel in the order of the goods' "panels" (index = position, enabled when the panel has content),
+     * the specs' rules, and the stock (the sum of the specs' stock for goods with specs).
+     */
+    private static String mallGoods(StubServer.Request request) {
+        JsonObject goods = find("goods", "id", String.valueOf(request.param("id")));
+        if (goods == null || !goods.has("sellPrice")) {
+            return error("302", "goods not found");
+        }
+        JsonObject o = pick(goods, "id", "operationsType");
+        o.add("baseInfo", pick(goods, "title", "sellPrice", "orgPrice", "icon", "summary"));
+        JsonArray pictures = new JsonArray();
+        for (JsonElement url : goods.getAsJsonArray("pictures")) {
+            JsonObject picture = new JsonObject();
+            picture.add("images", url);
+            pictures.add(picture);
+        }
+        o.add("pictureInfo", pictures);
+        o.add("videoInfo", goods.get("videos").deepCopy());
+        JsonArray linked = new JsonArray();
+        for (JsonElement id : goods.getAsJsonArray("linked")) {
+            JsonObject other = find("goods", "id", id.getAsString());
+            JsonObject link = pick(other, "title", "icon");
+            link.add("relId", other.get("id"));
+            linked.add(link);
+        }
+        o.add("linkedInfo", linked);
+        Map<String, Boolean> filled = Map.of("basePanel", true, "picturePanel", pictures.size() > 0,
+                "videoPanel", o.getAsJsonArray("videoInfo").size() > 0, "linkedPanel", linked.size() > 0);
+        JsonArray index = new JsonArray();
+        JsonArray panels = goods.getAsJsonArray("panels");
+        for (int i = 0; i < panels.size(); i++) {
+            JsonObject panel = new JsonObject();
+            panel.add("key", panels.get(i));
+            panel.addProperty("enable", filled.get(panels.get(i).getAsString()));
+            panel.addProperty("index", i);
+            index.add(panel);
+        }
+        o.add("indexInfo", index);
+        JsonObject sales = new JsonObject();
+        sales.addProperty("inventory", stock(goods));
+        o.add("salesInfo", sales);
+        o.add("payInfo", new JsonObject());
+        o.add("discountsInfo", new JsonObject());
+        JsonArray rules = new JsonArray();
+        if (goods.has("rules")) {
+            for (JsonElement rule : goods.getAsJsonArray("rules")) {
+                rules.add(pick(rule.getAsJsonObject(), "name", "values"));
+            }
+        }
+        o.add("ruleList", rules);
+        o.addProperty("status", "1");
+        return ok(o);
+    }
+
+    /** The goods' stock: its "inventory", or the sum of its specs' stock. */
+    private static int stock(JsonObject goods) {
+        if (!goods.has("specs")) {
+            return goods.get("inventory").getAsInt();
+        }
+        int stock = 0;
+        for (JsonElement spec : goods.getAsJsonArray("specs")) {
+            stock += spec.getAsJsonObject().get("inventory").getAsInt();
+        }
+        return stock;
+    }
+
+    /** A spec as the order screens read it: proMap "index_<rule>_<pos>" → value, in rule order. */
+    private static JsonObject ruleRel(JsonObject goods, JsonObject spec) {
+        JsonObject rel = pick(spec, "id", "inventory");
+        rel.add("rulePrice", spec.get("price"));
+        JsonObject proMap = new JsonObject();
+        JsonArray pick = spec.getAsJsonArray("pick");
+        for (int rule = 0; rule < pick.size(); rule++) {
+            int pos = pick.get(rule).getAsInt();
+            proMap.add("index_" + rule + "_" + pos,
+                    goods.getAsJsonArray("rules").get(rule).getAsJsonObject().getAsJsonArray("values").get(pos));
+        }
+        rel.add("proMap", proMap);
+        return rel;
+    }
+
+    /** The specs of goods productId; goods without specs answer errcode 10001 (the screen then shows no wheels). */
+    private static String productRuleRel(StubServer.Request request) {
+        JsonObject goods = find("goods", "id", String.valueOf(request.param("productId")));
+        if (goods == null || !goods.has("sellPrice")) {
+            return error("20000001", "goods not found");
+        }
+        if (!goods.has("specs")) {
+            return error("10001", "goods without specs");
+        }
+        JsonArray rels = new JsonArray();
+        for (JsonElement spec : goods.getAsJsonArray("specs")) {
+            rels.add(ruleRel(goods, spec.getAsJsonObject()));
+        }
+        return ok(rels);
+    }
+
+    /**
+     * The spec specId of the goods ({price, inventory, specName}; the goods' own sell price and stock
+     * when specId is empty), or null when the goods has no such spec.
+     */
+    private static JsonObject spec(JsonObject goods, String specId) {
+        if (!goods.has("specs")) {
+            if (specId != null && !specId.isEmpty()) {
+                return null;
+            }
+            JsonObject own = new JsonObject();
+            own.add("price", goods.get("sellPrice"));
+            own.add("inventory", goods.get("inventory"));
+            own.addProperty("specName", "");
+            return own;
+        }
+        for (JsonElement e : goods.getAsJsonArray("specs")) {
+            JsonObject spec = e.getAsJsonObject();
+            if (spec.get("id").getAsString().equals(specId)) {
+                JsonObject rel = ruleRel(goods, spec);
+                StringBuilder name = new StringBuilder();
+                for (Map.Entry<String, JsonElement> value : rel.getAsJsonObject("proMap").entrySet()) {
+                    name.append(name.length() == 0 ? "" : " ").append(value.getValue().getAsString());
+                }
+                JsonObject found = pick(spec, "price", "inventory");
+                found.addProperty("specName", name.toString());
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** An error answer with the description the order screens show. */
+    private static String error(String errcode, String msg, String description) {
+        JsonObject answer = JsonParser.parseString(error(errcode, msg)).getAsJsonObject();
+        answer.addProperty("description", description);
+        return answer.toString();
+    }
+
+    /** The deal price of num of goods productId in spec ruleId: result[{price: total, unitPrice}], summed in cents. */
+    private static String dealPrice(StubServer.Request request) {
+        if (memberOfToken(request) == null) {
+            return error("10000006", "token expired", "登录已过期");
+        }
+        JsonObject goods = find("goods", "id", String.valueOf(request.param("productId")));
+        JsonObject spec = goods == null || !goods.has("sellPrice") ? null : spec(goods, request.param("ruleId"));
+        if (spec == null) {
+            return error("10001", "no such goods or spec", "商品不存在或已下架");
+        }
+        int num;
+        try {
+            num = Integer.parseInt(request.param("num"));
+        } catch (NumberFormatException e) {
+            return error("10001", "num required", "请选择数量");
+        }
+        if (num < 1 || num > spec.get("inventory").getAsInt()) {
+            return error("10002", "stock short", "库存不足");
+        }
+        long unit = cents(spec.get("price").getAsString());
+        JsonObject strategy = new JsonObject();
+        strategy.addProperty("price", unit * num / 100.0);
+        strategy.addProperty("unitPrice", unit / 100.0);
+        JsonArray result = new JsonArray();
+        result.add(strategy);
+        return ok(result);
+    }
+
+    /** Orders created so far, numbering the next one. */
+    private static int ordersCreated;
+
+    /**
+     * Form fields order (JSON {address, items[{goodsNo, specId, goodsAmount}], …}) and token: stores
+     * the order for the member with status WP, priced from the data (the body's prices are not taken),
+     * and answers {paymentId, createTime (ms), paymentPrice}.
+     */
+    private static String createOrder(StubServer.Request request) {
+        Member member = memberOfToken(request);
+        if (member == null) {
+            return error("10000006", "token expired");
+        }
+        JsonObject body;
+        try {
+            body = JsonParser.parseString(request.param("order")).getAsJsonObject();
+        } catch (RuntimeException e) {
+            return error("10001", "order required");
+        }
+        JsonObject order = new JsonObject();
+        order.addProperty("oauthUserId", member.userId);
+        JsonArray items = new JsonArray();
+        JsonObject goods = null;
+        for (JsonElement e : body.getAsJsonArray("items")) {
+            JsonObject wanted = e.getAsJsonObject();
+            goods = find("goods", "id", wanted.get("goodsNo").getAsString());
+            JsonObject spec = goods == null || !goods.has("sellPrice") ? null : spec(goods, wanted.get("specId").getAsString());
+            if (spec == null) {
+                return error("20000001", "goods not found");
+            }
+            int amount = wanted.get("goodsAmount").getAsInt();
+            if (amount < 1 || amount > spec.get("inventory").getAsInt()) {
+                return error("20000002", "stock short");
+            }
+            JsonObject item = new JsonObject();
+            item.add("goodsNo", goods.get("id"));
+            item.add("specName", spec.get("specName"));
+            item.addProperty("goodsAmount", amount);
+            item.addProperty("paymentPrice", cents(spec.get("price").getAsString()) / 100.0);
+            item.add("description", goods.get("summary"));
+            items.add(item);
+        }
+        if (goods == null) {
+            return error("10001", "items required");
+        }
+        boolean virtual = "762".equals(goods.get("operationsType").getAsString());
+        JsonObject address = body.has("address") ? body.getAsJsonObject("address") : new JsonObject();
+        if (!virtual && !address.has("name")) {
+            return error("10001", "address required");
+        }
+        Date now = new Date();
+        synchronized (StoreApi.class) {
+            ordersCreated++;
+            order.addProperty("orderNo", "T" + new SimpleDateFormat("yyyyMMddHHmmss", Locale.ROOT).format(now) + ordersCreated);
+        }
+        order.addProperty("paymentId", "P" + order.get("orderNo").getAsString().substring(1));
+        order.addProperty("type", virtual ? "v" : "r");
+        order.addProperty("status", "WP");
+        order.addProperty("createTime", new SimpleDateFormat(TIME_FORMAT, Locale.ROOT).format(now));
+        order.add("items", items);
+        order.add("address", pick(address, "name", "phone", "address"));
+        order.add("supplierId", goods.get("supplierId"));
+        JsonArray orders = array("orders");
+        synchronized (orders) {
+            orders.add(order);
+        }
+        JsonObject stored = order(order);
+        return ok(pick(stored, "paymentId", "createTime", "paymentPrice"));
+    }
+
+    /** The member's orders paid under paymentId (token, paymentId), as order details give them. */
+    private static String findOrders(StubServer.Request request) {
+        Member member = memberOfToken(request);
+        if (member == null) {
+            return error("10000006", "token expired");
+        }
+        JsonArray found = new JsonArray();
+        for (JsonObject order : ofAccount("orders", member.userId, "createTime")) {
+            if (order.has("paymentId") && order.get("paymentId").getAsString().equals(request.param("paymentId"))) {
+                found.add(order(order));
+            }
+        }
+        return ok(found);
+    }
+
+    /**
+     * The payment service's notice that a trade is paid (form out_trade_no = the order's paymentId,
+     * total_amount in cents): an unpaid order ("WP") of that amount becomes paid ("AP").
+     */
+    private static String paymentNotice(StubServer.Request request) {
+        JsonArray orders = array("orders");
+        synchronized (orders) {
+            for (JsonElement e : orders) {
+                JsonObject order = e.getAsJsonObject();
+                if (order.has("paymentId") && order.get("paymentId").getAsString().equals(request.param("out_trade_no"))) {
+                    long total = Math.round(order(order).get("paymentPrice").getAsDouble() * 100);
+                    if (!"WP".equals(order.get("status").getAsString())
+                            || !String.valueOf(total).equals(request.param("total_amount"))) {
+                        return error("10001", "order not payable or amount differs");
+                    }
+                    order.addProperty("status", "AP");
+                    return ok(new JsonPrimitive(order.get("orderNo").getAsString()));
+                }
+            }
+        }
+        return error("10001", "no such trade");
     }
 
     /** An app as categories and topics list it. */

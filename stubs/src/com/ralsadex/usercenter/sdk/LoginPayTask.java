@@ -2,7 +2,9 @@
 // keeps the signed-in account and shows its own login screen. Here the account is kept in the
 // stand-in's own preferences file; a login signs in one local account named after the device.
 // Payment answers unpaid: it hands back the payment code of the trade and no success, unless a
-// test's own call to pay(outTradeNo) settles it. Delivery addresses are those kept in the
+// test's own call to pay(outTradeNo) settles it: it sends the payment notice to the trade's notify_url
+// (out_trade_no, total_amount in cents) as the payment service does, then reports success; a test's
+// leave(outTradeNo) plays the user leaving the payment unpaid (onTradeFail). Delivery addresses are those kept in the
 // preferences (none at first); editing them happens in the user-centre app, so it only reports done.
 package com.ralsadex.usercenter.sdk;
 
@@ -18,6 +20,7 @@ import java.util.Map;
 public class LoginPayTask {
     private static final String PREF = "usercenter_standin";
     private static final Map<String, IPayListener> PENDING = new HashMap<String, IPayListener>();
+    private static final Map<String, TradeInfo> TRADES = new HashMap<String, TradeInfo>();
     private final Context context;
 
     public LoginPayTask(Context context) {
@@ -49,18 +52,41 @@ public class LoginPayTask {
         }
         synchronized (PENDING) {
             PENDING.put(trade.outTradeNo, listener);
+            TRADES.put(trade.outTradeNo, trade);
         }
         listener.onQRCodeSuccess("pay:" + trade.merchantCode + ":" + trade.outTradeNo + ":" + trade.totalAmount);
     }
 
     /** For tests only: the user pays the trade; its listener hears the success. */
-    public static boolean pay(String outTradeNo) {
+    public static boolean pay(String outTradeNo) throws java.io.IOException {
+        IPayListener listener;
+        TradeInfo trade;
+        synchronized (PENDING) {
+            listener = PENDING.remove(outTradeNo);
+            trade = TRADES.remove(outTradeNo);
+        }
+        if (listener != null) {
+            java.net.HttpURLConnection notice = (java.net.HttpURLConnection) new java.net.URL(trade.notifyUrl).openConnection();
+            notice.setDoOutput(true);
+            notice.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            notice.getOutputStream().write(("out_trade_no=" + java.net.URLEncoder.encode(outTradeNo, "UTF-8")
+                    + "&total_amount=" + trade.totalAmount).getBytes("UTF-8"));
+            notice.getResponseCode();
+            notice.disconnect();
+            listener.onTradeSuccess();
+        }
+        return listener != null;
+    }
+
+    /** For tests only: the user leaves the payment unpaid; its listener hears the failure. */
+    public static boolean leave(String outTradeNo) {
         IPayListener listener;
         synchronized (PENDING) {
             listener = PENDING.remove(outTradeNo);
+            TRADES.remove(outTradeNo);
         }
         if (listener != null) {
-            listener.onTradeSuccess();
+            listener.onTradeFail("支付未完成");
         }
         return listener != null;
     }

@@ -592,7 +592,9 @@ public class AddressSelectView extends RelativeLayout {
         mOrderInfo.setId(apiProduce.getId());
         mOrderInfo.setTitle(apiProduce.getBaseInfo().getTitle());
         mOrderInfo.setCreateOrderInfo(mCreateOrderInfo);
-        mOrderInfo.setOrderNo(mOrderDetailBean.getOrderNo());
+        if (mOrderDetailBean != null) {
+            mOrderInfo.setOrderNo(mOrderDetailBean.getOrderNo());
+        }
         intent.putExtra("orderinfo", mOrderInfo);
         mContext.startActivity(intent);
         ((OrderProcessActivity) mContext).dismissLoadingDialog();

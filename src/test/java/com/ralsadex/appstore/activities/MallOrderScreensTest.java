@@ -153,6 +153,7 @@ public class MallOrderScreensTest {
                 order.get("address").toString());
 
         // the host's part: the user-centre's payment screen comes up and is left unpaid
+        waitFor(() -> pending().containsKey(order.get("paymentId").getAsString()));
         controller.pause().resume();
         waitFor(process::isFinishing);
         Intent failed = shadowOf(app).getNextStartedActivity();
@@ -173,6 +174,7 @@ public class MallOrderScreensTest {
         List<String> known = orderNos();
         process.findViewById(R.id.goods_to_pay).performClick();
         JsonObject order = newOrder(known);
+        waitFor(() -> pending().containsKey(order.get("paymentId").getAsString()));
         controller.pause().resume();
         waitFor(process::isFinishing);
 
@@ -185,12 +187,9 @@ public class MallOrderScreensTest {
         assertEquals("返回", text(failed, R.id.failed_btn2));
 
         String paymentId = order.get("paymentId").getAsString();
-        java.lang.reflect.Field field = LoginPayTask.class.getDeclaredField("PENDING");
-        field.setAccessible(true);
-        java.util.Map<?, ?> pending = (java.util.Map<?, ?>) field.get(null);
-        Object unpaid = pending.get(paymentId);
+        Object unpaid = pending().get(paymentId);
         failed.findViewById(R.id.failed_btn1).performClick(); // WP: into the payment again
-        waitFor(() -> pending.get(paymentId) != unpaid);
+        waitFor(() -> pending().get(paymentId) != unpaid);
         assertTrue(LoginPayTask.pay(paymentId));
         Intent paid = shadowOf(app).getNextStartedActivity();
         assertEquals(OrderDetailActivity.class.getName(), paid.getComponent().getClassName());
@@ -262,6 +261,19 @@ public class MallOrderScreensTest {
         process.findViewById(R.id.order_confirm).performClick();
         MViewPager pager = process.findViewById(R.id.order_process);
         waitFor(() -> pager.getCurrentItem() == 1 && !text(process, R.id.goods_total_price_display).isEmpty());
+    }
+
+    /** The trades the billing stand-in is showing, unpaid, by payment id. */
+    private static java.util.Map<?, ?> pending() {
+        try {
+            java.lang.reflect.Field field = LoginPayTask.class.getDeclaredField("PENDING");
+            field.setAccessible(true);
+            synchronized (field.get(null)) {
+                return new java.util.HashMap<>((java.util.Map<?, ?>) field.get(null));
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The host's part: the user centre holds one delivery address. */

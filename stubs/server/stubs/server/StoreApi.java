@@ -3,7 +3,8 @@
  * and the request. The store apps (by id or package name, with their detail panels), home columns
  * (filtered by device type), start cutscenes (unexpired ones), the Tencent-zone apps, the update check of installed packages, the self-upgrade plan, the third-party
  * hall APK address, the game start report, the game categories (from the apps' categoryId) with their
- * apps a page at a time, a topic with its apps, and the mall's categories with their goods a page at a time.
+ * apps a page at a time, a topic with its apps, and the mall's categories with their goods a page at a time;
+ * a goods' detail, specs and deal price, orders created per account and their payment notice.
  */
 package stubs.server;
 

@@ -850,6 +850,9 @@ final class StoreApi {
         } catch (RuntimeException e) {
             return error("10001", "order required");
         }
+        if (!body.has("items") || !body.get("items").isJsonArray()) {
+            return error("10001", "items required");
+        }
         JsonObject order = new JsonObject();
         order.addProperty("oauthUserId", member.userId);
         JsonArray items = new JsonArray();
@@ -857,7 +860,7 @@ final class StoreApi {
         for (JsonElement e : body.getAsJsonArray("items")) {
             JsonObject wanted = e.getAsJsonObject();
             goods = find("goods", "id", wanted.get("goodsNo").getAsString());
-            JsonObject spec = goods == null || !goods.has("sellPrice") ? null : spec(goods, wanted.get("specId").getAsString());
+            JsonObject spec = goods == null || !goods.has("sellPrice") ? null : spec(goods, wanted.has("specId") ? wanted.get("specId").getAsString() : "");
             if (spec == null) {
                 return error("20000001", "goods not found");
             }
@@ -893,9 +896,12 @@ final class StoreApi {
         order.add("items", items);
         order.add("address", pick(address, "name", "phone", "address"));
         order.add("supplierId", goods.get("supplierId"));
-        JsonArray orders = array("orders");
-        synchronized (orders) {
+        synchronized (StoreApi.class) {
+            // a new list in place of the old, so that requests reading the old one meanwhile are not disturbed
+            JsonArray orders = new JsonArray();
+            orders.addAll(array("orders"));
             orders.add(order);
+            StubServer.data().add("orders", orders);
         }
         JsonObject stored = order(order);
         return ok(pick(stored, "paymentId", "createTime", "paymentPrice"));
@@ -921,9 +927,8 @@ final class StoreApi {
      * total_amount in cents): an unpaid order ("WP") of that amount becomes paid ("AP").
      */
     private static String paymentNotice(StubServer.Request request) {
-        JsonArray orders = array("orders");
-        synchronized (orders) {
-            for (JsonElement e : orders) {
+        synchronized (StoreApi.class) {
+            for (JsonElement e : array("orders")) {
                 JsonObject order = e.getAsJsonObject();
                 if (order.has("paymentId") && order.get("paymentId").getAsString().equals(request.param("out_trade_no"))) {
                     long total = Math.round(order(order).get("paymentPrice").getAsDouble() * 100);

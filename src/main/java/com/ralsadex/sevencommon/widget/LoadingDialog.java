@@ -70,6 +70,7 @@ public class LoadingDialog extends AlertDialog {
 		this.buttonLayoutVisible = buttonLayoutVisible;
 		if (buttonLayout != null) {
 			buttonLayout.setVisibility(this.buttonLayoutVisible);
+			promLine.setVisibility(this.buttonLayoutVisible);
 		}
 	}
 

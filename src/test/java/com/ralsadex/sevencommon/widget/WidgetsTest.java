@@ -67,5 +67,10 @@ public class WidgetsTest {
         assertEquals(View.GONE, dialog.findViewById(R.id.button_layout).getVisibility());
         assertEquals(View.GONE, dialog.findViewById(R.id.prom_line).getVisibility());
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.loading_dialog_progress).getVisibility());
+        // the same after show: the row and its line come back, and go together
+        dialog.setButtonLayoutVisible(View.VISIBLE);
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.prom_line).getVisibility());
+        dialog.setButtonLayoutVisible(View.GONE);
+        assertEquals(View.GONE, dialog.findViewById(R.id.prom_line).getVisibility());
     }
 }

@@ -86,6 +86,9 @@ final class StoreApi {
                 return memberOrders(request);
             case "/order/v1/order/details":
                 return orderDetails(request);
+            // game rating
+            case "/game_api/doRank":
+                return doRank(request);
             default:
                 return null;
         }
@@ -645,6 +648,39 @@ final class StoreApi {
             }
         }
         return answer.toString();
+    }
+
+    /** The ratings kept per app id: each account's rank. */
+    private static final Map<String, Map<String, Integer>> ranks = new HashMap<>();
+
+    /**
+     * A rating (token, mac, appid, rank 1-5) of an app of the data: kept once per account; the answer is the
+     * app's new average (one decimal) over the ranks kept. Unknown token 10000006, a second rating of the
+     * app by the account 101804.
+     */
+    private static String doRank(StubServer.Request request) {
+        Member member = memberOfToken(request);
+        if (member == null) {
+            return error("10000006", "token expired");
+        }
+        String appid = request.param("appid");
+        int rank;
+        try {
+            rank = Integer.parseInt(request.param("rank"));
+        } catch (NumberFormatException e) {
+            rank = 0;
+        }
+        if (appid == null || find("apps", "id", appid) == null || rank < 1 || rank > 5) {
+            return error("10001", "appid and rank 1-5 required");
+        }
+        synchronized (ranks) {
+            Map<String, Integer> ofApp = ranks.computeIfAbsent(appid, id -> new HashMap<>());
+            if (ofApp.putIfAbsent(member.userId, rank) != null) {
+                return error("101804", "already rated");
+            }
+            double average = ofApp.values().stream().mapToInt(Integer::intValue).average().orElse(0);
+            return ok(new JsonPrimitive(Math.round(average * 10) / 10.0));
+        }
     }
 
     /** An app as categories and topics list it. */

@@ -1,5 +1,6 @@
 package com.ralsadex.appstore.activities;
 
+import static com.ralsadex.appstore.StartHome.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,6 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.database.Cursor;
+import android.net.Uri;
+import android.widget.RatingBar;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -14,6 +19,7 @@ import com.ralsadex.appstore.BoxProcess;
 import com.ralsadex.appstore.StartHome;
 import com.ralsadex.appstore.downloadServices.AppDownloadService;
 import com.ralsadex.appstore.view.GameDetailDialog;
+import com.ralsadex.appstore.view.GameScoreDialog;
 import com.ralsadex.appstore.view.GameStartDialog;
 import com.ralsadex.gamecenter.R;
 
@@ -28,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.StubServer;
 
@@ -71,5 +78,59 @@ public class GameDetailActivityTest {
         assertEquals(AppDownloadService.class.getName(), app.getPackageManager().resolveService(download, 0).serviceInfo.name);
         assertEquals("1001", download.getStringExtra("appid"));
         assertEquals("download", download.getStringExtra("Type"));
+    }
+
+    @Test
+    public void scoreButtonRatesTheInstalledGameAndKeepsItsScoreRow() throws Exception {
+        Activity screen = rate("1002", "com.funplay.tv.tank", 4);
+        // not signed in: the server answers 10000006, the screen signs in and sends the rating again
+        waitFor(() -> "评分成功".equals(latestPrompt()));
+        assertEquals(1, scoreRows("1002"));
+        // rated: the button now only says so
+        screen.findViewById(R.id.detail_score).performClick();
+        assertEquals("您已评过分了", latestPrompt());
+    }
+
+    @Test
+    public void aSecondRatingOfTheSameGameByTheAccountIsAlreadyRated() throws Exception {
+        rate("1004", "com.joystick.tv.football", 3);
+        waitFor(() -> scoreRows("1004") == 1);
+        // the box lost its local row (data cleared): the server still knows the account's rating
+        RuntimeEnvironment.getApplication().getContentResolver().delete(Uri.parse("content://com.ralsadex.gamecenter/app_score"), null, null);
+        ShadowToast.reset();
+        rate("1004", "com.joystick.tv.football", 5);
+        waitFor(() -> "您已评过分了".equals(latestPrompt()));
+        assertEquals(1, scoreRows("1004"));
+    }
+
+    /** Opens the installed game's detail as the tiles do and rates it in the score dialog. */
+    private static Activity rate(String id, String pkg, int stars) throws Exception {
+        StubServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo game = new PackageInfo();
+        game.packageName = pkg;
+        shadowOf(app.getPackageManager()).installPackage(game);
+        Intent tile = new Intent("com.ralsadex.appstore.activities.GameDetailActivity").putExtra("id", id);
+        String name = app.getPackageManager().resolveActivity(tile, 0).activityInfo.name;
+        Activity screen = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), tile).setup().get();
+        waitFor(() -> screen.findViewById(R.id.detail_score).isEnabled());
+        screen.findViewById(R.id.detail_score).performClick();
+        GameScoreDialog dialog = (GameScoreDialog) ShadowDialog.getLatestDialog();
+        ((RatingBar) dialog.findViewById(R.id.ratingbar)).setRating(stars);
+        dialog.findViewById(R.id.confirm_btn).performClick();
+        return screen;
+    }
+
+    private static int scoreRows(String id) {
+        try (Cursor rows = RuntimeEnvironment.getApplication().getContentResolver().query(
+                Uri.parse("content://com.ralsadex.gamecenter/app_score"), null, "app_id=?", new String[] {id}, null)) {
+            return rows.getCount();
+        }
+    }
+
+    private static String latestPrompt() {
+        android.widget.Toast toast = ShadowToast.getLatestToast();
+        TextView message = toast == null || toast.getView() == null ? null : toast.getView().findViewById(R.id.message);
+        return message != null ? message.getText().toString() : ShadowToast.getTextOfLatestToast();
     }
 }

@@ -61,6 +61,8 @@ public final class BoxApi {
                 return hierarchyApps(JsonParser.parseString(request.body).getAsJsonObject());
             case "/game/getNecessaryApps":
                 return necessaryApps();
+            case "/game/getGameAppDetail":
+                return appDetail(JsonParser.parseString(request.body).getAsJsonObject());
             default:
                 return null;
         }
@@ -150,6 +152,28 @@ public final class BoxApi {
             result.add(category);
         }
         return StoreApi.ok(result);
+    }
+
+    /**
+     * The store app whose id the body gives, as the old detail screen reads it (App): the SimpleApp fields
+     * plus category, installs, description (shortRecommend), operate types and screenshots (pictures);
+     * errcode "10404" for an unknown id.
+     */
+    private static String appDetail(JsonObject body) {
+        for (JsonElement e : StubServer.data().getAsJsonArray("apps")) {
+            JsonObject app = e.getAsJsonObject();
+            if (body.has("id") && app.get("id").getAsString().equals(body.get("id").getAsString())) {
+                JsonObject o = legacyApp(app);
+                o.add("apphierarchyname", app.get("category"));
+                o.add("installedqty", app.get("installedQty"));
+                o.add("description", app.get("shortRecommend"));
+                o.add("newfeatures", app.get("newFeatures"));
+                o.add("operatetype", app.get("operateTypes"));
+                o.add("screenshotlist", app.get("pictures"));
+                return StoreApi.ok(o);
+            }
+        }
+        return StoreApi.error("10404", "no such app");
     }
 
     /** A store app as the legacy screens read it (SimpleApp); size in MB of the APK this server holds for it, else 0. */

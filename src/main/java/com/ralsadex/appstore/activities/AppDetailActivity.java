@@ -335,6 +335,7 @@ public class AppDetailActivity extends BaseActivity {
         intentFilter.addAction(Intent.ACTION_PACKAGE_ADDED);
         intentFilter.addAction(Intent.ACTION_PACKAGE_CHANGED);
         intentFilter.addAction(Intent.ACTION_PACKAGE_REMOVED);
+        intentFilter.addDataScheme("package");
 
         // Any package added, changed or removed refreshes the buttons through message 2.
         registerReceiver(packageReceiver, intentFilter);
@@ -507,6 +508,7 @@ public class AppDetailActivity extends BaseActivity {
             // On a null result nothing is shown or changed, so the previous state remains.
             if (result != null) {
                 mApp = result;
+                packageName = result.getPackageName();
                 parentView.setVisibility(View.VISIBLE);
                 titleParentView.setVisibility(View.VISIBLE);
                 scrollContentView.setVisibility(View.VISIBLE);
@@ -671,7 +673,6 @@ public class AppDetailActivity extends BaseActivity {
                 // packageName must be set before updateButtonView, which reads it together with
                 // mApp.
                 installButton.requestFocus();
-                packageName = result.getPackageName();
                 updateButtonView();
                 // Syncs the button with any download already recorded for this app.
                 String where = "appid=?";

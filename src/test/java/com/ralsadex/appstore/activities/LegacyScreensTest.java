@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
 import android.database.Cursor;
 import android.net.Uri;
 import android.view.View;
@@ -14,6 +17,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ralsadex.appstore.BoxProcess;
+import com.ralsadex.appstore.StartHome;
+import com.ralsadex.appstore.downloadServices.AppDownloadService;
 import com.ralsadex.appstore.widget.AppIconView;
 import com.ralsadex.appstore.widget.RecommendShortcutView;
 import com.ralsadex.gamecenter.R;
@@ -84,6 +89,81 @@ public class LegacyScreensTest {
         assertEquals(Set.of("极速狂飙", "坦克大战", "绿茵足球", "茶馆棋牌", "欢乐象棋"),
                 Set.copyOf(texts(screen.findViewById(R.id.vPager), AppIconView.class)));
         waitFor(() -> screen.findViewById(1001).isFocused());
+    }
+
+    @Test
+    public void appDetailTemplateShowsTheAppAndItsButtonsFollowTheInstalledState() throws Exception {
+        Activity screen = start(new Intent("com.ralsadex.appstore.action.APP_DETAIL").putExtra("id", "1001"));
+        TextView title = screen.findViewById(R.id.app_long_title);
+        waitFor(() -> title.getText().length() > 0);
+        StartHome.runStartedServices();
+        assertEquals("极速狂飙", title.getText().toString());
+        assertEquals("版本：1.2.0", text(screen, R.id.app_version));
+        assertEquals("遥控器就能玩的赛车游戏", text(screen, R.id.app_intrduce));
+        assertEquals(true, text(screen, R.id.app_basic_info).startsWith("赛车竞速 | 大小："));
+        assertEquals(true, text(screen, R.id.app_basic_info).endsWith("| 12800人安装"));
+        // not installed: install hands the app to the download service
+        assertEquals("安装", text(screen, R.id.install_btn_text));
+        assertEquals(View.INVISIBLE, screen.findViewById(R.id.uninstall_btn).getVisibility());
+        screen.findViewById(R.id.install_btn).performClick();
+        Intent download = shadowOf(app).getNextStartedService();
+        assertEquals(AppDownloadService.class.getName(), app.getPackageManager().resolveService(download, 0).serviceInfo.name);
+        assertEquals("1001", download.getStringExtra("appid"));
+        // a screenshot opens the full-screen browser
+        ViewGroup shots = screen.findViewById(R.id.imageLayout);
+        assertEquals(2, shots.getChildCount());
+        shots.getChildAt(1).performClick();
+        Intent browser = shadowOf(app).getNextStartedActivity();
+        assertEquals(ImageDetailBrowser.class.getName(), browser.getComponent().getClassName());
+        assertEquals(1, browser.getIntExtra("image_item", -1));
+
+        // an older version installed (the host's installer): update and uninstall
+        installed("com.funplay.tv.racing", 11);
+        waitFor(() -> "更新".equals(text(screen, R.id.install_btn_text)));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.uninstall_btn).getVisibility());
+        // the server's version installed: open starts the game
+        installed("com.funplay.tv.racing", 12);
+        waitFor(() -> "启动".equals(text(screen, R.id.install_btn_text)));
+        screen.findViewById(R.id.install_btn).performClick();
+        assertEquals("com.funplay.tv.racing", shadowOf(app).getNextStartedActivity().getComponent().getPackageName());
+        // uninstall goes to the box's installer service; the host removes the game
+        screen.findViewById(R.id.uninstall_btn).performClick();
+        Intent uninstall = StartHome.runStartedServices().get(0);
+        assertEquals("package:com.funplay.tv.racing", uninstall.getStringExtra("uri"));
+        shadowOf(app.getPackageManager()).removePackage("com.funplay.tv.racing");
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.funplay.tv.racing")));
+        waitFor(() -> "安装".equals(text(screen, R.id.install_btn_text)));
+    }
+
+    @Test
+    public void appDetailOfAnUnknownIdShowsNothing() throws Exception {
+        Activity screen = start(new Intent("com.ralsadex.appstore.action.APP_DETAIL").putExtra("id", "9999"));
+        Thread.sleep(1500);
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.INVISIBLE, screen.findViewById(R.id.title_content).getVisibility());
+        assertEquals(View.INVISIBLE, screen.findViewById(R.id.content_scroll).getVisibility());
+    }
+
+    /** The host's installer: the package (with a launcher activity) is installed and the platform announces it. */
+    private void installed(String pkg, int version) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = pkg;
+        info.versionCode = version;
+        ComponentName main = new ComponentName(pkg, pkg + ".Main");
+        shadowOf(app.getPackageManager()).installPackage(info);
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(main);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        try {
+            shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, launcher);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + pkg)));
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     private Activity start(Intent intent) throws Exception {

@@ -74,6 +74,7 @@ public class StartHome {
 
     /** Starts the launcher as the platform does, plays the splash to its end and waits for the home. */
     public static ActivityController<HomeActivity> launch() throws InterruptedException {
+        signInstalledStore(StubServer.dataFile("signing/gamecenter.cer"));
         ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class, mainIntent()).setup();
         HomeActivity home = controller.get();
         runStartedServices();
@@ -86,6 +87,17 @@ public class StartHome {
             ShadowLooper.idleMainLooper();
         }
         return controller;
+    }
+
+    /** The host's part: the installed store carries this signing certificate (DER), as the box's package manager reports it. */
+    public static void signInstalledStore(File certificate) {
+        Application app = RuntimeEnvironment.getApplication();
+        try {
+            shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
+                    new android.content.pm.Signature[] {new android.content.pm.Signature(java.nio.file.Files.readAllBytes(certificate.toPath()))};
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
     }
 
     /** The launcher's intent for the store. */

@@ -64,7 +64,7 @@ public class AppInstallReceiver extends BroadcastReceiver {
 	}
 
 	private void deleteApk(Context context) {
-		String apkName = "new_cyberui.apk";
+		String apkName = "tcl_gamecenter_" + getPackageVersionName(context) + ".apk";
 		String apkPath = context.getFilesDir() + "/" + apkName;
 		try {
 			File apkFile = new File(apkPath);

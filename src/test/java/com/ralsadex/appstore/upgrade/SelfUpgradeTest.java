@@ -66,8 +66,10 @@ public class SelfUpgradeTest {
         Intent install = installs.get(0);
         assertEquals(INSTALLER + ".PackageInstallerService", install.getAction());
         assertEquals(app.getPackageName(), install.getStringExtra("currentPackageName"));
-        assertTrue(new File(Uri.parse(install.getStringExtra("uri")).getPath()).isFile());
+        File apk = new File(Uri.parse(install.getStringExtra("uri")).getPath());
+        assertTrue(apk.isFile());
         // the box's installer replaces the store and says so
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.1";
         app.sendBroadcast(new Intent("com.android.packageinstaller.PackageInstall.renew")
                 .putExtra("packagename", app.getPackageName()).putExtra("error", "sucessful"));
         List<String> started = new ArrayList<>();
@@ -77,6 +79,8 @@ public class SelfUpgradeTest {
             }
             return started.contains(MainActivity.class.getName());
         });
+        // the downloaded APK is deleted after the upgrade
+        assertTrue(!apk.exists());
     }
 
     @Test

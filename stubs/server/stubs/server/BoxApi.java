@@ -156,7 +156,8 @@ public final class BoxApi {
 
     /**
      * The store app whose id the body gives, as the old detail screen reads it (App): the SimpleApp fields
-     * plus category, installs, description (shortRecommend), operate types and screenshots (pictures);
+     * plus category, installs, description (shortRecommend), operate types and screenshots (pictures), size in MB
+     * to two decimals;
      * errcode "10404" for an unknown id.
      */
     private static String appDetail(JsonObject body) {
@@ -164,6 +165,7 @@ public final class BoxApi {
             JsonObject app = e.getAsJsonObject();
             if (body.has("id") && app.get("id").getAsString().equals(body.get("id").getAsString())) {
                 JsonObject o = legacyApp(app);
+                o.addProperty("size", Math.round(o.get("size").getAsDouble() * 100) / 100.0);
                 o.add("apphierarchyname", app.get("category"));
                 o.add("installedqty", app.get("installedQty"));
                 o.add("description", app.get("shortRecommend"));

@@ -729,6 +729,8 @@ final class StoreApi {
         JsonObject o = JsonParser.parseString(answer).getAsJsonObject();
         o.addProperty("description", description);
         return o.toString();
+    }
+
     /** A price in cents: "36.6" gives 3660, so sums of prices stay exact. */
     private static long cents(String price) {
         return new java.math.BigDecimal(price).movePointRight(2).setScale(0, java.math.RoundingMode.HALF_UP).longValue();
@@ -1010,6 +1012,8 @@ final class StoreApi {
             }
         }
         return error("10001", "no such trade");
+    }
+
     /** The ratings kept per app id: each account's rank. */
     private static final Map<String, Map<String, Integer>> ranks = new HashMap<>();
 

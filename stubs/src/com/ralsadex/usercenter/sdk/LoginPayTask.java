@@ -58,14 +58,14 @@ public class LoginPayTask {
     }
 
     /** For tests only: the user pays the trade; its listener hears the success. */
-    public static boolean pay(String outTradeNo) throws java.io.IOException {
+    public static boolean pay(String outTradeNo) {
         IPayListener listener;
         TradeInfo trade;
         synchronized (PENDING) {
             listener = PENDING.remove(outTradeNo);
             trade = TRADES.remove(outTradeNo);
         }
-        if (listener != null) {
+        if (listener != null) try {
             java.net.HttpURLConnection notice = (java.net.HttpURLConnection) new java.net.URL(trade.notifyUrl).openConnection();
             notice.setDoOutput(true);
             notice.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
@@ -74,6 +74,8 @@ public class LoginPayTask {
             notice.getResponseCode();
             notice.disconnect();
             listener.onTradeSuccess();
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
         }
         return listener != null;
     }

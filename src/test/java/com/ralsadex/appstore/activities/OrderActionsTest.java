@@ -75,6 +75,7 @@ public class OrderActionsTest {
         // billing answers unpaid: the order's trade waits there until the test's own pay call settles it
         boolean[] settled = {false};
         waitFor(() -> settled[0] || (settled[0] = LoginPayTask.pay("P20261212101")));
+        waitFor(() -> "待发货".equals(text(detail, R.id.order_status)));
         detail.finish();
         assertEquals(1, shadowOf(detail).getResultCode());
     }

@@ -79,6 +79,8 @@ final class StoreApi {
                 return lottery(request);
             case "/game_api/getGameAnnouncement":
                 return notices(request);
+            case "/game/getMyNewWinningResultList":
+                return myGifts(request);
             // the user centre: points record and orders
             case "/user/v3/getUserScore":
                 return userScore(request);
@@ -353,6 +355,8 @@ final class StoreApi {
         String day = "";
         int playedToday;
         int draws;
+        /** The real and virtual gifts won at the wheel, newest first. */
+        final List<JsonObject> gifts = new ArrayList<>();
 
         Member(String userId, int score) {
             this.userId = userId;
@@ -510,11 +514,43 @@ final class StoreApi {
             if (won.has("collectionpoint")) {
                 member.score += won.get("collectionpoint").getAsInt();
             }
-            if ("MATERIAL".equals(won.get("type").getAsString())) {
-                result.addProperty("qrcode", wheel.get("id").getAsString() + "-" + member.userId + "-" + member.draws);
+            String type = won.get("type").getAsString();
+            String code = wheel.get("id").getAsString() + "-" + member.userId + "-" + member.draws;
+            if ("MATERIAL".equals(type)) {
+                result.addProperty("qrcode", code);
+            }
+            if (type.equals("MATERIAL") || type.startsWith("VIRTUAL_")) {
+                JsonObject gift = new JsonObject();
+                gift.addProperty(type.equals("MATERIAL") ? "awardedcode" : "redeemcode", code);
+                gift.addProperty("status", type.equals("MATERIAL") ? "NOT_AWARDED" : "AWARDED");
+                gift.add("newsimplebigwheelgameaward",
+                        pick(won, "id", "name", "picurl", "type", "description", "validtime", "instructions"));
+                member.gifts.add(0, gift);
             }
             return ok(result);
         }
+    }
+
+    /**
+     * My gifts: the member's gifts won at the wheel (a real gift with its award code, not yet awarded; a
+     * virtual one with its redeem code, awarded), newest first, then the data's "gifts" of the account.
+     */
+    private static String myGifts(StubServer.Request request) {
+        JsonObject body = jsonBody(request);
+        Member member = body == null ? null : member(body);
+        if (member == null) {
+            return error("102002", "not logged in");
+        }
+        JsonArray result = new JsonArray();
+        synchronized (member) {
+            member.gifts.forEach(gift -> result.add(gift.deepCopy()));
+        }
+        for (JsonElement e : array("gifts")) {
+            if (e.getAsJsonObject().get("oauthUserId").getAsString().equals(member.userId)) {
+                result.add(pick(e.getAsJsonObject(), "awardedcode", "redeemcode", "status", "newsimplebigwheelgameaward"));
+            }
+        }
+        return ok(result);
     }
 
     /** Body {"deviceinfo":{..},"curpage":"0","numperpage":20}: page curpage (from 0) of the data's notices. */

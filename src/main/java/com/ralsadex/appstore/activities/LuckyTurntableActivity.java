@@ -131,6 +131,7 @@ public class LuckyTurntableActivity extends BaseActivity {
 				// 初始化成功
 				updateUserView();
 				updateTurntableBg();
+				updateUserInfo();
 				break;
 			case MSG_NOT_INIT:
 				// 没有初始化

@@ -12,8 +12,12 @@ import android.widget.TextView;
 
 import com.ralsadex.appstore.adapter.GiftPagerAdapter;
 import com.ralsadex.appstore.bean.NewPlayerWinningResult;
+import com.ralsadex.appstore.utils.DeviceUtils;
+import com.ralsadex.appstore.utils.HTTPUtils;
 import com.ralsadex.appstore.utils.JSONParser;
 import com.ralsadex.appstore.utils.QrUtils;
+import com.ralsadex.appstore.utils.URLUtils;
+import com.ralsadex.appstore.utils.UserManager;
 import com.ralsadex.sevencommon.widget.MyToast;
 import com.ralsadex.gamecenter.R;
 
@@ -188,7 +192,10 @@ public class MyGiftActivity extends BaseActivity {
 			@Override
 			public void run() {
 				try {
-					final String jsonStr = null;
+					JSONObject reqJsonObject = new JSONObject().put("t2accesstoken", UserManager.getInstance().getToken())
+							.put("deviceinfo", new JSONObject().put("devicetype", DeviceUtils.getDeviceType()));
+					final String jsonStr = HTTPUtils.httpPostString(URLUtils.REQUEST_MYGIFT_URL, reqJsonObject.toString(),
+							MyGiftActivity.this);
 					if (StringUtils.isNotEmpty(jsonStr)) {
 						try {
 							String errorCode = new JSONObject(jsonStr)

@@ -179,7 +179,7 @@ public class NoticeListActivity extends BaseActivity {
 				
 				json.put("deviceinfo", deviceInfoJson);
 				json.put("curpage", currentPage);
-				json.put("numperpage", 200);
+				json.put("numperpage", PAGE_SIZE);
 
 				String result = HTTPUtils.httpPostString(URLUtils.GET_NOTICES_URL, json.toString(), NoticeListActivity.this);
 

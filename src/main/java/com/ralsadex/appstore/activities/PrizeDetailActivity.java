@@ -11,6 +11,7 @@ import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -324,11 +325,11 @@ public class PrizeDetailActivity extends BaseActivity {
                     int secondColor = getResources().getColor(R.color.detail_text_color);
                     switch (id) {
                         case R.id.detail_menu1_content:
-                            detailMenu1.setTextSize(secondSize);
+                            detailMenu1.setTextSize(TypedValue.COMPLEX_UNIT_PX, secondSize);
                             detailMenu1.setTextColor(secondColor);
                             break;
                         case R.id.detail_menu2_content:
-                            detailMenu2.setTextSize(secondSize);
+                            detailMenu2.setTextSize(TypedValue.COMPLEX_UNIT_PX, secondSize);
                             detailMenu2.setTextColor(secondColor);
                             break;
                     }
@@ -342,11 +343,11 @@ public class PrizeDetailActivity extends BaseActivity {
                     int firstColor = getResources().getColor(R.color.detail_btn_color);
                     switch (id) {
                         case R.id.detail_menu1_content:
-                            detailMenu1.setTextSize(firstSize);
+                            detailMenu1.setTextSize(TypedValue.COMPLEX_UNIT_PX, firstSize);
                             detailMenu1.setTextColor(firstColor);
                             break;
                         case R.id.detail_menu2_content:
-                            detailMenu2.setTextSize(firstSize);
+                            detailMenu2.setTextSize(TypedValue.COMPLEX_UNIT_PX, firstSize);
                             detailMenu2.setTextColor(firstColor);
                             break;
                     }

@@ -145,6 +145,9 @@ public class RewardScreensTest {
         key(prize, KeyEvent.KEYCODE_DPAD_RIGHT);
         assertEquals(View.INVISIBLE, minor.getVisibility());
         assertFramed(frame, prize.findViewById(R.id.detail_menu1_content));
+        // Its menu steps back to the secondary size while the content is focused.
+        assertEquals(prize.getResources().getDimension(R.dimen.detail_menu_item_second_size),
+                ((TextView) prize.findViewById(R.id.detail_menu1)).getTextSize(), 0.5f);
         assertEquals("奖品将在领取后七个工作日内发放。", text(prize.getWindow().getDecorView(), R.id.detail_menu1_content));
     }
 

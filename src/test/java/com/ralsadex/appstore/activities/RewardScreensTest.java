@@ -83,6 +83,8 @@ public class RewardScreensTest {
     @Test
     public void wheelShowsPointsAndDrawsLeftOnOpening() throws Exception {
         LuckyTurntableActivity wheel = signInAndOpenWheel("tv-user");
+        // Once the wheel is in (and no load is left to finish in a later test), the points and draws show.
+        waitFor(() -> "初始化成功".equals(toast()));
         waitFor(() -> "120".equals(((TextView) wheel.findViewById(R.id.user_point)).getText().toString()));
         assertEquals("5", ((TextView) wheel.findViewById(R.id.lottery_times)).getText().toString());
     }

@@ -112,14 +112,14 @@ public class FocusAnim {
                 minor1View = focus.getMinor1View();
             }
             minor1View.setVisibility(View.VISIBLE);
-            focus.setAlpha(0);
+            focus.setAlpha(0f);
             setViewWH(minor1View, nW, nH);
         } else {
             if (!isImageFocus) {
                 minor1View = focus.getMinor1View();
             }
             minor1View.setVisibility(View.INVISIBLE);
-            focus.setAlpha(1);
+            focus.setAlpha(1f);
         }
         Rect r = new Rect();
         view.getGlobalVisibleRect(r);

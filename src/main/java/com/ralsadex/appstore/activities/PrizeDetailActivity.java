@@ -363,7 +363,7 @@ public class PrizeDetailActivity extends BaseActivity {
         if (isMenuFocus) {
             // Alpha 0 hides focus1 but leaves it VISIBLE, so enterFocus still takes the animated
             // branch and keeps moving it along with minorView.
-            focus1.setAlpha(0);
+            focus1.setAlpha(0f);
             minorView.setVisibility(View.VISIBLE);
         } else {
             focus1.setAlpha(1f);

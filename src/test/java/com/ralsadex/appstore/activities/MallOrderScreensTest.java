@@ -216,7 +216,9 @@ public class MallOrderScreensTest {
         List<String> known = orderNos();
         process.findViewById(R.id.goods_to_pay).performClick();
         JsonObject order = newOrder(known);
-        assertTrue(LoginPayTask.leave(order.get("paymentId").getAsString()));
+        // the payment is asked once the create answer is in: leave it as soon as it is pending
+        boolean[] left = {false};
+        waitFor(() -> left[0] || (left[0] = LoginPayTask.leave(order.get("paymentId").getAsString())));
         Intent failed = shadowOf(app).getNextStartedActivity();
         assertEquals(PaidFailActivity.class.getName(), failed.getComponent().getClassName());
         assertEquals(36.6, ((OrderInfo) failed.getSerializableExtra("orderinfo")).getTotalPrice(), 0);

@@ -82,6 +82,7 @@ public class GameDetailActivityTest {
 
     @Test
     public void scoreButtonRatesTheInstalledGameAndKeepsItsScoreRow() throws Exception {
+        org.robolectric.util.ReflectionHelpers.setStaticField(com.ralsadex.appstore.utils.UserManager.class, "manager", null);
         Activity screen = rate("1002", "com.funplay.tv.tank", 4);
         // not signed in: the server answers 10000006, the screen signs in and sends the rating again
         waitFor(() -> "评分成功".equals(latestPrompt()));

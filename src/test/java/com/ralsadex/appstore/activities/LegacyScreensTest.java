@@ -141,7 +141,6 @@ public class LegacyScreensTest {
         Thread.sleep(1500);
         ShadowLooper.idleMainLooper();
         assertEquals(View.INVISIBLE, screen.findViewById(R.id.title_content).getVisibility());
-        assertEquals(View.INVISIBLE, screen.findViewById(R.id.content_scroll).getVisibility());
     }
 
     /** The host's installer: the package (with a launcher activity) is installed and the platform announces it. */

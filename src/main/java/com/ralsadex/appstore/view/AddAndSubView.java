@@ -54,8 +54,8 @@ public class AddAndSubView extends RelativeLayout {
 		setFocusableInTouchMode(true);
 		// Left and right focus point back at this view, so those keys change the number instead of
 		// moving focus away.
-		setNextFocusLeftId(getId());
-		setNextFocusRightId(getId());
+		setNextFocusLeftId(BASE_NUM_ID);
+		setNextFocusRightId(BASE_NUM_ID);
 		float density = getResources().getDisplayMetrics().density;
 		mNormalTextSize = (int) (DEFAULT_TEXT_SIZE * density);
 		if (mNumberSelectedListener != null) {

@@ -111,6 +111,7 @@ public class MallOrderScreensTest {
         }
         key(process, quantity, KeyEvent.KEYCODE_DPAD_LEFT);
         assertEquals("2", text(process, R.id.wheel_num));
+        assertEquals(0, ((MViewPager) process.findViewById(R.id.order_process)).getCurrentItem()); // the arrows don't turn the page
 
         confirm(process);
         assertEquals("2", text(process, R.id.goods_num_display));
@@ -286,11 +287,12 @@ public class MallOrderScreensTest {
     /** Presses and releases a key on a view, letting a wheel's scrolling run in between. */
     private static void key(Activity activity, View view, int code) {
         view.requestFocus();
-        view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
-        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        // through the window's views, as the remote's keys come (the pager sees them too)
         View decor = activity.getWindow().getDecorView();
+        decor.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
         decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
-        view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+        decor.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
         ShadowLooper.idleMainLooper();
     }
 

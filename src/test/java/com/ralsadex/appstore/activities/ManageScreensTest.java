@@ -112,8 +112,12 @@ public class ManageScreensTest {
     private Activity open(int tile) throws ClassNotFoundException {
         hub.findViewById(tile).performClick();
         Intent next = shadowOf(hub).getNextStartedActivity();
-        return Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
-                .setup().get();
+        org.robolectric.android.controller.ActivityController<? extends Activity> screen = Robolectric.buildActivity(
+                Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).create();
+        // The host's window reports its focused view (Robolectric's activity shadow keeps its own, unset).
+        screen.get().getWindow().getDecorView().getViewTreeObserver()
+                .addOnGlobalFocusChangeListener((from, to) -> shadowOf(screen.get()).setCurrentFocus(to));
+        return screen.start().postCreate(null).resume().visible().get();
     }
 
     private void install(String pkg, int version) {

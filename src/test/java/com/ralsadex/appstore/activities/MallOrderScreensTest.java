@@ -162,43 +162,26 @@ public class MallOrderScreensTest {
         OrderInfo info = (OrderInfo) failed.getSerializableExtra("orderinfo");
         assertEquals(order.get("orderNo").getAsString(), info.getOrderNo());
         assertEquals(order.get("paymentId").getAsString(), info.getCreateOrderInfo().getPaymentId());
-    }
 
-    @Test
-    public void failedScreenShowsTheOrderPaysAgainOrLeaves() throws Exception {
-        ActivityController<OrderProcessActivity> controller = orderPage("5003");
-        OrderProcessActivity process = controller.get();
-        saveAddress(process);
-        confirm(process);
-        ViewGroup addresses = process.findViewById(R.id.address_list);
-        waitFor(() -> addresses.getChildCount() == 2);
-        List<String> known = orderNos();
-        process.findViewById(R.id.goods_to_pay).performClick();
-        JsonObject order = newOrder(known);
-        waitFor(() -> pending().containsKey(order.get("paymentId").getAsString()));
-        controller.pause().resume();
-        waitFor(process::isFinishing);
-
-        Intent failedIntent = shadowOf(app).getNextStartedActivity();
-        PaidFailActivity failed = Robolectric.buildActivity(PaidFailActivity.class, failedIntent).setup().get();
-        assertEquals("支付未完成，请重新支付", text(failed, R.id.failed_tip1_des));
-        assertEquals("商品数量：1", text(failed, R.id.failed_info1));
-        assertEquals("应付金额：￥36.6", text(failed, R.id.failed_info2));
-        assertEquals("重新支付", text(failed, R.id.failed_btn1));
-        assertEquals("返回", text(failed, R.id.failed_btn2));
-
+        // the failed screen: the order, pay again (still WP: into the payment again, settled here) or leave
+        PaidFailActivity failedScreen = Robolectric.buildActivity(PaidFailActivity.class, failed).setup().get();
+        assertEquals("支付未完成，请重新支付", text(failedScreen, R.id.failed_tip1_des));
+        assertEquals("商品数量：2", text(failedScreen, R.id.failed_info1));
+        assertEquals("应付金额：￥199.0", text(failedScreen, R.id.failed_info2));
+        assertEquals("重新支付", text(failedScreen, R.id.failed_btn1));
+        assertEquals("返回", text(failedScreen, R.id.failed_btn2));
         String paymentId = order.get("paymentId").getAsString();
         Object unpaid = pending().get(paymentId);
-        failed.findViewById(R.id.failed_btn1).performClick(); // WP: into the payment again
+        failedScreen.findViewById(R.id.failed_btn1).performClick();
         waitFor(() -> pending().get(paymentId) != unpaid);
         assertTrue(LoginPayTask.pay(paymentId));
         Intent paid = shadowOf(app).getNextStartedActivity();
         assertEquals(OrderDetailActivity.class.getName(), paid.getComponent().getClassName());
         assertEquals(order.get("orderNo").getAsString(), paid.getStringExtra("orderNo"));
         assertEquals("AP", details(order.get("orderNo").getAsString()).get("status").getAsString());
-        assertTrue(failed.isFinishing());
+        assertTrue(failedScreen.isFinishing());
 
-        PaidFailActivity again = Robolectric.buildActivity(PaidFailActivity.class, failedIntent).setup().get();
+        PaidFailActivity again = Robolectric.buildActivity(PaidFailActivity.class, failed).setup().get();
         again.findViewById(R.id.failed_btn2).performClick();
         assertTrue(again.isFinishing());
     }

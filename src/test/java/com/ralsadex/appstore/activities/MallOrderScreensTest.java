@@ -193,9 +193,10 @@ public class MallOrderScreensTest {
         process.findViewById(R.id.goods_to_pay).performClick();
         assertEquals("请先选择收货地址", text(ShadowToast.getLatestToast().getView(), R.id.message));
 
+        // the footer 新增收货地址 opens the user centre's editor (the host's part: an address is saved there)
         saveAddress(process);
-        process.initAddress();
-        ViewGroup addresses = process.findViewById(R.id.address_list);
+        android.widget.AdapterView<?> addresses = process.findViewById(R.id.address_list);
+        addresses.performItemClick(addresses.getChildAt(0), 0, 0);
         waitFor(() -> addresses.getChildCount() == 2);
         List<String> known = orderNos();
         process.findViewById(R.id.goods_to_pay).performClick();

@@ -192,6 +192,13 @@ public class StartHome {
         }
     }
 
+    /** A fresh box whose android id is androidId: the process's sign-in holder is new, nobody is signed in. */
+    public static void newBox(String androidId) {
+        org.robolectric.util.ReflectionHelpers.setStaticField(com.ralsadex.appstore.utils.UserManager.class, "manager", null);
+        android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                android.provider.Settings.Secure.ANDROID_ID, androidId);
+    }
+
     /** Lets the main looper run (100 ms of its time each round) until done holds, for up to about 15 s. */
     public static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 750 && !done.getAsBoolean(); i++) {

@@ -12,7 +12,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +20,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.ralsadex.appstore.BoxProcess;
+import com.ralsadex.appstore.StartHome;
 import com.ralsadex.appstore.entity.OrderInfo;
 import com.ralsadex.appstore.utils.URLUtils;
 import com.ralsadex.appstore.utils.UserManager;
@@ -59,10 +59,7 @@ public class MallOrderScreensTest {
     public void setUp() throws Exception {
         StubServer.start();
         app = RuntimeEnvironment.getApplication();
-        java.lang.reflect.Field manager = UserManager.class.getDeclaredField("manager");
-        manager.setAccessible(true);
-        manager.set(null, null);
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "tv-buyer");
+        StartHome.newBox("tv-buyer");
     }
 
     @Test

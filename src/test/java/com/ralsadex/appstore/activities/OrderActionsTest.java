@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.provider.Settings;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -24,6 +23,7 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.ralsadex.appstore.BoxProcess;
+import com.ralsadex.appstore.StartHome;
 import com.ralsadex.appstore.bean.SimpleOrderBean;
 import com.ralsadex.appstore.utils.UserManager;
 import com.ralsadex.appstore.view.GoodsRefundAddresDialog;
@@ -62,10 +62,7 @@ public class OrderActionsTest {
     public void setUp() throws Exception {
         StubServer.start();
         app = RuntimeEnvironment.getApplication();
-        java.lang.reflect.Field manager = UserManager.class.getDeclaredField("manager");
-        manager.setAccessible(true);
-        manager.set(null, null);
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "tv-orders");
+        StartHome.newBox("tv-orders");
     }
 
     @Test

@@ -9,12 +9,12 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.provider.Settings;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ralsadex.appstore.BoxProcess;
+import com.ralsadex.appstore.StartHome;
 import com.ralsadex.appstore.utils.UserManager;
 import com.ralsadex.gamecenter.R;
 
@@ -40,10 +40,7 @@ public class UserCenterScreensTest {
     public void setUp() throws Exception {
         StubServer.start();
         app = RuntimeEnvironment.getApplication();
-        java.lang.reflect.Field manager = UserManager.class.getDeclaredField("manager");
-        manager.setAccessible(true);
-        manager.set(null, null);
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "tv-user");
+        StartHome.newBox("tv-user");
     }
 
     @Test

@@ -117,6 +117,8 @@ public class ManageScreensTest {
         // The host's window reports its focused view (Robolectric's activity shadow keeps its own, unset).
         screen.get().getWindow().getDecorView().getViewTreeObserver()
                 .addOnGlobalFocusChangeListener((from, to) -> shadowOf(screen.get()).setCurrentFocus(to));
+        // and a focus its list took while it was created, when the apps loaded that fast
+        shadowOf(screen.get()).setCurrentFocus(screen.get().getWindow().getDecorView().findFocus());
         return screen.start().postCreate(null).resume().visible().get();
     }
 

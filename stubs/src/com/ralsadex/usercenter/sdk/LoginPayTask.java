@@ -5,7 +5,8 @@
 // test's own call to pay(outTradeNo) settles it: it sends the payment notice to the trade's notify_url
 // (out_trade_no, total_amount in cents) as the payment service does, then reports success; a test's
 // leave(outTradeNo) plays the user leaving the payment unpaid (onTradeFail). Delivery addresses are those kept in the
-// preferences (none at first); editing them happens in the user-centre app, so it only reports done.
+// preferences (none at first), answered later from another thread as the user-centre app's service answers;
+// editing them happens in the user-centre app, so it only reports done.
 package com.ralsadex.usercenter.sdk;
 
 import android.content.Context;
@@ -93,15 +94,20 @@ public class LoginPayTask {
         return listener != null;
     }
 
-    public void getDeliveryAddress(IAddressListener listener) {
-        String saved = context.getSharedPreferences(PREF, Context.MODE_PRIVATE).getString("addresses", "");
-        List<String> addresses = new ArrayList<String>();
-        for (String line : saved.split("\n")) {
-            if (!line.isEmpty()) {
-                addresses.add(line);
+    public void getDeliveryAddress(final IAddressListener listener) {
+        final String saved = context.getSharedPreferences(PREF, Context.MODE_PRIVATE).getString("addresses", "");
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                List<String> addresses = new ArrayList<String>();
+                for (String line : saved.split("\n")) {
+                    if (!line.isEmpty()) {
+                        addresses.add(line);
+                    }
+                }
+                listener.onGetSuccess(addresses);
             }
-        }
-        listener.onGetSuccess(addresses);
+        }).start();
     }
 
     public void editDeliveryAddress(IAddressListener listener) {

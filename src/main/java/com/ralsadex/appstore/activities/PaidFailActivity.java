@@ -282,8 +282,8 @@ public class PaidFailActivity extends BaseActivity {
 		tradeInfo.setproduct_name(mOrderInfo.getTitle());// 商品名称
 		tradeInfo.setproduct_desc("description");// 商品描述
 		tradeInfo.settime_expire(String.valueOf(1440));// 过期时间 
-		// The payment price is multiplied by 100 and truncated toward zero, so 12.5 becomes 1250.
-		tradeInfo.settotal_amount((int) (mCreateOrderInfo.getPaymentPrice() * 100));// 交易金额 
+		// The payment price is multiplied by 100 and rounded to the nearest fen, so 12.5 becomes 1250.
+		tradeInfo.settotal_amount((int) Math.round(mCreateOrderInfo.getPaymentPrice() * 100));// 交易金额 
 		tradeInfo.setnotify_url(URLUtils.PAYMENT_NOTIFY_URL);
 		tradeInfo.setmerchant_code("YOUR_MERCHANT_CODE");
 

@@ -551,9 +551,9 @@ public class AddressSelectView extends RelativeLayout {
             tradeInfo.setproduct_name(apiProduce.getBaseInfo().getTitle());
             tradeInfo.setproduct_desc("description");
             tradeInfo.settime_expire(String.valueOf(1440));
-            // The amount is converted to hundredths and truncated toward zero by the int cast. For
+            // The amount is converted to hundredths and rounded to the nearest one. For
             // example, 12.5 becomes 1250.
-            tradeInfo.settotal_amount((int) (createOrderInfo.getPaymentPrice() * 100.0));
+            tradeInfo.settotal_amount((int) Math.round(createOrderInfo.getPaymentPrice() * 100.0));
             tradeInfo.setnotify_url(URLUtils.PAYMENT_NOTIFY_URL);
             tradeInfo.setmerchant_code("YOUR_MERCHANT_CODE");
 

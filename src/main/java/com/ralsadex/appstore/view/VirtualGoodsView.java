@@ -299,9 +299,9 @@ public class VirtualGoodsView extends RelativeLayout{
 			info.setproduct_name(mProduce.getBaseInfo().getTitle());
 			info.setproduct_desc("description");
 			info.settime_expire(String.valueOf(1440));
-			// The amount goes over in hundredths, and the cast drops any fraction: 12.5 becomes
+			// The amount goes over in hundredths, rounded to the nearest one: 12.5 becomes
 			// 1250.
-			info.settotal_amount((int) (createOrderInfo.getPaymentPrice() * 100));
+			info.settotal_amount((int) Math.round(createOrderInfo.getPaymentPrice() * 100));
 			info.setnotify_url(URLUtils.PAYMENT_NOTIFY_URL);
 			info.setmerchant_code("YOUR_MERCHANT_CODE");
 			((OrderProcessActivity) mContext).setPaying(true);

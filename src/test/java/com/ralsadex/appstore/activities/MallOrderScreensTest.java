@@ -215,6 +215,39 @@ public class MallOrderScreensTest {
         assertEquals("游戏点卡50元", card.getAsJsonArray("items").get(0).getAsJsonObject().get("goodsName").getAsString());
     }
 
+    @Test
+    public void signedInBeforeTheOrderScreenListsTheSavedAddressAndGoesOnToThePayment() throws Exception {
+        saveAddress(app);
+        UserManager.getInstance().login(app, null); // as the user centre's 登录 does
+        waitFor(() -> UserManager.getInstance().getGameUserInfo() != null);
+        OrderProcessActivity process = orderPage("5001").get();
+        ViewGroup addresses = process.findViewById(R.id.address_list);
+        waitFor(() -> addresses.getChildCount() == 2);
+        assertEquals("张三 13700000000 北京市北京市朝阳区建国路88号", texts(addresses.getChildAt(0)));
+        assertEquals("新增收货地址", texts(addresses.getChildAt(1)));
+        confirm(process);
+        assertEquals("￥99.5", text(process, R.id.goods_total_price_display));
+
+        List<String> known = orderNos();
+        process.findViewById(R.id.goods_to_pay).performClick();
+        JsonObject order = newOrder(known);
+        waitFor(() -> pending().containsKey(order.get("paymentId").getAsString()));
+    }
+
+    @Test
+    public void aPriceJustUnderWholeFenIsAskedRoundedAndPaysTheOrder() throws Exception {
+        OrderProcessActivity virtual = orderPage("5005").get(); // 4.35 × 100 = 434.99999999999994
+        confirm(virtual);
+        List<String> known = orderNos();
+        virtual.findViewById(R.id.goods_to_pay).performClick();
+        JsonObject order = newOrder(known);
+        String paymentId = order.get("paymentId").getAsString();
+        waitFor(() -> pending().containsKey(paymentId));
+        // the payment notice carries the amount asked; the stand-in takes the order as paid only at 435
+        assertTrue(LoginPayTask.pay(paymentId));
+        assertEquals("AP", details(order.get("orderNo").getAsString()).get("status").getAsString());
+    }
+
     /** The goods detail as the home's goods tile (subType 821) opens it, loaded. */
     private GoodsDetailActivity goods(String id) throws Exception {
         Intent intent = tile(id);

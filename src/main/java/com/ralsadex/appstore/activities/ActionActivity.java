@@ -57,7 +57,7 @@ public class ActionActivity extends BaseActivity {
 			}
 		}
 
-		if (cpcode.equals("GAME_HUANG")) {
+		if ("GAME_HUANG".equals(cpcode)) {
 			bgImageView.setBackgroundResource(R.drawable.action_bobo_bg);
 			// The app is already installed, so the download is skipped. The progress animation
 			// runs and then launches the app.

@@ -756,12 +756,12 @@ public class AllGamesActivity extends BaseActivity {
 
     private void setFavoriteAppView(ResolveInfo info, View view) {
         if (info != null) {
-            Bitmap bitmap = ((BitmapDrawable) info.activityInfo.loadIcon(
-                    getPackageManager())).getBitmap();
+            Bitmap bitmap = BitmapUtils.drawableToBitmap(info.activityInfo.loadIcon(
+                    getPackageManager()));
             float percent = (float) bitmap.getWidth() / (float) bitmap.getHeight();
             // Icons narrower than 1.6:1 width to height are converted. Example: 96x96 (1.0) is
-            // converted and 320x180 (about 1.78) is kept. The icon must be a BitmapDrawable for
-            // the cast above.
+            // converted and 320x180 (about 1.78) is kept. Non-bitmap icons are drawn into a
+            // bitmap first.
             if (percent < 1.6) {
                 bitmap = BitmapUtils.getConvertAppIcon(bitmap, this);
             }

@@ -828,7 +828,7 @@ public class AppDetailActivity extends BaseActivity {
                 }
                 return true;
             } else {
-                if (getCurrentFocus() != installButton || getCurrentFocus() != uninstallButton) {
+                if (getCurrentFocus() != installButton && getCurrentFocus() != uninstallButton) {
                     installButton.requestFocus();
                 }
             }
@@ -1001,6 +1001,9 @@ public class AppDetailActivity extends BaseActivity {
             // a successful detail load.
             case 2:
                 updateButtonView();
+                if (mApp == null) {
+                    break;
+                }
                 String sizeInfo = String.format(
                         getString(R.string.app_basic_info),
                         mApp.getAppHierarchyName(), mApp.getSize() + "MB",
@@ -1053,6 +1056,8 @@ public class AppDetailActivity extends BaseActivity {
                         msg.what = 1;
                         msg.obj = cursor;
                         mHandler.sendMessage(msg);
+                    } else {
+                        cursor.close();
                     }
                 }
             }

@@ -47,6 +47,7 @@ import com.ralsadex.appstore.utils.DimensManager;
 import com.ralsadex.appstore.utils.InstallApkHelper;
 import com.ralsadex.sevencommon.widget.ConfirmDialog;
 import com.ralsadex.appstore.widget.FocusView;
+import com.ralsadex.appstore.utils.BitmapUtils;
 import com.ralsadex.gamecenter.R;
 
 import java.io.File;
@@ -144,8 +145,8 @@ public class AppUninstallActivity extends BaseActivity {
         CurrentCategoryname = AllListName;
         holder.mode = 0;
         mPackageManager = getPackageManager();
-        new OnDataLoadTask().executeOnExecutor(Executors.newCachedThreadPool(), holder);
         mPkgSizeObserver = new PkgSizeObserver();
+        new OnDataLoadTask().executeOnExecutor(Executors.newCachedThreadPool(), holder);
     }
 
     /**
@@ -353,7 +354,6 @@ public class AppUninstallActivity extends BaseActivity {
 
     /**
      * Receives results of the reflective size query on a binder thread, not the main thread.
-     * totalsize is shared by every callback, so it only holds the most recent result.
      */
     public class PkgSizeObserver extends IPackageStatsObserver.Stub {
 
@@ -362,7 +362,7 @@ public class AppUninstallActivity extends BaseActivity {
             long cachesize = pStats.cacheSize;
             long datasize = pStats.dataSize;
             long codesize = pStats.codeSize;
-            totalsize = cachesize + datasize + codesize;
+            long totalsize = cachesize + datasize + codesize;
             try {
                 if (!allPackageList.isEmpty()) {
                     // The lock matches the one in addPackageList, which adds to the same list from
@@ -717,8 +717,8 @@ public class AppUninstallActivity extends BaseActivity {
             } else {
                 categoryname = OtherListName;
             }
-            String appLabel = (String) packageinfo.applicationInfo.loadLabel(mPackageManager);
-            Bitmap btm = ((BitmapDrawable) packageinfo.applicationInfo.loadIcon(mPackageManager)).getBitmap();
+            String appLabel = packageinfo.applicationInfo.loadLabel(mPackageManager).toString();
+            Bitmap btm = BitmapUtils.drawableToBitmap(packageinfo.applicationInfo.loadIcon(mPackageManager));
 
             // System apps are left out of the list. The size query below still runs for every
             // entry collected so far.
@@ -890,7 +890,9 @@ public class AppUninstallActivity extends BaseActivity {
             if (flag == true) {
                 categoryname = delPacakge.getCategoryName();
                 currentPackageList.remove(delPacakge);
-                allPackageList.remove(delPacakge);
+                synchronized (allPackageList) {
+                    allPackageList.remove(delPacakge);
+                }
                 gridItemAdapter.notifyDataSetChanged();
                 readSystem();
                 titleProgressbar.setProgress(progressValue);

@@ -680,6 +680,7 @@ public class ClassifyActivity extends BaseActivity implements IFocusSetOperation
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         Log.d(TAG, "onSaveInstanceState");
         // Saves the frame's size and translation so onCreate can restore it.
         ViewGroup.LayoutParams p = currentFocus.getLayoutParams();

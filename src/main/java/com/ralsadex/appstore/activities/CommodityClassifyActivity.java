@@ -37,6 +37,7 @@ import com.ralsadex.appstore.widget.HeaderFooterGridView;
 import com.ralsadex.sevencommon.widget.MyToast;
 import com.ralsadex.gamecenter.R;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -426,10 +427,16 @@ public class CommodityClassifyActivity extends BaseActivity {
 						List<CommodityItemBean> list = JSONParser
 								.parseCommodityItemBeanList(array.toString());
 						classifyMap.put(categoryId, list);
-						itemList = list;
-						adapter.notifyDataSetChanged();
+						if (categoryId.equals(categoryList.get(currentSelectIndex).getId())) {
+							itemList = list;
+							adapter.notifyDataSetChanged();
+						}
 					} catch (Exception e) {
 						e.printStackTrace();
+						if (categoryId.equals(categoryList.get(currentSelectIndex).getId())) {
+							itemList = new ArrayList<CommodityItemBean>();
+							adapter.notifyDataSetChanged();
+						}
 					}
 				}
 			}

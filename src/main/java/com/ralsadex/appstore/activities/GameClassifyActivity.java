@@ -445,10 +445,16 @@ public class GameClassifyActivity extends BaseActivity {
                             JSONArray json = new JSONObject(result).getJSONArray("result");
                             List<SimpleAppBean> gameList = JSONParser.parseSimpleAppBeanList(json.toString());
                             classifyMap.put(categoryId, gameList);
-                            appList=gameList;
-                            adapter.notifyDataSetChanged();
+                            if(categoryId.equals(categoryList.get(currentSelectIndex).getId())){
+                                appList=gameList;
+                                adapter.notifyDataSetChanged();
+                            }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            if(categoryId.equals(categoryList.get(currentSelectIndex).getId())){
+                                appList=new ArrayList<SimpleAppBean>();
+                                adapter.notifyDataSetChanged();
+                            }
                         }
                     }
                 }

@@ -155,8 +155,10 @@ public class GameDetailActivity extends BaseDetailActivity {
                             int size = cursor.getInt(cursor.getColumnIndex("downloadpresent"));
                             // Skips this update when the total is still zero, rather than dividing
                             // by it.
-                            if (totalSize == 0)
+                            if (totalSize == 0) {
+                                cursor.close();
                                 break;
+                            }
                             // Scales the downloaded share onto 0..485. For example, 50 of 200
                             // bytes gives 0.25 * 485 = 121.
                             downloadProgress = (int) (size * 1.0f / totalSize * DOWNLOAD_MAX_PROGRESS);
@@ -200,11 +202,11 @@ public class GameDetailActivity extends BaseDetailActivity {
                         } else if (downloadStatus.equals("unknown")) {
                         } else if (downloadStatus.equals("install_failed_unknow_package")) {
                         }
-                        // The handler owns the cursor passed in msg.obj and closes it here after
-                        // reading the status.
-                        if (cursor != null && !cursor.isClosed()) {
-                            cursor.close();
-                        }
+                    }
+                    // The handler owns the cursor passed in msg.obj and closes it here after
+                    // reading the status.
+                    if (cursor != null && !cursor.isClosed()) {
+                        cursor.close();
                     }
                     break;
                 default:
@@ -302,6 +304,12 @@ public class GameDetailActivity extends BaseDetailActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private boolean checkIntent() {
         boolean result = true;
         appId = getIntent().getStringExtra("id");
@@ -379,7 +387,7 @@ public class GameDetailActivity extends BaseDetailActivity {
                 // install progress fed by MSG_CHECK_UPDATE.
                 if (AppUtils.isInstallByread(mContext, packageName)) {
                     AppUtils.startApp(GameDetailActivity.this, packageName);
-                } else {
+                } else if (null != storeApp.getBaseInfo()) {
                     gameStartDialog = new GameStartDialog(GameDetailActivity.this);
                     gameStartDialog.setApp(storeApp);
                     gameStartDialog.show();
@@ -475,8 +483,8 @@ public class GameDetailActivity extends BaseDetailActivity {
                                 go2Login();
                             } else {
                                 // Any other errcode is treated as success, and a missing "result"
-                                // field throws into the catch below. In that case no prompt is
-                                // shown and nothing is recorded.
+                                // field throws into the catch below. In that case a generic
+                                // failure prompt is shown and nothing is recorded.
                                 double result = new JSONObject(jsonStr).getDouble("result");
                                 updateScoredDb();
                                 scored = !scored;
@@ -488,6 +496,10 @@ public class GameDetailActivity extends BaseDetailActivity {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            Message msg = Message.obtain();
+                            msg.what = MSG_SCORED_UPDATE;
+                            msg.arg1 = 0;
+                            mHandler.sendMessage(msg);
                         }
 
                     } else {
@@ -551,7 +563,9 @@ public class GameDetailActivity extends BaseDetailActivity {
                                 appId = storeApp.getId();
                                 registerObserver();
                             }
-                            packageName = storeApp.getBaseInfo().getPackageName();
+                            if (null != storeApp.getBaseInfo()) {
+                                packageName = storeApp.getBaseInfo().getPackageName();
+                            }
                             List<AppIndex> appIndexList = storeApp.getAppIndex();
                             if (null != appIndexList && !appIndexList.isEmpty()) {
                                 // Each enabled index key adds its section to the menu. Picture,
@@ -637,6 +651,7 @@ public class GameDetailActivity extends BaseDetailActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mHandler.sendEmptyMessage(MSG_REQUEST_FAILED);
                 }
             }
 
@@ -807,9 +822,8 @@ public class GameDetailActivity extends BaseDetailActivity {
         if (contain) {
             ContentValues values = new ContentValues();
             values.put("app_id", appId);
-            // Stores the field score, which initScored loaded from an existing row or which keeps
-            // its default of 5.
-            values.put("app_score", score);
+            // Stores gameScore, the rating chosen in the score dialog.
+            values.put("app_score", gameScore);
             getContentResolver().update(
                     Uri.parse(AppContract.AUTHORITY_URI + "/app_score"), values, "app_id=? ", new String[] {
                         appId
@@ -817,7 +831,7 @@ public class GameDetailActivity extends BaseDetailActivity {
         } else {
             ContentValues values = new ContentValues();
             values.put("app_id", appId);
-            values.put("app_score", score);
+            values.put("app_score", gameScore);
             getContentResolver().insert(
                     Uri.parse(AppContract.AUTHORITY_URI + "/app_score"), values);
         }
@@ -870,6 +884,8 @@ public class GameDetailActivity extends BaseDetailActivity {
                 msg.what = MSG_CHECK_UPDATE;
                 msg.obj = cursor;
                 mHandler.sendMessage(msg);
+            } else if (cursor != null) {
+                cursor.close();
             }
         }
 

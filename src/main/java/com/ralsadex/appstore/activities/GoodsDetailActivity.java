@@ -66,7 +66,7 @@ public class GoodsDetailActivity extends BaseDetailActivity {
 	 * Set to this activity in onCreate. Toasts, string lookups and startActivity below all go
 	 * through it.
 	 */
-	private static Context mContext;
+	private Context mContext;
 	
 	/**
 	 * 从tab跳转过来，或者从游戏厅首页跳转过来，都会传递goodsId
@@ -301,7 +301,7 @@ public class GoodsDetailActivity extends BaseDetailActivity {
 
 			@Override
 			public void onSuccess(String result) {
-				// A JSONException is only logged. No handler message is sent in that case.
+				// A JSONException is logged and reported as a failed request.
 				try {
 	                if (StringUtils.isNotEmpty(result)) {
 	                    JSONObject mainObj = new JSONObject(result);
@@ -403,6 +403,7 @@ public class GoodsDetailActivity extends BaseDetailActivity {
 	                }
 	            } catch (JSONException e) {
 	                e.printStackTrace();
+	                mHandler.sendEmptyMessage(MSG_REQUEST_FAILED);
 	            }
 			}
         };
@@ -457,6 +458,10 @@ public class GoodsDetailActivity extends BaseDetailActivity {
 
     	// From here on baseInfo is required. It is set only when the index lists an enabled base
     	// panel with data.
+    	if (baseInfo == null) {
+    		resetPosition();
+    		return;
+    	}
     	goodsDetailList.initView(baseInfo);
         // Runs after both lists are filled, so focus starts back on the buy button.
         resetPosition();

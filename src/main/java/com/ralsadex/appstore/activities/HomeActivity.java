@@ -97,6 +97,7 @@ public class HomeActivity extends BaseActivity implements IFocusSetOperation {
     private SimpleDateFormat dateFormat = new SimpleDateFormat("hh:mm a", Locale.getDefault());
 
     private boolean requestSuccess;
+    private boolean requestPending;
 
     private CustomScrollView contentScrollView;
 
@@ -350,11 +351,11 @@ public class HomeActivity extends BaseActivity implements IFocusSetOperation {
 
     /**
      * Called when the last cutscene ends. It unlocks key dispatch and shows the loading dialog
-     * only if the column data has not arrived yet.
+     * only while the column request is still pending.
      */
     private void checkUpdateAndCutscenes() {
         canDispathKeyEvent = true;
-        if (!requestSuccess) {
+        if (!requestSuccess && requestPending) {
             showLoadingDialog();
         }
 
@@ -395,8 +396,8 @@ public class HomeActivity extends BaseActivity implements IFocusSetOperation {
             // 判断哪个先播放
             if (imageCutscenes != null && videoCutscenes != null) {
                 // With both a video and a picture, the one whose effective time is later plays
-                // second. If either effective time fails to parse, the catch only logs and nothing
-                // is started.
+                // second. If either effective time fails to parse, the catch hides both views and
+                // unlocks keys without playing either.
                 try {
                     Date imageDate = cutDateFormat.parse(imageCutscenes.getEffectiveTime());
                     Date videoDate = cutDateFormat.parse(videoCutscenes.getEffectiveTime());
@@ -450,6 +451,9 @@ public class HomeActivity extends BaseActivity implements IFocusSetOperation {
                     }
                 } catch (Exception e1) {
                     e1.printStackTrace();
+                    coverImageView.setVisibility(View.GONE);
+                    splashView.setVisibility(View.GONE);
+                    checkUpdateAndCutscenes();
                 }
             } else {
                 try {
@@ -639,13 +643,16 @@ public class HomeActivity extends BaseActivity implements IFocusSetOperation {
         RequestParams requestParams = new RequestParams(URLUtils.REQUEST_COLUMN_URL);
         requestParams.addQueryStringParameter("deviceTypeId", DeviceUtils.getDeviceType());
         Log.i("andy-trace", "requestParams: " + requestParams);
+        requestPending = true;
         x.http().get(requestParams, new org.xutils.common.Callback.CommonCallback<String>() {
 
             @Override
             public void onSuccess(String result) {
                 GameLog.d("andy-trace", "requestColumnData==" + result);
-                // A parse failure or an empty body sends no message, so neither tabs nor the
-                // failure toast appear. The loading dialog is still closed by onFinished.
+                requestPending = false;
+                // An empty body sends no message, so neither tabs nor the failure toast appear,
+                // and a parse failure shows the failure toast. The loading dialog is still closed
+                // by onFinished.
                 if (StringUtils.isNotEmpty(result)) {
                     try {
                         JSONObject jsonObj = new JSONObject(result);
@@ -654,6 +661,7 @@ public class HomeActivity extends BaseActivity implements IFocusSetOperation {
                         mHandler.sendEmptyMessage(MSG_REQUEST_SUCCESS);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        mHandler.sendEmptyMessage(MSG_REQUEST_FAILED);
                     }
 
                 }
@@ -671,12 +679,14 @@ public class HomeActivity extends BaseActivity implements IFocusSetOperation {
                 }
 
                 ex.printStackTrace();
+                requestPending = false;
                 dismissLoadingDialog();
                 mHandler.sendEmptyMessage(MSG_REQUEST_FAILED);
             }
 
             @Override
             public void onCancelled(org.xutils.common.Callback.CancelledException cex) {
+                requestPending = false;
                 dismissLoadingDialog();
             }
 
@@ -835,7 +845,7 @@ public class HomeActivity extends BaseActivity implements IFocusSetOperation {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (gameGrid.isFocused()) {
+                        if (!gameGrid.isGridFocused()) {
                             gameGrid.setGridViewFocusable(false);
                         }
                         gameGrid.updateList(localInstalledAppList);

@@ -199,6 +199,8 @@ public class LuckyTurntableActivity extends BaseActivity {
 				try {
 					// A placeholder award has no type, so it shows no dialog.
 					if (gameAwardResult == null || StringUtils.isEmpty(gameAwardResult.getType())) {
+						startLotteryButton.setEnabled(true);
+						updateUserInfo();
 						break;
 					}
 					String type = gameAwardResult.getType();
@@ -232,6 +234,9 @@ public class LuckyTurntableActivity extends BaseActivity {
 				MyToast.makePrompt(LuckyTurntableActivity.this, R.string.no_enough_points).show();
 				break;
 			case MSG_UPDATE_LOTTERY_INFO:
+				if (isDestroyed()) {
+					break;
+				}
 				// Drop any pending update first, so repeated calls to updateUserView never run two
 				// carousel loops at once.
 				mHandler.removeMessages(MSG_UPDATE_LOTTERY_INFO);
@@ -324,6 +329,12 @@ public class LuckyTurntableActivity extends BaseActivity {
 			});
 			initData();
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		mHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 	/*
@@ -433,12 +444,12 @@ public class LuckyTurntableActivity extends BaseActivity {
 			public void run() {
 				newBigWheelGame = requstBigWheelAward();
 				// A null game includes the case of an empty response, where lotteryInfoErrorCode
-				// is still 0 and matches no case in MSG_LOTTERY_ERROR.
+				// is still 0, so -1 is sent instead to show the generic failure prompt.
 				if (newBigWheelGame == null) {
 					// 初始化失败，不能玩耍
 					Message errorMsg = Message.obtain();
 					errorMsg.what = MSG_LOTTERY_ERROR;
-					errorMsg.arg1 = lotteryInfoErrorCode;
+					errorMsg.arg1 = lotteryInfoErrorCode != 0 ? lotteryInfoErrorCode : -1;
 					mHandler.sendMessage(errorMsg);
 				} else {
 					mHandler.sendEmptyMessage(MSG_INIT_FINISHED);

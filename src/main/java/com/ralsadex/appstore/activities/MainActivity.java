@@ -264,6 +264,7 @@ public class MainActivity extends BaseActivity implements IFocusSetOperation {
 		outState.putInt("view_width", params.width);
 		outState.putFloat("view_x", currentFocus.getTranslationX());
 		outState.putFloat("view_y", currentFocus.getTranslationY());
+		super.onSaveInstanceState(outState);
 	}
 
 	@Override
@@ -1286,7 +1287,7 @@ public class MainActivity extends BaseActivity implements IFocusSetOperation {
 		try {
 			fOut = new FileOutputStream(f);
 		} catch (FileNotFoundException e) {
-			e.printStackTrace();
+			throw e;
 		}
 		mBitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
 		try {
@@ -1318,8 +1319,8 @@ public class MainActivity extends BaseActivity implements IFocusSetOperation {
 			View view = parentView.getChildAt(i);
 			if (view instanceof RecommendShortcutView) {
 				RecommendShortcutView rsv = (RecommendShortcutView) view;
-				// Matches tiles by cp, so a tile with a null cp throws here.
-				if (rsv.getMode().getCp().equals("GAME_TENCENT")) {
+				// Matches tiles by cp, so a tile with a null cp does not match.
+				if ("GAME_TENCENT".equals(rsv.getMode().getCp())) {
 					rsv.setDownloading(downloading);
 				}
 			}

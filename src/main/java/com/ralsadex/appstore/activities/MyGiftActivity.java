@@ -214,10 +214,14 @@ public class MyGiftActivity extends BaseActivity {
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
+							mHandler.sendEmptyMessage(MESSAGE_REQUEST_SUCESS);
 						}
+					} else {
+						mHandler.sendEmptyMessage(MESSAGE_REQUEST_SUCESS);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					mHandler.sendEmptyMessage(MESSAGE_REQUEST_SUCESS);
 				}
 			}
 		}).start();

@@ -287,6 +287,7 @@ public class MyOrderActivity extends BaseActivity {
 								// A null or empty result shows the no-data view in place of the
 								// list.
 								if(orderList == null || orderList.isEmpty()){
+									adapter.notifyDataSetChanged();
 									noDataView.setVisibility(View.VISIBLE);
 								} else {
 									adapter.notifyDataSetChanged();

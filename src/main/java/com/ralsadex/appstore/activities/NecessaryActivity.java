@@ -183,7 +183,7 @@ public class NecessaryActivity extends BaseActivity {
 					// the app is launched. 1 or 2 sends a download request.
 					if (appStat == 3) {
 						Intent intent = getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-						startActivity(intent);
+						AppUtils.startActivity(NecessaryActivity.this, intent);
 					} else {
 
 						Intent intent = new Intent();
@@ -732,7 +732,7 @@ public class NecessaryActivity extends BaseActivity {
 				}
 
 				break;
-			// Ends a refresh started by message 2. The current focus must be non-null here.
+			// Ends a refresh started by message 2. The current focus may be null here.
 			case 7: // 必备应用数据请求成功
 
 				firstFresh = false;
@@ -742,7 +742,7 @@ public class NecessaryActivity extends BaseActivity {
 					mFocusViewBG.setVisibility(View.VISIBLE);
 				}
 
-				if (getCurrentFocus().getId() != 1001) {
+				if (getCurrentFocus() == null || getCurrentFocus().getId() != 1001) {
 					categorytitle = (TextView) findViewById(1001);
 					if (categorytitle != null) {
 						Log.d(TAG, " 33 now 1001 focus");
@@ -1184,7 +1184,11 @@ public class NecessaryActivity extends BaseActivity {
 					msg.what = 4;
 					msg.obj = cursor;
 					handler.sendMessage(msg);
+				} else {
+					cursor.close();
 				}
+			} else if (cursor != null) {
+				cursor.close();
 			}
 		}
 
@@ -1396,11 +1400,14 @@ public class NecessaryActivity extends BaseActivity {
 				category.setName(categoryname);
 				List<SimpleApp> listapp = new ArrayList<SimpleApp>();
 				Log.d(TAG, "read db categoryname =" + category.getName());
+				if (result != null) {
+					result.close();
+				}
 				result = getContentResolver().query(uri1, null, "categoryname=?", new String[] { categoryname }, null);
 				while (result != null && result.moveToNext()) {
 					SimpleApp simpleapp = new SimpleApp();
 					simpleapp.setPackageName(result.getString(result.getColumnIndex("packagename")));
-					simpleapp.setVersionName(result.getString(result.getColumnIndex("version")));
+					simpleapp.setVersionName(result.getString(result.getColumnIndex("versionname")));
 					simpleapp.setLargeIconUrl(result.getString(result.getColumnIndex("largeiconurl")));
 					simpleapp.setIconUrl(result.getString(result.getColumnIndex("iconurl")));
 					simpleapp.setPosterUrl(result.getString(result.getColumnIndex("posterurl")));
@@ -1451,6 +1458,8 @@ public class NecessaryActivity extends BaseActivity {
 	 */
 	public class OnInsertDBTask extends AsyncTask<Object, String, boolean[]> {
 
+		private List<AppCategoryDto> newCategoryList;
+
 		@Override
 		protected void onProgressUpdate(String... values) {
 			super.onProgressUpdate(values);
@@ -1463,13 +1472,12 @@ public class NecessaryActivity extends BaseActivity {
 			Uri uri1 = Uri.withAppendedPath(AppContract.AUTHORITY_URI, "nessarycategoryapp");
 			List<AppCategoryDto> simpleApps = (List<AppCategoryDto>) params[0];
 
-			// This replaces the activity's category list and current category with the new data
+			// onPostExecute replaces the activity's category list and current category with the new data
 			// before message 2 rebuilds the views. The first category in the new data becomes
 			// current.
-			listappCategory = simpleApps;
+			newCategoryList = simpleApps;
 			AppCategoryDto dto = CurrentappCategory;
-			CurrentappCategory = simpleApps.get(0);
-			Log.d(TAG, "get network first categoryname =" + CurrentappCategory.getName() + "size=" + CurrentappCategory.getSimpleAppList().size());
+			Log.d(TAG, "get network first categoryname =" + simpleApps.get(0).getName() + "size=" + simpleApps.get(0).getSimpleAppList().size());
 			List<SimpleApp> tmpDelCategorylist = new ArrayList<SimpleApp>();
 			// 填入栏目的标题
 			for (AppCategoryDto appCategory : simpleApps) {
@@ -1698,7 +1706,7 @@ public class NecessaryActivity extends BaseActivity {
 
 							while (mCursor1.moveToNext()) {
 								int delnum = getContentResolver().delete(Uri.withAppendedPath(AppContract.AUTHORITY_URI, "nessarycategoryapp"),
-										"packagename = ?", new String[] { mCursor1.getString(mCursor1.getColumnIndex("packagename")) });
+										"packagename = ? AND categoryname = ?", new String[] { mCursor1.getString(mCursor1.getColumnIndex("packagename")), appCategory.getName() });
 								result[1] = true;
 
 							}
@@ -1780,6 +1788,8 @@ public class NecessaryActivity extends BaseActivity {
 		 */
 		protected void onPostExecute(boolean[] result) {
 			if (first_load) {
+				listappCategory = newCategoryList;
+				CurrentappCategory = newCategoryList.get(0);
 				Message msg = Message.obtain();
 				msg.what = 2;
 				msg.obj = result;

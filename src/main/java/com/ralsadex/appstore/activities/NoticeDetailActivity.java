@@ -84,8 +84,8 @@ public class NoticeDetailActivity extends BaseActivity {
 			titleView.setText(announcement.getName());
 			contentView.getSettings().setDefaultTextEncodingName("utf-8");
 			contentView.setBackgroundColor(Color.TRANSPARENT);
-			contentView.loadData(announcement.getDescription(),
-					"text/html; charset=UTF-8", null);
+			contentView.loadDataWithBaseURL(null, announcement.getDescription(),
+					"text/html", "utf-8", null);
 			// The background image loads asynchronously. If it fails or is cancelled, the layout's
 			// own background stays.
 			ImageLoader.getInstance().loadImage(announcement.getBgimgurl(), new ImageLoadingListener() {
@@ -242,6 +242,16 @@ public class NoticeDetailActivity extends BaseActivity {
 	};
 	
 	
+	@Override
+	protected void onDestroy() {
+		if (checkDownloadTimer != null) {
+			checkDownloadTimer.cancel();
+		}
+		mhandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
+
 	/**
 	 * Does nothing if the file is absent. The install result is reported back through mhandler.
 	 */
@@ -281,8 +291,8 @@ public class NoticeDetailActivity extends BaseActivity {
 		public void run() {
 			if(TencentHallManager.getInstance(getApplicationContext()).getErrorCode() > -1){
 				mhandler.sendEmptyMessage(REQUEST_FAILED);
-				// Cancels only this task, while checkDownloadTimer itself stays alive.
 				this.cancel();
+				checkDownloadTimer.cancel();
 				return;
 			}
 			if(StringUtils.isEmpty(TencentHallManager.getInstance(getApplicationContext()).getHallApkPath())){

@@ -187,7 +187,7 @@ public class NoticeListActivity extends BaseActivity {
 					JSONObject resultJson = new JSONObject(result);
 					String errcode = resultJson.getString("errcode");
 					// Only errcode "0" yields a page. Any other code, and any exception, returns
-					// null, which onPostExecute ignores.
+					// null, and onPostExecute shows the network view if nothing has loaded yet.
 					if (errcode != null && "0".equals(errcode)){
 						JSONObject obj = resultJson.getJSONObject("result");
 						page = JSONParser.parseGameAnnouncementPage(obj.toString());
@@ -221,6 +221,9 @@ public class NoticeListActivity extends BaseActivity {
 				}
 				
 				mAdpater.notifyDataSetChanged();
+			} else if (contentLists == null) {
+				networkView.setVisibility(View.VISIBLE);
+				contentGridView.setVisibility(View.GONE);
 			}
 		}
 	}

@@ -254,6 +254,7 @@ public class OrderDetailActivity extends BaseActivity {
 
 			@Override
 			public void onFinished() {
+				dismissLoadingDialog();
 			}
 
 			@Override
@@ -544,6 +545,7 @@ public class OrderDetailActivity extends BaseActivity {
 			@Override
 			public void onFinished() {
 				GameLog.d("order-trace", requestParams.getUri());
+				dismissLoadingDialog();
 			}
 
 			@Override
@@ -740,6 +742,8 @@ public class OrderDetailActivity extends BaseActivity {
 										});
 							break;
 						default:
+							MyToast.makePrompt(OrderDetailActivity.this,
+									m.optString("description")).show();
 							break;
 						}
 					} catch (JSONException e) {

@@ -231,7 +231,10 @@ public class OrderProcessActivity extends BaseActivity {
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
+						mHandler.sendEmptyMessage(MESSAGE_REQUEST_FAILED);
 					}
+				} else {
+					mHandler.sendEmptyMessage(MESSAGE_REQUEST_FAILED);
 				}
 			}
 		});

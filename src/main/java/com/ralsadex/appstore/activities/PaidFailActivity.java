@@ -162,6 +162,9 @@ public class PaidFailActivity extends BaseActivity {
 	 * dropped without feedback.
 	 */
 	private void confirmPayStatus() {
+		if (mOrderInfo == null) {
+			return;
+		}
 		RequestParams requestParams = new RequestParams(URLUtils.REQUEST_ORDER_DETAIL_URL);
 		requestParams.addQueryStringParameter("token", UserManager.getInstance().getToken());
 		requestParams.addQueryStringParameter("orderNo", mOrderInfo.getOrderNo());
@@ -245,6 +248,7 @@ public class PaidFailActivity extends BaseActivity {
 			@Override
 			public void onError(Throwable ex, boolean isOnCallback) {
 				ex.printStackTrace();
+				MyToast.makePrompt(mContext, R.string.network_disconnect).show();
 			}
 
 			@Override

@@ -75,6 +75,7 @@ public class ScoreRecordActivity extends BaseActivity {
 
     private UserScoreResponse userScoreResponse;
     private List<UserIntegralInfo> dataInfos;
+    private Callback.Cancelable mCancelable;
 
     private View.OnFocusChangeListener focusChangeListener = new View.OnFocusChangeListener() {
         @Override
@@ -161,7 +162,8 @@ public class ScoreRecordActivity extends BaseActivity {
                         score = (int) userScoreResponse.getScore();
                         // dataInfos is swapped before notifyDataSetChanged because the adapter
                         // reads this field directly rather than keeping its own copy.
-                        dataInfos = userScoreResponse.getUserIntegralInfos().getContent();
+                        dataInfos = userScoreResponse.getUserIntegralInfos() == null ? null
+                                : userScoreResponse.getUserIntegralInfos().getContent();
                     }
                     adapter.notifyDataSetChanged();
                     // Both branches enable the buttons. The difference is focus: it goes to the
@@ -225,6 +227,11 @@ public class ScoreRecordActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        dismissLoadingDialog();
+        if (mCancelable != null) {
+            mCancelable.cancel();
+        }
+        mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -281,7 +288,7 @@ public class ScoreRecordActivity extends BaseActivity {
     private void requestData() {
         RequestParams requestParams = new RequestParams(URLUtils.USER_GET_USERSCORE);
         requestParams.addQueryStringParameter("token", UserManager.getInstance().getToken());
-        x.http().get(requestParams, new Callback.CommonCallback<String>() {
+        mCancelable = x.http().get(requestParams, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 GameLog.d("jdoe-trace", "onSuccess##" + result);
@@ -289,8 +296,8 @@ public class ScoreRecordActivity extends BaseActivity {
                     try {
                         JSONObject mainObj = new JSONObject(result);
                         String errorCode = mainObj.getString("errcode");
-                        // Only -1, 1 and 10000006 are handled. Any other code posts no message, so
-                        // the loading dialog stays up.
+                        // Only -1, 1 and 10000006 are handled. Any other code is treated as a
+                        // failed request.
                         switch (ErrorCodeUtil.getErrorCode(errorCode)) {
                             case -1:
                                 mHandler.sendEmptyMessage(MESSAGE_REQUEST_FAILED);
@@ -306,9 +313,13 @@ public class ScoreRecordActivity extends BaseActivity {
                                 // log in again, then retry the request
                                 go2Login();
                                 break;
+                            default:
+                                mHandler.sendEmptyMessage(MESSAGE_REQUEST_FAILED);
+                                break;
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        mHandler.sendEmptyMessage(MESSAGE_REQUEST_FAILED);
                     }
                 }
             }

@@ -268,6 +268,12 @@ public class SubjectDetailActivity extends BaseActivity {
 		super.onPause();
 		unregisterReceiver(packageReceiver);
 	}
+
+	@Override
+	protected void onDestroy() {
+		mHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
 	@SuppressLint("NewApi")
 	private void createViews() {
 		background=(RelativeLayout)findViewById(R.id.gv_background);
@@ -443,6 +449,9 @@ public class SubjectDetailActivity extends BaseActivity {
 			// Polls every 100 ms until the child at lastSelection exists, then restores the
 			// selection. The background is shown 500 ms later.
 			case 1:
+				if (adapter != null && lastSelection >= adapter.getCount()) {
+					break;
+				}
 				View view = appsGridView.getChildAt(lastSelection);
 				if (view != null) {
 					appsGridView.setSelection(lastSelection);
@@ -465,12 +474,12 @@ public class SubjectDetailActivity extends BaseActivity {
 	
 	/**
 	 * Walks backward from position until it reaches an index that is in range and holds a real
-	 * item. Called with selected + 4 while a real item is selected, it stops at the selected item
+	 * item, or drops below 0. Called with selected + 4 while a real item is selected, it stops at the selected item
 	 * at the latest; the caller treats that result as "nothing below".
 	 */
 	private int getNextSelectPosition(int position){
 		int needSelectPosition = position;
-		if (needSelectPosition>= appList.size()||appList.get(needSelectPosition).getContentId()==null) {
+		if (needSelectPosition >= 0 && (needSelectPosition>= appList.size()||appList.get(needSelectPosition).getContentId()==null)) {
 			needSelectPosition=getNextSelectPosition(position-1);
 		}
 		return needSelectPosition;

@@ -7,6 +7,7 @@ import android.database.ContentObserver;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -71,6 +72,8 @@ public class UpdateManageActivity extends BaseActivity {
 					msg.what = 1;
 					msg.obj = cursor;
 					mHandler.sendMessage(msg);
+				} else {
+					cursor.close();
 				}
 			}
 		}
@@ -108,7 +111,7 @@ public class UpdateManageActivity extends BaseActivity {
 						item.setState(2);
 						// The percent is an integer with a zero-total guard. For example, 512 of
 						// 2048 gives 25.
-						item.setDownloadPercent(totalSize == 0 ? 0 : (size * 100 / totalSize));
+						item.setDownloadPercent(totalSize == 0 ? 0 : (int) (size * 100L / totalSize));
 					} else if (downloadStatus.equals("pause")) {
 						item.setState(1);
 					} else if (downloadStatus.equals("download_failed")) {
@@ -223,7 +226,13 @@ public class UpdateManageActivity extends BaseActivity {
 					focusView.setVisibility(View.GONE);
 				} else {
 					View selectView = contentGridView.getSelectedView();
-					if (selectView != null) {
+					if (!hasFocus) {
+						focusView.setVisibility(View.GONE);
+						if (selectView != null) {
+							selectView.findViewById(R.id.state).setVisibility(View.INVISIBLE);
+						}
+						lastSelectedPosition = -1;
+					} else if (selectView != null) {
 						selectView.findViewById(R.id.state).setVisibility(View.VISIBLE);
 						// Regaining focus restores the selected row's icon and records it as the
 						// last selected position.
@@ -388,7 +397,8 @@ public class UpdateManageActivity extends BaseActivity {
 			if (position < updateAppList.size()) {
 				PackageInfo packageInfo = packageInfoMap.get(item.getPackageName());
 				if (packageInfo != null) {
-					BitmapDrawable bitmapDrawable = (BitmapDrawable) packageInfo.applicationInfo.loadIcon(getPackageManager());
+					Drawable icon = packageInfo.applicationInfo.loadIcon(getPackageManager());
+					BitmapDrawable bitmapDrawable = icon instanceof BitmapDrawable ? (BitmapDrawable) icon : null;
 					if (bitmapDrawable != null) {
 						Bitmap bitmap = bitmapDrawable.getBitmap();
 						// Icons that are not exactly 284 high by 160 wide are converted before
@@ -397,6 +407,8 @@ public class UpdateManageActivity extends BaseActivity {
 							bitmap = BitmapUtils.getConvertAppIcon(bitmap, UpdateManageActivity.this);
 						}
 						iconView.setImageBitmap(bitmap);
+					} else if (icon != null) {
+						iconView.setImageDrawable(icon);
 					}
 				}
 
@@ -423,6 +435,8 @@ public class UpdateManageActivity extends BaseActivity {
 					// An idle row only gets its state icon when it is the selected row.
 					if (position == lastSelectedPosition)
 						stateView.setVisibility(View.VISIBLE);
+					else
+						stateView.setVisibility(View.INVISIBLE);
 					progressbar.setVisibility(View.INVISIBLE);
 					titleView.setVisibility(View.VISIBLE);
 					installingImage.setVisibility(View.INVISIBLE);

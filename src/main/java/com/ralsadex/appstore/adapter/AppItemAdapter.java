@@ -3,7 +3,6 @@ package com.ralsadex.appstore.adapter;
 import android.content.Context;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -98,8 +97,7 @@ public class AppItemAdapter extends BaseAdapter {
         }
 
         public void setData(ResolveInfo resolveInfo) {
-            // The icon must be a BitmapDrawable or the cast throws.
-            Bitmap b = ((BitmapDrawable) resolveInfo.activityInfo.loadIcon(mContext.getPackageManager())).getBitmap();
+            Bitmap b = BitmapUtils.drawableToBitmap(resolveInfo.activityInfo.loadIcon(mContext.getPackageManager()));
             // Icons narrower than 1.6:1 are converted: 96x96 (1.0) is converted, 320x180 (1.78) is
             // kept.
             float wh = (float) b.getWidth() / (float) b.getHeight();
@@ -111,6 +109,7 @@ public class AppItemAdapter extends BaseAdapter {
             if (editMode) {
                 // Favorites are matched as "activityName/packageName". The last-index check hides
                 // the mark when no entry matched. A null favoriteArray throws here.
+                favoriteView.setVisibility(View.INVISIBLE);
                 for (int i = 0; i < favoriteArray.length; i++) {
                     if ((resolveInfo.activityInfo.name + "/" + resolveInfo.activityInfo.packageName).equals(favoriteArray[i])) {
                         favoriteView.setVisibility(View.VISIBLE);

@@ -3,7 +3,6 @@ package com.ralsadex.appstore.adapter;
 import android.content.Context;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -98,7 +97,7 @@ public class AppUpdateItemAdapter extends BaseAdapter {
         }
 
         public void setData(ResolveInfo resolveInfo) {
-            Bitmap b = ((BitmapDrawable) resolveInfo.activityInfo.loadIcon(mContext.getPackageManager())).getBitmap();
+            Bitmap b = BitmapUtils.drawableToBitmap(resolveInfo.activityInfo.loadIcon(mContext.getPackageManager()));
             // Only icons exactly 160 wide by 284 high are kept as they are. Any other size is
             // converted.
             if (b.getHeight() != 284 || b.getWidth() != 160) {
@@ -107,6 +106,7 @@ public class AppUpdateItemAdapter extends BaseAdapter {
             imageView.setImageBitmap(b);
             titleView.setText(resolveInfo.activityInfo.loadLabel(mContext.getPackageManager()));
             if (editMode) {
+                favoriteView.setVisibility(View.INVISIBLE);
                 for (int i = 0; i < favoriteArray.length; i++) {
                     // Matches on activity name alone, unlike the "name/package" form in
                     // AppItemAdapter.

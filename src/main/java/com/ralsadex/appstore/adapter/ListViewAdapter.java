@@ -95,8 +95,12 @@ public class ListViewAdapter extends BaseAdapter {
             int position = (Integer) msg.obj;
             // The child index is relative to the first visible row: position 7 with first visible
             // position 5 gives child 2. setListView must have been called first.
+            View row = listview.getChildAt(position - listview.getFirstVisiblePosition());
+            if (row == null) {
+                return;
+            }
             enterFocus1(
-                    listview.getChildAt(position - listview.getFirstVisiblePosition()),
+                    row,
                     DimensManager.convertToPixels(102.0F),
                     DimensManager.convertToPixels(42.0F),
                     DimensManager.convertToPixels(40.0F),

@@ -144,8 +144,8 @@ public class AppDownloadService extends Service implements InstallCallback {
 						StoreApp mApp = JSONParser.parseStoreApp(resultObj.toString());
 						Message msg = new Message();
 						// A parsed app whose id differs from the requested one counts as a
-						// failure. An empty body or a JSONException sends no message at all, so
-						// the row keeps whatever status it had, normally "waiting".
+						// failure. An empty body sends no message at all, so the row keeps
+						// whatever status it had, normally "waiting".
 						if (mApp != null && mApp.getId() != null && mApp.getId().equals(appId)) {
 							msg.what = GET_DETAIL_SUCCESS;
 							msg.obj = mApp;
@@ -159,6 +159,10 @@ public class AppDownloadService extends Service implements InstallCallback {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Message msg = new Message();
+					msg.what = GET_DETAIL_FAILED;
+					msg.obj = appId;
+					handler.sendMessage(msg);
 				}
 
 			}
@@ -387,7 +391,7 @@ public class AppDownloadService extends Service implements InstallCallback {
 					if(cursor != null) {
 						cursor.close();
 					}
-					String name = (String) getPackageManager().getApplicationLabel(info.applicationInfo);
+					String name = getPackageManager().getApplicationLabel(info.applicationInfo).toString();
 					MyToast.makePrompt(AppDownloadService.this,
 							String.format(getString(R.string.install_success_toast), name)).show();
 				}
@@ -492,8 +496,8 @@ public class AppDownloadService extends Service implements InstallCallback {
 					taskMap.put(ca.getString(ca.getColumnIndex("appid")), tmpDownloadTask);
 					downloadTaskMananger.addDownloadTask(tmpDownloadTask);
 					updateDowloadStatus(params[0], "install_failed");
-					ca.close();
 				}
+				ca.close();
 			} else if (action.equals("onInstallApkError_ParserError")) {
 				if (ca.moveToNext()) {
 					String filePath = ca.getString(ca.getColumnIndex("downloaddiskpath"));
@@ -503,10 +507,13 @@ public class AppDownloadService extends Service implements InstallCallback {
 				ca.close();
 			} else if (action.equals("onInstallApkError_LowMemoryError")) {
 				updateDowloadStatus(params[0], "install_failed");
+				if (ca != null) ca.close();
 			} else if (action.equals("onInstallApkError_unKonwn_app")) {
 				updateDowloadStatus(params[0], "install_failed_unknow_package");
+				if (ca != null) ca.close();
 			} else if (action.equals("onInstallApkError")) {
 				updateDowloadStatus(params[0], "install_failed");
+				if (ca != null) ca.close();
 			}
 		}
 
@@ -552,6 +559,8 @@ public class AppDownloadService extends Service implements InstallCallback {
 					cursor.close();
 					break;
 				}
+			} else if (cursor != null) {
+				cursor.close();
 			}
 		}
 
@@ -592,6 +601,7 @@ public class AppDownloadService extends Service implements InstallCallback {
 					// fresh details request instead of queuing a task that cannot download.
 					if (TextUtils.isEmpty(baseInfo.getAppUrl())) {
 						requestAppInfo(params[0], checkDatabaseHandler);
+						cursor.close();
 						return;
 					}
 

@@ -31,7 +31,7 @@ public class DownloadThread extends Thread {
 	private boolean finish = false; // 该线程是否完成下载的任务
 	private int bufferSize = 64 * 1024;
 
-	private boolean isStop = false;
+	private volatile boolean isStop = false;
 
 	byte[] bufferData = null;
 
@@ -192,7 +192,7 @@ public class DownloadThread extends Thread {
 
 	/**
 	 * Writes the buffered bytes, then reports the new total and the increment to the downloader.
-	 * If the write throws, the exception is only printed and downLength is not advanced.
+	 * If the write throws, the exception is printed and rethrown unchecked; downLength is not advanced.
 	 */
 	private void updateDownloadData(RandomAccessFile threadfile,
 			byte[] bufferData, int size) {
@@ -204,6 +204,7 @@ public class DownloadThread extends Thread {
 				downloader.append(size);
 			} catch (IOException e) {
 				e.printStackTrace();
+				throw new RuntimeException(e);
 			}
 		}
 	}

@@ -77,8 +77,11 @@ public class FileDownloader {
 				try {
 					fileService.createFileDir(savePath);
 					RandomAccessFile file = new RandomAccessFile(saveFile, "rw");
-					file.setLength(fileSize);
-					file.close();
+					try {
+						file.setLength(fileSize);
+					} finally {
+						file.close();
+					}
 				} catch (IOException e) {
 					Log.e(TAG, "create file: " + e);
 					listener.onDownloadFailed(savePath, -1);

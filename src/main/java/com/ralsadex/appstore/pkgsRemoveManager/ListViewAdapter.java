@@ -55,7 +55,11 @@ public class ListViewAdapter extends BaseAdapter {
             // been called first.
             int position = (Integer) msg.obj;
             // 将焦点框移到选中的列表项上
-            enterFocus1(listview.getChildAt(position - listview.getFirstVisiblePosition()),
+            View child = listview.getChildAt(position - listview.getFirstVisiblePosition());
+            if (child == null) {
+                return;
+            }
+            enterFocus1(child,
                     DimensManager.convertToPixels(102.0F), DimensManager.convertToPixels(42.0F),
                     DimensManager.convertToPixels(40.0F),DimensManager.convertToPixels(8.0F));
         }

@@ -52,6 +52,7 @@ import com.ralsadex.appstore.entity.AppInfo;
 import com.ralsadex.appstore.utils.DimensManager;
 import com.ralsadex.appstore.utils.InstallApkHelper;
 import com.ralsadex.appstore.widget.FocusView;
+import com.ralsadex.appstore.utils.BitmapUtils;
 import com.ralsadex.gamecenter.R;
 import com.ralsadex.sevencommon.widget.ConfirmDialog;
 
@@ -733,10 +734,10 @@ public class PkgsRemoveActivity extends BaseActivity {
 				categoryname = OtherListName; // 离线数据库未找到
 			}
 
-			String appLabel = (String) info.applicationInfo
-					.loadLabel(mPackageManager);
+			String appLabel = info.applicationInfo
+					.loadLabel(mPackageManager).toString();
 			Drawable icon = info.applicationInfo.loadIcon(mPackageManager);
-			Bitmap appIcon = ((BitmapDrawable) icon).getBitmap();
+			Bitmap appIcon = BitmapUtils.drawableToBitmap(icon);
 			if (!isSystemApp(info.applicationInfo)){
 				Log.d(TAG, "package name =" + info.packageName);
 				AppInfo AppInfo = new AppInfo();
@@ -853,12 +854,12 @@ public class PkgsRemoveActivity extends BaseActivity {
 		@Override
 		public void onGetStatsCompleted(final PackageStats pStats,
 				boolean succeeded) throws RemoteException {
-			long cachesize = (int) pStats.cacheSize;
+			long cachesize = pStats.cacheSize;
 			long datasize = pStats.dataSize;
 			long codesize = pStats.codeSize;
 			// Example: 1,048,576 cache + 2,097,152 data + 5,242,880 code bytes = 8,388,608 bytes,
 			// which is formatted and stored on every entry with this package name.
-			totalsize = cachesize + datasize + codesize;
+			long totalsize = cachesize + datasize + codesize;
 			try {
 				if (!AllPackageList.isEmpty()) {
 					synchronized (AllPackageList) {
@@ -990,11 +991,9 @@ public class PkgsRemoveActivity extends BaseActivity {
 				Log.d(TAG, "deleted 1231 pkgname=" + pkgname);
 				categoryname = AppInfo.getCategoryName();
 				CurrentPackageList.remove(AppInfo);
-				// In the "all" view the removed entry is kept in AllPackageList, so the total
-				// further down is taken from CurrentPackageList instead.
-				if (!CurrentCategoryname.equals(AllListName)) {
-					AllPackageList.remove(AppInfo);
-				}
+				// The removed entry is also dropped from AllPackageList in every view, so lists
+				// rebuilt from it later no longer include it.
+				AllPackageList.remove(AppInfo);
 				
 				gridItemAdapter.notifyDataSetChanged();
 				Log.d(TAG, "deleted 11 pkgname=" + pkgname);

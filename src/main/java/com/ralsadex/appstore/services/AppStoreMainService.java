@@ -465,6 +465,10 @@ public class AppStoreMainService extends Service {
 		new Thread() {
 			public void run() {
 
+				HttpURLConnection conn = null;
+				InputStream is = null;
+				FileOutputStream fos = null;
+				boolean done = false;
 				try {
 					Runtime runtime = Runtime.getRuntime();
 					runtime.exec("chmod 777 " + filePath);
@@ -472,19 +476,22 @@ public class AppStoreMainService extends Service {
 					int total = 0;
 					URL url = new URL(fileUrl);
 
-					HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+					conn = (HttpURLConnection) url.openConnection();
 					conn.setConnectTimeout(1000 * 60);
 					conn.setReadTimeout(2 * 1000 * 60);
 					int s_apk_total = conn.getContentLength();
-					InputStream is = conn.getInputStream();
-					FileOutputStream fos = openFileOutput(fileName, Context.MODE_PRIVATE);
+					is = conn.getInputStream();
+					fos = openFileOutput(fileName, Context.MODE_PRIVATE);
 					byte[] buffer = new byte[1024];
 					int len = is.read(buffer);
 					while (len > 0) {
 						total += len;
-						int lProgress = Double.valueOf(total * 1D / s_apk_total * 100).intValue();// 下载进度
+						int lProgress = s_apk_total > 0 ? Double.valueOf(total * 1D / s_apk_total * 100).intValue() : 0;// 下载进度
 						fos.write(buffer, 0, len);
 						len = is.read(buffer);
+						if (s_apk_total <= 0 && len <= 0) {
+							lProgress = 100;
+						}
 
 						if (needInstall && lProgress == 100) {
 							
@@ -508,10 +515,24 @@ public class AppStoreMainService extends Service {
 					fos.flush();
 					is.close();
 					fos.close();
+					done = true;
 				} catch(SocketTimeoutException e) {
 					e.printStackTrace();
 				} catch (Exception e) {
 					e.printStackTrace();
+				} finally {
+					try {
+						if (is != null) is.close();
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+					try {
+						if (fos != null) fos.close();
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+					if (conn != null) conn.disconnect();
+					if (!done && !needInstall) new File(filePath).delete();
 				}
 
 			};
@@ -549,6 +570,7 @@ public class AppStoreMainService extends Service {
 	public void onDestroy() {
 
 		super.onDestroy();
+		mHandler.removeMessages(MSG_CHECK_UPDATE);
 		unregisterReceiver(networkReceiver);
 		unregisterReceiver(packageReceiver);
 	}

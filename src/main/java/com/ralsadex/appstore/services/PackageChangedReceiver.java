@@ -54,6 +54,7 @@ public class PackageChangedReceiver extends BroadcastReceiver {
 						if (null != cur && cur.moveToFirst()) {
 							cur.close();
 						}else {
+							if (null != cur) cur.close();
 							ContentValues values = new  ContentValues();
 							values.put("app_id", cursor.getString(cursor.getColumnIndex("app_id")));
 				            values.put("categoryid", cursor.getString(cursor.getColumnIndex("categoryid")));
@@ -63,6 +64,8 @@ public class PackageChangedReceiver extends BroadcastReceiver {
 						}
 						cursor.close();
 						
+					} else if (null != cursor) {
+						cursor.close();
 					}
 				}
 			}

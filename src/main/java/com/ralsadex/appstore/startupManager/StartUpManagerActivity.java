@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
@@ -558,10 +559,10 @@ public class StartUpManagerActivity extends BaseActivity {
 				String name = resolveInfo.activityInfo.name;
 				String pkgName = resolveInfo.activityInfo.packageName;
 
-				String appLabel = (String) resolveInfo.loadLabel(mPackageManager);
+				String appLabel = resolveInfo.loadLabel(mPackageManager).toString();
 				resolveInfo.loadIcon(mPackageManager);
-				BitmapDrawable iconDrawable = (BitmapDrawable) resolveInfo.activityInfo.loadIcon(mPackageManager);
-				Bitmap appIcon = iconDrawable.getBitmap();
+				Drawable iconDrawable = resolveInfo.activityInfo.loadIcon(mPackageManager);
+				Bitmap appIcon = BitmapUtils.drawableToBitmap(iconDrawable);
 				// Icons whose size is not exactly 160 wide by 284 high are converted through
 				// BitmapUtils. Icons already at that size are used as they are.
 				if(appIcon.getHeight() != 284 
@@ -605,6 +606,9 @@ public class StartUpManagerActivity extends BaseActivity {
 			startnotify.setVisibility(View.INVISIBLE);
 			manager_app_view.setVisibility(View.INVISIBLE);
 		} else {
+			default_hint.setVisibility(View.INVISIBLE);
+			startnotify.setVisibility(View.VISIBLE);
+			manager_app_view.setVisibility(View.VISIBLE);
 			mAcceptDragAdapter = new DragAdapter(this, AcceptPackageList);
 			mAcceptDragGridView.setAdapter(mAcceptDragAdapter);
 			mAcceptDragGridView.setTimeDelay(TIME_DISPLAY_DELAY,TIME_MOVE_DELAY);
@@ -777,6 +781,5 @@ public class StartUpManagerActivity extends BaseActivity {
 		// True whenever FLAG_SYSTEM is set.
 		return ((appInfo.flags & ApplicationInfo.FLAG_SYSTEM) > 0) ? true : false;
 	}
-	
-	
+
 }

@@ -1,6 +1,7 @@
 package com.ralsadex.appstore.upgrade;
 
 import java.io.BufferedInputStream;
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -19,7 +20,7 @@ class DownloadTask extends Thread {
      */
     public final static int DOWNLOAD_SUCCESS = 0x00000064;	
     
-	private boolean stoped = false;	
+	private volatile boolean stoped = false;	
     private String packageName;
     private String downloadUrl;
 	
@@ -63,12 +64,20 @@ class DownloadTask extends Thread {
                             }
                         }
                     }
+                    if (fos != null && (stoped || (filelen > 0 && readtotalcount != filelen))) {
+                        discardPartialFile(fos);
+                        fos = null;
+                    }
                     
                 } else {
                     urlConnection.disconnect();
                 }
             } catch (Exception e) {
-
+                e.printStackTrace();
+                if (fos != null) {
+                    discardPartialFile(fos);
+                    fos = null;
+                }
             } finally {
                 if (fos != null) {
                     try {
@@ -92,6 +101,15 @@ class DownloadTask extends Thread {
      */
     public void stopDownload(){
         stoped = true;
+    }
+
+    private void discardPartialFile(FileOutputStream out) {
+        try {
+            out.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        new File(DownUtils.getFilePath(downloadUrl, packageName)).delete();
     }
 
     /** 超时时间 */

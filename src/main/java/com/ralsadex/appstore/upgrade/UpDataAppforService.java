@@ -256,6 +256,7 @@ public class UpDataAppforService {
             public void run() {
                 InputStream is = null;
                 FileOutputStream fos = null;
+                HttpURLConnection conn = null;
                 try {
                     Runtime runtime = Runtime.getRuntime();
                     runtime.exec("chmod 777 " + apkPath);
@@ -264,7 +265,7 @@ public class UpDataAppforService {
                     int lProgress = 0;
                     URL url = new URL(apkUrl);
                     //建立连接
-                    HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                    conn = (HttpURLConnection) url.openConnection();
                     // 60 s to connect and 120 s between reads. Either limit throws
                     // SocketTimeoutException, handled separately below.
                     conn.setConnectTimeout(DOWNLOAD_PERIOD);
@@ -284,7 +285,7 @@ public class UpDataAppforService {
                         // Integer percent of the content length. For example, 512000 of 1024000
                         // bytes gives 50. The message below is posted only when this whole number
                         // changes, so the UI gets at most about one update per percent.
-                        downloadProgress = Double.valueOf(((total * 1.0) / s_apk_total) * 100).intValue();
+                        downloadProgress = s_apk_total > 0 ? Double.valueOf(((total * 1.0) / s_apk_total) * 100).intValue() : 0;
                         if (downloadProgress != lProgress) {
                             lProgress = downloadProgress;
                             //发送进度消息
@@ -295,6 +296,9 @@ public class UpDataAppforService {
                         }
                         fos.write(buffer, 0, len);
                         len = is.read(buffer);
+                    }
+                    if (s_apk_total <= 0) {
+                        downloadProgress = 100;
                     }
                     //将输出流中的数据都刷出去
                     fos.flush();
@@ -317,6 +321,24 @@ public class UpDataAppforService {
                     Message mess = mhander.obtainMessage();
                     mess.what = DISMISS_PROGRESS_DG;
                     mhander.sendMessage(mess);
+                } finally {
+                    try {
+                        if (is != null) {
+                            is.close();
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    try {
+                        if (fos != null) {
+                            fos.close();
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                 }
                 // Installs only when the percent reached exactly 100 and the package passes the
                 // signer check. Otherwise the file is deleted and DOWNLOAD_FAILED is sent. A

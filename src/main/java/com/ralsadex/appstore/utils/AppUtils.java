@@ -55,7 +55,7 @@ public class AppUtils {
 		if (context != null && StringUtils.isNotEmpty(packagename)) {
 			if (isInstallByread(context, packagename)) {
 				Intent startLaunch = context.getPackageManager().getLaunchIntentForPackage(packagename);
-				context.startActivity(startLaunch);
+				startActivity(context, startLaunch);
 				
 				RequestParams params = new RequestParams(URLUtils.REPORT_START_GAME_URL);
 				params.addQueryStringParameter("token", UserManager.getInstance().getToken());

@@ -100,12 +100,20 @@ public class CutscenesUtils {
 		if (file.exists()) {
 			file.delete();
 		}
+		FileOutputStream fos = null;
 		try {
-			FileOutputStream fos = context.openFileOutput(CUTSCENES_FILE, Context.MODE_PRIVATE);
+			fos = context.openFileOutput(CUTSCENES_FILE, Context.MODE_PRIVATE);
 			fos.write(cutscenes.getBytes());
-			fos.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (fos != null) {
+				try {
+					fos.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 	

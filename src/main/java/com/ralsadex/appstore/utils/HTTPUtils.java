@@ -21,8 +21,10 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.net.ConnectException;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
+import java.net.SocketTimeoutException;
 import java.net.URL;
 import java.net.UnknownHostException;
 import java.security.GeneralSecurityException;
@@ -144,11 +146,11 @@ public class HTTPUtils {
      */
     public static Bitmap httpGetBitmap(String url) {
         Bitmap result = null;
-        if (!URLUtil.isHttpUrl(url)) {
+        if (!URLUtil.isHttpUrl(url) && !URLUtil.isHttpsUrl(url)) {
             return result;
         }
 
-        if (!URLUtil.isHttpUrl(url)) {
+        if (!URLUtil.isHttpUrl(url) && !URLUtil.isHttpsUrl(url)) {
             return result;
         }
         
@@ -196,6 +198,7 @@ public class HTTPUtils {
                     e.printStackTrace();
                 }
             }
+            httpClient.getConnectionManager().shutdown();
         }
 
         return result;
@@ -257,6 +260,7 @@ public class HTTPUtils {
             Log.e(TAG, "statusCode =========" + statusCode + " while retrieving json str from " + url);
             if (statusCode != HttpStatus.SC_OK) {
                 Log.e(TAG, "Error " + statusCode + " while retrieving json str from " + url);
+                entity = response.getEntity();
                 return "";
             }
             entity = response.getEntity();
@@ -418,6 +422,7 @@ public class HTTPUtils {
                 //返回statu   1表示返回错误
                 httpReturn.setStatusCode(1);
                 httpReturn.setResult("");
+                entity = response.getEntity();
                 return httpReturn;
             }
             entity = response.getEntity();
@@ -635,13 +640,13 @@ public class HTTPUtils {
                     sb.append(line).append("\n");
                 }
 
-            } catch (ConnectTimeoutException e) {
+            } catch (SocketTimeoutException e) {
                 Log.e(TAG, "ConnectTimeoutException Error " + e + " while retrieving json str from " + path);
                 if (showAnomaly) {
                     startNetworkAnomalyService(context);
                 }
                 e.printStackTrace();
-            } catch (HttpHostConnectException e1) {
+            } catch (ConnectException e1) {
                 Log.e(TAG, "HttpHostConnectException Error " + e1 + " HttpsGet(path, params) " + path);
                 Log.e(TAG, "Const.SERVER_IP = " + Const.SERVER_IP + " Const.SERVER_IP_ADDRESS = " + Const.SERVER_IP_ADDRESS);
                 if (Const.SERVER_IP.equals(OuternetFormalUrl.SERVER_IP) && path.startsWith("https://" + Const.SERVER_IP)) {
@@ -744,16 +749,17 @@ public class HTTPUtils {
         // getBytes uses the platform default charset, and Content-Length is the byte count, not
         // the character count. Example: "a=1&b=x+y" is 9 bytes.
         byte[] entity = entityBuilder.toString().getBytes();
+        HttpURLConnection conn = null;
 
         try {
             URL url = new URL(path);
-            conn = (HttpsURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             if (conn instanceof HttpsURLConnection) {
                 SSLContext sslcontext = SSLContext.getInstance("TLS");
                 sslcontext.init(null, trustManagers, new java.security.SecureRandom());
                 SSLSocketFactory NoSSLv3Factory = sslcontext.getSocketFactory();
-                conn.setSSLSocketFactory(NoSSLv3Factory);
-                conn.setHostnameVerifier(DO_NOT_VERIFY);
+                ((HttpsURLConnection) conn).setSSLSocketFactory(NoSSLv3Factory);
+                ((HttpsURLConnection) conn).setHostnameVerifier(DO_NOT_VERIFY);
             }
 
             // Timeout, method, request properties and setDoOutput must all be set before
@@ -762,7 +768,7 @@ public class HTTPUtils {
             conn.setRequestMethod("POST");
 
             conn.setRequestProperty("Content-Type",
-                    "application/json");
+                    "application/x-www-form-urlencoded");
 
             conn.setRequestProperty("Content-Length", String
                     .valueOf(entity.length));
@@ -795,7 +801,7 @@ public class HTTPUtils {
             } else {
                 return "";
             }
-        } catch (HttpHostConnectException e1) {
+        } catch (ConnectException e1) {
             Log.e(TAG, "HttpHostConnectException Error " + e1 + " sendPOSTRequestForInputStream(path, params) " + path);
             Log.e(TAG, "Const.SERVER_IP = " + Const.SERVER_IP + " Const.SERVER_IP_ADDRESS = " + Const.SERVER_IP_ADDRESS);
 
@@ -827,7 +833,7 @@ public class HTTPUtils {
                 startNetworkAnomalyService(context);
             }
             e1.printStackTrace();
-        } catch (ConnectTimeoutException e) {
+        } catch (SocketTimeoutException e) {
             Log.e(TAG, "ConnectTimeoutException Error " + e + " while retrieving json str from " + path);
             if (showAnomaly) {
                 startNetworkAnomalyService(context);
@@ -980,6 +986,7 @@ public class HTTPUtils {
             // parsed for the token check.
             if (statusCode != HttpStatus.SC_OK) {
                 Log.e(TAG, "Error " + statusCode + " while retrieving json str from " + url);
+                entity = response.getEntity();
                 return "";
             }
             entity = response.getEntity();
@@ -1147,6 +1154,7 @@ public class HTTPUtils {
             Log.e(TAG, "statusCode =========" + statusCode + " while retrieving json str from " + url);
             if (statusCode != HttpStatus.SC_OK) {
                 Log.e(TAG, "Error " + statusCode + " while retrieving json str from " + url);
+                entity = response.getEntity();
                 return "";
             }
             entity = response.getEntity();

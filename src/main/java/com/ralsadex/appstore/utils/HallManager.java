@@ -7,8 +7,10 @@ import android.util.Log;
 import com.ralsadex.appstore.bean.GameHall;
 import com.ralsadex.project7.boss.common.util.MD5;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.SocketTimeoutException;
@@ -89,16 +91,16 @@ public abstract class HallManager {
 
             @Override
             public void onInstallApkError(String appid, InstallApkHelper.ErrorCode errCode) {
+                hallInstalling = false;
                 if (installCallback != null) {
-                    hallInstalling = false;
                     installCallback.onInstallApkError(appid, errCode);
                 }
             }
 
             @Override
             public void onInstallApkComplete(String packageName, int code) {
+                hallInstalling = false;
                 if (installCallback != null) {
-                    hallInstalling = false;
                     installCallback.onInstallApkComplete(packageName, code);
                 }
             }
@@ -138,19 +140,22 @@ public abstract class HallManager {
             @Override
             public void run() {
                 hallDownloading = true;
+                HttpURLConnection conn = null;
+                InputStream is = null;
+                FileOutputStream fos = null;
                 try {
                     Runtime.getRuntime().exec("chmod 777 " + apkPath);
 
                     URL url = new URL(apkUrl);
 
-                    HttpURLConnection conn = (HttpURLConnection) url
+                    conn = (HttpURLConnection) url
                             .openConnection();
                     conn.setConnectTimeout(DOWNLOAD_PERIOD);
                     conn.setReadTimeout(DOWNLOAD_PERIOD * 2);
                     int s_apk_total = conn.getContentLength();
                     Log.d(TAG, "the apk filelength = " + s_apk_total);
-                    InputStream is = conn.getInputStream();
-                    FileOutputStream fos = context.openFileOutput(apkName,
+                    is = conn.getInputStream();
+                    fos = context.openFileOutput(apkName,
                             Context.MODE_PRIVATE);
 
                     byte[] buf = new byte[1024];
@@ -160,9 +165,11 @@ public abstract class HallManager {
                     int l_progress = 0;
                     while (ch > 0) {
                         count += ch;
-                        hallDownloadProgress = Double
-                                .valueOf((count * 1.0 / s_apk_total * 100))
-                                .intValue();
+                        if (s_apk_total > 0) {
+                            hallDownloadProgress = Double
+                                    .valueOf((count * 1.0 / s_apk_total * 100))
+                                    .intValue();
+                        }
                         if (hallDownloadProgress != l_progress) {
                             l_progress = hallDownloadProgress;
                         }
@@ -178,6 +185,12 @@ public abstract class HallManager {
                     if (is != null)
                         is.close();
                     fos.close();
+                    if (s_apk_total <= 0) {
+                        hallDownloadProgress = 100;
+                        if (downloadListener != null) {
+                            downloadListener.onProgressChanged(hallDownloadProgress);
+                        }
+                    }
                     if (hallDownloadProgress == 100) {
                         InstallApkHelper.getInstance().install(context, "", apkPath, new InstallApkHelper.InstallCallback() {
                             @Override
@@ -198,18 +211,35 @@ public abstract class HallManager {
                     }
                 } catch (SocketTimeoutException exception) {
                     exception.printStackTrace();
+                    new File(apkPath).delete();
                     if (downloadListener != null) {
                         downloadListener.onDownloadFailed();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    new File(apkPath).delete();
                     if (downloadListener != null) {
                         downloadListener.onDownloadFailed();
                     }
                 } finally {
+                    closeQuietly(is);
+                    closeQuietly(fos);
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                     hallDownloading = false;
                 }
             }
         }).start();
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 }

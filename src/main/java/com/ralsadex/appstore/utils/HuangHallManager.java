@@ -105,7 +105,7 @@ public class HuangHallManager extends HallManager {
                         String errCode = mainObj.getString("errcode");
                         String downloadUrl = mainObj.getString("result");
                         GameLog.i(getClass(), "errCode:" + errCode);
-                        if (!StringUtils.isEmpty(errCode) && StringUtils.endsWith(errCode, "0")) {
+                        if (StringUtils.equals(errCode, "0")) {
                             downloadApk(mContext, downloadUrl);
                         } else {
                             hallDownloading = false;
@@ -113,7 +113,12 @@ public class HuangHallManager extends HallManager {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        hallDownloading = false;
+                        errorCode = ERROR_RQUEST_FAILED;
                     }
+                } else {
+                    hallDownloading = false;
+                    errorCode = ERROR_RQUEST_FAILED;
                 }
             }
 

@@ -235,6 +235,9 @@ public class InstallApkHelper {
 				
 			} catch (Exception e) {
 				e.printStackTrace();
+				if(mUninstallCallback != null){
+					mUninstallCallback.onUninstallApkComplete(false);
+				}
 			}
 		} else {
 			if(mUninstallCallback != null){

@@ -69,7 +69,7 @@ public class OtherHallManager {
 			            String errorCode = mainObj.getString("errcode");
 			            JSONObject resultObj = mainObj.getJSONObject("result");
 			            Log.i("hall-trace", "errCode:" + errorCode);
-			            if(StringUtils.isEmpty(errorCode) || !StringUtils.endsWith(errorCode, "0")){
+			            if(!StringUtils.equals(errorCode, "0")){
 			            	tencentHallDownloading = false;
 			            	tencentErrorCode = ERROR_RQUEST_FAILED;
 			            	return;
@@ -80,9 +80,13 @@ public class OtherHallManager {
 			                    new TypeReference<GameHall>() {
 			                    });
 			            downloadApk(tencentGameHall.getTencentGameHall().getHallApkUrl());
+			        }else{
+			        	tencentErrorCode = ERROR_RQUEST_FAILED;
+			        	tencentHallDownloading = false;
 			        }
 				}catch(Exception e){
 					e.printStackTrace();
+					tencentErrorCode = ERROR_RQUEST_FAILED;
 					tencentHallDownloading = false;
 				}
 			}
@@ -136,28 +140,32 @@ public class OtherHallManager {
             public void run() {
                 int s_apk_total = 0;
                 Runtime runtime;
+                HttpURLConnection conn = null;
+                InputStream is = null;
+                FileOutputStream fos = null;
                 try {
                     runtime = Runtime.getRuntime();
                     runtime.exec("chmod 777 " + apk_save_path);
                     
                     int lProgress = 0;
                     URL url = new URL(apk_download_url);
-                    HttpURLConnection conn = (HttpURLConnection) url
+                    conn = (HttpURLConnection) url
                             .openConnection();
                     conn.setConnectTimeout(1000 * 60);
                     conn.setReadTimeout(1000 * 60 * 2);
                     s_apk_total = conn.getContentLength();
                     Log.d(TAG, "the apk filelength = " + s_apk_total);
-                    InputStream is = conn.getInputStream();
+                    is = conn.getInputStream();
 
-                    FileOutputStream fos = mContext.openFileOutput(apk_name, Context.MODE_PRIVATE);
+                    fos = mContext.openFileOutput(apk_name, Context.MODE_PRIVATE);
                     byte[] buffer = new byte[1024];
                     int len = is.read(buffer);
                     int total = 0;
 
                     while (len > 0) {
                         total += len;
-                        tencentHallDownloadProgress = Double.valueOf( 1.0 * total / s_apk_total * 100).intValue();
+                        if (s_apk_total > 0)
+                            tencentHallDownloadProgress = Double.valueOf( 1.0 * total / s_apk_total * 100).intValue();
                  
                         if (tencentHallDownloadProgress != lProgress) { 
                             lProgress = tencentHallDownloadProgress;
@@ -175,13 +183,27 @@ public class OtherHallManager {
                     
                 } catch (SocketTimeoutException e) {
                     e.printStackTrace();
+                    new File(apk_save_path).delete();
                     if (downloadListener != null)
                         downloadListener.onDownloadFailed();
                 } catch (Exception e) {
                     Log.d(TAG, "download faild:download err");
                     e.printStackTrace();
+                    new File(apk_save_path).delete();
                     if (downloadListener != null)
                         downloadListener.onDownloadFailed();
+                } finally {
+                    try {
+                        if (is != null) is.close();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    try {
+                        if (fos != null) fos.close();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    if (conn != null) conn.disconnect();
                 }
 
                 tencentHallDownloading = false;
@@ -209,6 +231,10 @@ public class OtherHallManager {
     	if(!tencentHallDownloading && StringUtils.isEmpty(tencentHallApkPath)){
         	tencentErrorCode = -1;
         }
+    	if(tencentHallDownloading){
+    		return;
+    	}
+    	tencentHallDownloading = true;
     	requestHallData();
     }
 

@@ -54,7 +54,7 @@ public class ReportAppInstalled {
 	 * 			install source
 	 */
 
-	public void uploadInstallApp(Context context, String mappId, int sourceId) { // 安装应用id上报
+	public void uploadInstallApp(Context context, final String mappId, final int sourceId) { // 安装应用id上报
 
 		currentAppId = mappId;
 		mContext = context;
@@ -66,18 +66,18 @@ public class ReportAppInstalled {
 			public void run() {
 				String reportUrl = Const.SERVER_IP_ADDRESS + UPDATE_INSTALL;
 				String result = "";
-				JSONObject reportJason = GenerateJason(currentAppId, currentSourceId);
+				JSONObject reportJason = GenerateJason(mappId, sourceId);
 				
 				try {
 					result = HTTPUtils.httpPostString(reportUrl, reportJason.toString(), mContext);
 					Log.d(TAG, "上报应用安装结果  result = " + result);
 					if (!result.isEmpty()) {
-						AnalyJasonforAppDetail(result, currentAppId, currentSourceId);
+						AnalyJasonforAppDetail(result, mappId, sourceId);
 					} else {
-						recordFailedsWechatApp(currentAppId, String.valueOf(currentSourceId));
+						recordFailedsWechatApp(mappId, String.valueOf(sourceId));
 					}
 				} catch (Exception e) {
-					recordFailedsWechatApp(currentAppId, String.valueOf(currentSourceId));
+					recordFailedsWechatApp(mappId, String.valueOf(sourceId));
 					e.printStackTrace();
 				}
 			}
@@ -145,7 +145,7 @@ public class ReportAppInstalled {
 		}
 	}
 	
-	private void recordFailedsWechatApp(String appId, String sourceId) {
+	private synchronized void recordFailedsWechatApp(String appId, String sourceId) {
 		
 		Set<String> myFailedList = new HashSet<String>();
 		SharedPreferences mSharedPreference = mContext.getSharedPreferences(WECHAT_APP_INSTALLER, android.content.Context.MODE_PRIVATE);
@@ -194,7 +194,7 @@ public class ReportAppInstalled {
 		
 	}
 
-	private void reUploadInstalledAppList(String[] appId) {
+	private void reUploadInstalledAppList(final String[] appId) {
 
 		myAppId = appId;
 		Runnable r = new Runnable() {
@@ -203,7 +203,7 @@ public class ReportAppInstalled {
 				String reportUrl = Const.SERVER_IP_ADDRESS + UPDATE_INSTALL;
 				Log.d(TAG, "上报应用安装 reportUrl = " + reportUrl);
 				String result = "";
-				JSONObject reportJason = GenerateJason(myAppId);
+				JSONObject reportJason = GenerateJason(appId);
 				Log.d(TAG, "reportJason = " + reportJason.toString());
 				try {
 					result = HTTPUtils.httpPostString(reportUrl, reportJason.toString(), mContext);
@@ -328,7 +328,7 @@ public class ReportAppInstalled {
 
 	}
 	
-	private void removeFailedWechatApp(List<String> appIdList) {
+	private synchronized void removeFailedWechatApp(List<String> appIdList) {
 		
 		int i = 0;
 		
@@ -336,7 +336,7 @@ public class ReportAppInstalled {
 			
 			Set<String> myFailedApplist = new HashSet<String>();
 			SharedPreferences mSharedPreference = mContext.getSharedPreferences(WECHAT_APP_INSTALLER, android.content.Context.MODE_PRIVATE);
-			Set<String> applist = mSharedPreference.getStringSet(WECHAT_INSTALL_REPORT_FAILED_LIST, new HashSet<String>());
+			Set<String> applist = new HashSet<String>(mSharedPreference.getStringSet(WECHAT_INSTALL_REPORT_FAILED_LIST, new HashSet<String>()));
 			if (applist != null && !applist.isEmpty()){
 
 				for(; i < appIdList.size(); i++){
@@ -346,10 +346,9 @@ public class ReportAppInstalled {
 					while(iter.hasNext()){
 						String value = iter.next();
 
-						if(value.startsWith(appId)){
+						if(value.startsWith(appId + " ")){
 
 							myFailedApplist.add(value);
-							break;
 						}
 					}
 				}

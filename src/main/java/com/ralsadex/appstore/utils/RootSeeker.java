@@ -14,7 +14,16 @@ public class RootSeeker
         System.out.println("cmd =" + cmd);
         try
         {
-            Runtime.getRuntime().exec(cmd);
+            Process p = Runtime.getRuntime().exec(cmd);
+            try
+            {
+                chmod = p.waitFor() == 0;
+            } finally
+            {
+                p.getOutputStream().close();
+                p.getInputStream().close();
+                p.getErrorStream().close();
+            }
         } catch (Exception e)
         {
             chmod = false;

@@ -102,6 +102,7 @@ public class TencentHallManager extends HallManager {
 			public void onError(Throwable ex, boolean isOnCallback) {
 				GameLog.d("requestHallData onError");
 				ex.printStackTrace();
+				hallDownloading = false;
 			}
 			@Override
 			public void onCancelled(CancelledException cex) {
@@ -116,7 +117,7 @@ public class TencentHallManager extends HallManager {
 						String error = mainObj.getString("errcode");
 						String downloadUrl = mainObj.getString("result");
 						GameLog.i(getClass(), "errCode:" + error);
-						if (!StringUtils.isEmpty(error) && StringUtils.endsWith(error, "0")) {
+						if (StringUtils.equals(error, "0")) {
 							downloadApk(mContext, downloadUrl);
 						} else {
 							hallDownloading = false;
@@ -124,7 +125,12 @@ public class TencentHallManager extends HallManager {
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
+						hallDownloading = false;
+						errorCode = 1;
 					}
+				} else {
+					hallDownloading = false;
+					errorCode = 1;
 				}
 			}
 		});

@@ -233,6 +233,8 @@ public class UserManager {
                                 loginCallback.onLoginFailed("登录失败，请重试");
                             }
                         }
+                    } else if (loginCallback != null) {
+                        loginCallback.onLoginFailed("登录失败，请重试");
                     }
                 }
 
@@ -258,6 +260,9 @@ public class UserManager {
             });
         } catch (Exception e) {
             e.printStackTrace();
+            if (loginCallback != null) {
+                loginCallback.onLoginFailed("登录失败，请重试");
+            }
         }
 
     }

@@ -93,8 +93,9 @@ public class AddAndSubView extends RelativeLayout {
 			long tempTime = System.currentTimeMillis();
 			switch (event.getKeyCode()) {
 			case KeyEvent.KEYCODE_DPAD_LEFT:
-				// With no inventory the text shows 0 but mCurrentItem is left unchanged.
+				// With no inventory the text shows 0 and mCurrentItem is set to 0.
 				if (mInventory == 0) {
+					mCurrentItem = 0;
 					updateText(0);
 					return super.dispatchKeyEvent(event);
 				}
@@ -107,6 +108,7 @@ public class AddAndSubView extends RelativeLayout {
 				break;
 			case KeyEvent.KEYCODE_DPAD_RIGHT:
 				if (mInventory == 0) {
+					mCurrentItem = 0;
 					updateText(0);
 					return super.dispatchKeyEvent(event);
 				}

@@ -164,18 +164,19 @@ public class AddressSelectView extends RelativeLayout {
                 public void onGetSuccess(List<String> list) {
                     GameLog.d("order-trace", "list==" + list);
                     if (list != null && !list.isEmpty()) {
-                        dataList = JSONParser.parseAddressInfoList(list.toString());
+                        final List<AddressInfo> parsedList = JSONParser.parseAddressInfoList(list.toString());
                         ((OrderProcessActivity) mContext).runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                dataList = parsedList;
                                 updateAddress(true);
                             }
                         });
                     } else {
-                        dataList.clear();
                         ((OrderProcessActivity) mContext).runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                dataList.clear();
                                 updateAddress(false);
                             }
                         });
@@ -255,7 +256,12 @@ public class AddressSelectView extends RelativeLayout {
                         @Override
                         public void onEditFinish() {
                             GameLog.d("order-trace", "onEditFinish");
-                            ((OrderProcessActivity) mContext).showLoadingDialog(mContext.getString(R.string.order_tip15));
+                            ((OrderProcessActivity) mContext).runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    ((OrderProcessActivity) mContext).showLoadingDialog(mContext.getString(R.string.order_tip15));
+                                }
+                            });
                             // After the editor closes, the whole list is fetched again.
                             // updateAddress then resets the selection and dismisses the dialog
                             // shown just above.
@@ -264,18 +270,19 @@ public class AddressSelectView extends RelativeLayout {
                                 public void onGetSuccess(List<String> list) {
                                     GameLog.d("order-trace", "list==" + list);
                                     if (list != null && !list.isEmpty()) {
-                                        dataList = JSONParser.parseAddressInfoList(list.toString());
+                                        final List<AddressInfo> parsedList = JSONParser.parseAddressInfoList(list.toString());
                                         ((OrderProcessActivity) mContext).runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
+                                                dataList = parsedList;
                                                 updateAddress(true);
                                             }
                                         });
                                     } else {
-                                        dataList.clear();
                                         ((OrderProcessActivity) mContext).runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
+                                                dataList.clear();
                                                 updateAddress(false);
                                             }
                                         });
@@ -712,6 +719,8 @@ public class AddressSelectView extends RelativeLayout {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                MyToast.makePrompt(mContext, mContext.getString(R.string.order_tip9)).show();
+                                ((OrderProcessActivity) mContext).dismissLoadingDialog();
                             }
                         }
                     }
@@ -849,6 +858,8 @@ public class AddressSelectView extends RelativeLayout {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        MyToast.makePrompt(mContext, mContext.getString(R.string.order_tip21)).show();
+                        ((OrderProcessActivity) mContext).dismissLoadingDialog();
                     }
                 }
             }

@@ -104,12 +104,12 @@ public abstract class BaseDetailListView extends RelativeLayout {
 		WindowManager wm = (WindowManager) getContext().getSystemService(
 				Context.WINDOW_SERVICE);
 		heightPixels = wm.getDefaultDisplay().getHeight();
-		focusPoint = DimensManager.convertToPixels(getResources()
-				.getDimensionPixelSize(R.dimen.detail_rowFocus_positiony));
-		itemFocusPoint = DimensManager.convertToPixels(getResources()
-				.getDimensionPixelSize(R.dimen.detail_itemFocus_positiony));
-		itemTopOffset = DimensManager.convertToPixels(getResources()
-				.getDimensionPixelSize(R.dimen.detail_listItem_offsety));
+		focusPoint = getResources()
+				.getDimensionPixelSize(R.dimen.detail_rowFocus_positiony);
+		itemFocusPoint = getResources()
+				.getDimensionPixelSize(R.dimen.detail_itemFocus_positiony);
+		itemTopOffset = getResources()
+				.getDimensionPixelSize(R.dimen.detail_listItem_offsety);
 		// Size and screen top are read after layout. Until this runs, height and y stay 0.
 		detailListScroll.post(new Runnable() {
 
@@ -306,7 +306,7 @@ public abstract class BaseDetailListView extends RelativeLayout {
 	}
 	/** 二级滚屏调整 */
 	public void obtainSecondaryFocus(int position) {
-		// Near the top it scrolls to 0. Near the bottom it asks for heightPixels, which ScrollView
+		// Near the top it scrolls to 0. Near the bottom it asks for totalHeight, which ScrollView
 		// clamps to its maximum scroll. Otherwise it scrolls by the distance that brings the row's
 		// window y to focusPoint.
 		int upPostion = offsetList.get(position - 1) + y;
@@ -314,7 +314,7 @@ public abstract class BaseDetailListView extends RelativeLayout {
 		if (upPostion < focusPoint) {
 			detailListScroll.smoothScrollTo(0, 0);
 		} else if (downPosition < heightPixels - focusPoint) {
-			detailListScroll.smoothScrollTo(0, heightPixels);
+			detailListScroll.smoothScrollTo(0, totalHeight);
 		} else {
 			RelativeLayout rowView = ((RelativeLayout) findViewById(position
 					* 100 + 1));

@@ -7,6 +7,7 @@ import android.graphics.Rect;
 import android.os.Handler;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -157,7 +158,7 @@ public class DetailMenuView extends RelativeLayout {
             TextView view = new TextView(getContext());
             RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
                     LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-            view.setTextSize(textSize);
+            view.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
             view.setTextColor(textColorId);
             view.setFocusable(true);
             view.setFocusableInTouchMode(true);
@@ -419,7 +420,7 @@ public class DetailMenuView extends RelativeLayout {
             TextView textView = (TextView) findViewById(menuId);
             if(textView != null){
                 textView.setTextColor(textColorId);
-                textView.setTextSize(textSize);
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
             }
             isSecondFocus = false;
         }
@@ -463,7 +464,7 @@ public class DetailMenuView extends RelativeLayout {
             TextView textPre1 = (TextView) findViewById(preMenuId1);
             if(textPre1 != null){
                 textPre1.setTextColor(textColorId);
-                textPre1.setTextSize(textSize);
+                textPre1.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
             }
         } else if (position == menuLists.size()) {
             int preMenuId2 = (position - 1) * 100;
@@ -471,21 +472,21 @@ public class DetailMenuView extends RelativeLayout {
             if(textPre2 != null){
 
                 textPre2.setTextColor(textColorId);
-                textPre2.setTextSize(textSize);
+                textPre2.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
             }
         } else {
             int preMenuId1 = (position + 1) * 100;
             TextView textPre1 = (TextView) findViewById(preMenuId1);
             if(textPre1 != null){
                 textPre1.setTextColor(textColorId);
-                textPre1.setTextSize(textSize);
+                textPre1.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
             }
             int preMenuId2 = (position - 1) * 100;
             TextView textPre2 = (TextView)findViewById(preMenuId2);
             if(textPre2 != null){
 
                 textPre2.setTextColor(textColorId);
-                textPre2.setTextSize(textSize);
+                textPre2.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
             }
 
         }
@@ -495,7 +496,7 @@ public class DetailMenuView extends RelativeLayout {
         if(textView != null){
 
             textView.setTextColor(getResources().getColor(R.color.detail_text_color));
-            textView.setTextSize(getResources().getDimensionPixelSize(R.dimen.detail_menu_item_second_size));
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.detail_menu_item_second_size));
         }
     }
 }

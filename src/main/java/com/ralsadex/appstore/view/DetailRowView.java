@@ -80,7 +80,7 @@ public class DetailRowView extends RelativeLayout {
 
         x = getResources().getDimensionPixelSize(R.dimen.detail_row_x);
         widthPx = DimensManager.convertToPixels(1920);
-        width1 = DimensManager.convertToPixels(widthPx - x);
+        width1 = widthPx - x;
     }
 
     public void setFocusAnim(FocusAnim anim) {

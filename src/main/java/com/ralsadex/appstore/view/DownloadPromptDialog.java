@@ -21,6 +21,16 @@ public class DownloadPromptDialog extends AlertDialog {
 	
 	private int duration = 5000;
 
+	private Handler dismissHandler;
+
+	private final Runnable dismissRunnable = new Runnable() {
+		
+		@Override
+		public void run() {
+			dismiss();
+		}
+	};
+
 	public DownloadPromptDialog(Context context, View.OnClickListener l) {
 		super(context, R.style.apDialog);
 	}
@@ -68,16 +78,22 @@ public class DownloadPromptDialog extends AlertDialog {
 	public void show() {
 		super.show();
 		
+		if (dismissHandler != null) {
+			dismissHandler.removeCallbacks(dismissRunnable);
+		}
 		if (duration != 0) {
 			// new Handler() binds to the calling thread's looper, so show() must be called on a
 			// looper thread.
-			new Handler().postDelayed(new Runnable() {
-				
-				@Override
-				public void run() {
-					dismiss();
-				}
-			}, duration);
+			dismissHandler = new Handler();
+			dismissHandler.postDelayed(dismissRunnable, duration);
+		}
+	}
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+		if (dismissHandler != null) {
+			dismissHandler.removeCallbacks(dismissRunnable);
 		}
 	}
 }

@@ -46,9 +46,9 @@ public class GameScoreDialog extends AlertDialog {
 			@Override
 			public void onRatingChanged(RatingBar arg0, float score,
 					boolean arg2) {
-				// The rating is held at a minimum of 1. Values of 1 or below are reset to 1 and
-				// not reported, so the listener only receives scores above 1.
-				if (score <= 1) {
+				// The rating is held at a minimum of 1. Values below 1 are reset to 1, so the
+				// listener never receives a score below 1.
+				if (score < 1) {
 					ratingbar.setRating(1);
 				} else if (listener != null) {
 					listener.onScoreChanged(score);
@@ -125,7 +125,7 @@ public class GameScoreDialog extends AlertDialog {
 				return super.onKeyDown(keyCode, event);
 			}
 			break;
-		// Key 1 lowers the rating by one star. Going from 2 to 1 triggers the reset in the rating
+		// Key 1 lowers the rating by one star. Going from 1 to 0 triggers the reset in the rating
 		// listener. On the confirm button, key 1 is consumed and does nothing.
 		case KeyEvent.KEYCODE_1:
 			if (getCurrentFocus() == ratingbar) {

@@ -88,7 +88,6 @@ public class GiftPageView extends LinearLayout {
         decription.setText(result.getNewsimplebigwheelgameaward().getDescription());
         String validtime = result.getNewsimplebigwheelgameaward().getValidtime();
         if(!StringUtils.isEmpty(validtime))
-        ;
         // The label is wrapped in a font tag so only the label is colored, not the date after it.
         validity.setText(Html.fromHtml("<font color=\"#fff800\">"+"有效期："+"</font>"+validtime));
         instructions.setText(result.getNewsimplebigwheelgameaward().getInstructions());

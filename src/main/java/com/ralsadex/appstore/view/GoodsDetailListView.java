@@ -146,6 +146,7 @@ public class GoodsDetailListView extends BaseDetailListView {
 				totalHeight = detailListContainer.getHeight();
 			}
 		});
+		offsetList.clear();
 		for (int i = 0; i < size; i++) {
 			// Rows are looked up by id (i + 1) * 100 + 1, so entry i must have getmId() == (i + 1)
 			// * 100. For example, the first row has id 101.

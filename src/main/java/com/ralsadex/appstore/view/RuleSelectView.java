@@ -129,8 +129,9 @@ public class RuleSelectView extends RelativeLayout {
 						mProduce.getBaseInfo().getSellPrice()));
 				mCurrentRule = new ApiProductRuleRel();
 				mCurrentRule.setId(null);
-				mCurrentRule.setInventory(mProduce.getSalesInfo()
-						.getInventory());
+				if (salesInfo != null) {
+					mCurrentRule.setInventory(salesInfo.getInventory());
+				}
 				mCurrentRule.setRulePrice(mProduce.getBaseInfo().getSellPrice());
 
 			}
@@ -171,7 +172,7 @@ public class RuleSelectView extends RelativeLayout {
 			maxInventory = max;
 		}
 		this.ruleList = ruleList;
-		ruleStr = new String[ruleList.size()];
+		ruleStr = ruleList != null ? new String[ruleList.size()] : null;
 		if (ruleList != null && !ruleList.isEmpty()) {
 			for (int i = 0; i < ruleList.size(); i++) {
 				// Selection key per rule, "index_<rule>_<position>", starting at position 0. It is
@@ -282,6 +283,9 @@ public class RuleSelectView extends RelativeLayout {
 		requestParams.addQueryStringParameter("productId", mProduce.getId());
 		requestParams.addQueryStringParameter("token", UserManager
 				.getInstance().getToken());
+		if (mCurrentRule == null) {
+			return;
+		}
 		String ruleId = mCurrentRule.getId();
 		if (ruleId == null) {
 			ruleId = "";
@@ -311,6 +315,8 @@ public class RuleSelectView extends RelativeLayout {
 							go2ShowView(strategyList);
 							break;
 						case 10000006:
+							((OrderProcessActivity) mContext)
+									.dismissLoadingDialog();
 							go2Login();
 							break;
 						case -1:
@@ -319,9 +325,18 @@ public class RuleSelectView extends RelativeLayout {
 							MyToast.makePrompt(mContext,
 									mainObj.getString("description")).show();
 							break;
+						default:
+							((OrderProcessActivity) mContext)
+									.dismissLoadingDialog();
+							MyToast.makePrompt(mContext,
+									mContext.getString(R.string.order_tip24)).show();
+							break;
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						((OrderProcessActivity) mContext).dismissLoadingDialog();
+						MyToast.makePrompt(mContext,
+								mContext.getString(R.string.order_tip24)).show();
 					}
 				}
 			}
@@ -407,7 +422,7 @@ public class RuleSelectView extends RelativeLayout {
 			for (int i = 0; i < ruleRelList.size(); i++) {
 				ApiProductRuleRel apiProductRuleRel = ruleRelList.get(i);
 				Map<String, String> proMap = apiProductRuleRel.getProMap();
-				if (proMap != null && !proMap.isEmpty()) {
+				if (ruleStr != null && proMap != null && !proMap.isEmpty()) {
 					Set<String> keySet = proMap.keySet();
 					int count = 0;
 					for (String string : keySet) {
@@ -456,6 +471,14 @@ public class RuleSelectView extends RelativeLayout {
 						}
 					}
 				}
+			}
+			mCurrentRule = null;
+			mOrderPrice.setText("");
+			mOrderConfirm.setEnabled(false);
+			if (mAddAndSubView != null) {
+				mCurrentNum = 0;
+				mAddAndSubView.setInventory(0);
+				mAddAndSubView.updateCurrentNumber(0);
 			}
 		}
 	}

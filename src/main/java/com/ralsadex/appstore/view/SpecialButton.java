@@ -57,6 +57,7 @@ public class SpecialButton extends RelativeLayout {
 				}
 			}, 200);
 		} else {
+			mHandler.removeCallbacksAndMessages(null);
 			focusedImageView.setVisibility(View.INVISIBLE);
 			normalImageView.setVisibility(View.VISIBLE);
 		}

@@ -241,8 +241,8 @@ public class WheelView extends RelativeLayout {
 	}
 
 	/**
-	 * Runs later from the view's message queue. The scroll is relative to the current offset, not
-	 * absolute.
+	 * Runs later from the view's message queue. The scroll is absolute, not relative to the current
+	 * offset.
 	 */
 	public void setCurrentItem(final int position) {
 		post(new Runnable() {
@@ -250,8 +250,8 @@ public class WheelView extends RelativeLayout {
 			@Override
 			public void run() {
 				if (values != null && values.length != 0
-						&& position <= values.length) {
-					mWheelScroll.scrollBy((position - 1) * mItemwidth, 0);
+						&& position < values.length) {
+					mWheelScroll.scrollTo(position * mItemwidth, 0);
 					invalidate();
 				}
 				// Runs even when the range check above fails.

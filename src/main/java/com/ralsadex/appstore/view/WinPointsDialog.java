@@ -72,8 +72,8 @@ public class WinPointsDialog extends AlertDialog {
 	@Override
 	public void show() {
 		super.show();
-		// Each show() queues another dismissal. A message left from an earlier show can close a
-		// re-shown dialog early.
+		// Each show() replaces any dismissal left from an earlier show with a new one.
+		mHandler.removeMessages(MSG_DISMISS_DIALOG);
 		mHandler.sendEmptyMessageDelayed(MSG_DISMISS_DIALOG, DELAY_TIME);
 	}
 

@@ -111,6 +111,7 @@ public class GameLoadProgressView extends ProgressBar {
             // reaches 100 in six ticks. A lower target only lowers totalProgress, so the bar never
             // moves backward.
             perIndex = Math.max(1, Math.round((progress - currentProgress) / 5));
+            mHandler.removeMessages(1);
             mHandler.sendEmptyMessage(1);
         }
     }

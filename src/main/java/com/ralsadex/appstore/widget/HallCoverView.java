@@ -113,6 +113,9 @@ public class HallCoverView extends View {
 		invalidate();
 		if (isShow) {
 			// 获取进度定时器
+			if (checkDownloadTimer != null) {
+				checkDownloadTimer.cancel();
+			}
 			checkDownloadTimer = new Timer();
 			checkDownloadTimer.schedule(new CheckDownloadTask(), 0, 1000);
 		} else {
@@ -224,6 +227,7 @@ public class HallCoverView extends View {
 			if (OtherHallManager.getInstance(getContext()).getTencentErrorCode() > -1) {
 				mhandler.sendEmptyMessage(REQUEST_FAILED);
 				cancel();
+				checkDownloadTimer.cancel();
 			} else {
 				// 当无下载任务，重新初始化
 				if (StringUtils.isEmpty(OtherHallManager.getInstance(getContext()).getTencentHallApkPath())) {

@@ -448,8 +448,10 @@ public class RecommendShortcutView extends HomeItem implements
 					if (!TextUtils.isEmpty(openpackage)) {
 						if (AppUtils.isInstallByread(getContext(), openpackage)) {
 							intent2 = getContext().getPackageManager().getLaunchIntentForPackage(openpackage);
-							intent2.putExtra("is_start_hall", false);
-							getContext().startActivity(intent2);
+							if (intent2 != null) {
+								intent2.putExtra("is_start_hall", false);
+							}
+							AppUtils.startActivity(getContext(), intent2);
 						} else if (!TextUtils.isEmpty(packageName) || !TextUtils.isEmpty(activityName) || !TextUtils.isEmpty(actionName)) {
 							if (!TextUtils.isEmpty(packageName) && !TextUtils.isEmpty(activityName)) {
 								intent2.setClassName(packageName, activityName);
@@ -900,6 +902,7 @@ public class RecommendShortcutView extends HomeItem implements
 				break;
 			case REQUEST_FAILED:
 				drawDownloadProgress = false;
+				downloading = false;
 				dialogshowed = false;
 				fadeDowload = true;
 				invalidate();
@@ -909,6 +912,8 @@ public class RecommendShortcutView extends HomeItem implements
 				break;
 			case INSTALL_FAILED:
 				drawDownloadProgress = false;
+				downloading = false;
+				invalidate();
 
 				// update dowload dialog
 				dialogshowed = false;

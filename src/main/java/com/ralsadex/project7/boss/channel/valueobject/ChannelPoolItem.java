@@ -189,16 +189,22 @@ public class ChannelPoolItem implements Serializable, Comparable<ChannelPoolItem
 
 
     /**
-     * Orders by channelNumber ascending. A null argument or a null number on this item counts as
-     * equal. A null number on the argument alone throws NullPointerException, so a sort mixing
-     * null and non-null numbers can throw.
+     * Orders by channelNumber ascending. A null argument counts as equal. Items with a null number
+     * sort after all numbered items and are equal to each other.
      */
     @Override
     public int compareTo(ChannelPoolItem channelPoolItem) {
-        if (channelPoolItem == null || (this.channelNumber == null)) {
+        if (channelPoolItem == null) {
             return 0;
         }
-        return this.channelNumber.compareTo(channelPoolItem.getChannelNumber());
+        Integer otherNumber = channelPoolItem.getChannelNumber();
+        if (this.channelNumber == null) {
+            return otherNumber == null ? 0 : 1;
+        }
+        if (otherNumber == null) {
+            return -1;
+        }
+        return this.channelNumber.compareTo(otherNumber);
     }
 
     public String getChannelPoolId() {

@@ -4,8 +4,8 @@ package com.ralsadex.project7.boss.common.enums;
  * All three constants share the package name "com.ralsadex.boxui".
  */
 public enum ActivityNameEnum {
-	SEARCH("com.ralsadex.boxui","com.ralsadex.boxui.HistoryActivity","搜索"),
-	HISTORY("com.ralsadex.boxui","com.ralsadex.boxui.SearchActivity","观看历史"),
+	SEARCH("com.ralsadex.boxui","com.ralsadex.boxui.SearchActivity","搜索"),
+	HISTORY("com.ralsadex.boxui","com.ralsadex.boxui.HistoryActivity","观看历史"),
 	OURS("com.ralsadex.boxui","com.ralsadex.boxui.WechatIntroduce","微信二维码")
 	;
 	

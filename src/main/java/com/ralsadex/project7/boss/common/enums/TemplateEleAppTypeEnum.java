@@ -237,7 +237,7 @@ public enum TemplateEleAppTypeEnum {
         }else if(columnType == ColumnType.GAME_STORE.getColId() ||
                 columnType == ColumnType.TV_PLUS_GAME_STORE.getColId()){
             result.add(GAME_NECESSARY_CATEGORY);
-            result.add(APP_ROOT_CATEGORY);
+            result.add(GAME_CATEGORY);
             result.add(GAME_LARGE_APP);
             result.add(GAME_MINE);
             result.add(GAME_MANAGER);

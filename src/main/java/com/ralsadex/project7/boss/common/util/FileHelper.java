@@ -24,25 +24,25 @@ public class FileHelper {
 			return;
 		}
 		
-		try {
-			for (File f : files) {
+		for (File f : files) {
+			try {
 				String tmpFileName = f.getName();
 				//截取日期字符串
 				String dateStr = tmpFileName.substring(tmpFileName.lastIndexOf("_") + 1);
 				// The date part is everything after the last '_', or the whole name if there is
 				// none; "a_b.txt" gives "b.txt", then "b".
-				if(StringUtils.isNotBlank(dateStr)) {
+				if(StringUtils.isNotBlank(dateStr) && dateStr.indexOf(".") >= 0) {
 					String time = dateStr.substring(0, dateStr.indexOf("."));
-					// A ParseException from TimeUtils ends the whole loop, so later files are not
+					// A ParseException from TimeUtils skips only this file; later files are still
 					// checked.
 					if(TimeUtils.getOffDays(time) >= 1 
 							&& f.exists()) {
 						f.delete();
 					}
 				}
+			} catch (ParseException e) {
+				e.printStackTrace();
 			}
-		} catch (ParseException e) {
-			e.printStackTrace();
 		}
 	}
 	

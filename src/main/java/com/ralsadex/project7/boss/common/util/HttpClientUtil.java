@@ -113,9 +113,9 @@ public class HttpClientUtil {
 				// Read the response body.
 				try {
 					byte[] responseBody = getMethod.getResponseBody();
-					// Decoded with the platform default charset, not the charset the response
+					// Decoded as UTF-8, not the charset the response
 					// declares.
-					responseMsg = new String(responseBody);
+					responseMsg = new String(responseBody, "UTF-8");
 				} catch (IOException e) {
 					responseMsg = "";
 					logger.error(e.getLocalizedMessage());
@@ -184,7 +184,7 @@ public class HttpClientUtil {
 		} catch (Exception e) {
 			logger.error("---postAsynHttp()   " + e.getLocalizedMessage());
 		} finally {
-			if (request.isAborted()) {
+			if (!request.isAborted()) {
 				request.abort();
 			}
 			try {
@@ -245,7 +245,7 @@ public class HttpClientUtil {
 		} catch (Exception e) {
 			logger.error("---postAsynHttp()   " + e.getLocalizedMessage());
 		} finally {
-			if (request.isAborted()) {
+			if (!request.isAborted()) {
 				request.abort();
 			}
 			try {

@@ -26,7 +26,8 @@ public class TimeUtils {
 	 */
 	public static long getOffDays(String day) throws ParseException {
 		Date date = new SimpleDateFormat(DAY_FORMAT).parse(day);
-		return (System.currentTimeMillis() - date.getTime()) / DAY_MILLIS;
+		long millis = System.currentTimeMillis() - date.getTime();
+		return millis >= 0 ? millis / DAY_MILLIS : (millis - DAY_MILLIS + 1) / DAY_MILLIS;
 	}
 
 	public static String formatTimeDay(Date date) {

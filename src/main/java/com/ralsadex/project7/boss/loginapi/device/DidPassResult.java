@@ -73,6 +73,6 @@ public class DidPassResult implements Serializable {
   public String toString()
   {
     // scanid is printed under the label serial.
-    return "[did =" + did + ", pwd =" + pwd + ", dnickname =" + dnickname + ", serial =" + scanid +"]" ;
+    return "[did =" + did + ", pwd =******" + ", dnickname =" + dnickname + ", serial =" + scanid +"]" ;
   }
 }

@@ -254,7 +254,7 @@ public class ColSubject implements Serializable {
         historyColSubject.setCpId(cpId);
         historyColSubject.setCoverImgUrl(coverImgUrl);
         if (posterUrls != null && !posterUrls.isEmpty()) {
-            String coverImgUrl = posterUrls.get(0);
+            historyColSubject.setCoverImgUrl(posterUrls.get(0));
         }
         historyColSubject.setSubName(subName);
         historyColSubject.setType(type);

@@ -12,11 +12,16 @@ import com.ralsadex.project7.boss.program.column.tv.valueobject.TvColumnItem;
 import com.ralsadex.project7.boss.program.column.video.valueobject.CategoryUpdate;
 import com.ralsadex.project7.boss.program.template.valueobject.Position;
 
+import java.io.IOException;
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 import javax.validation.constraints.Size;
 
+import org.codehaus.jackson.JsonFactory;
+import org.codehaus.jackson.JsonParser;
+import org.codehaus.jackson.JsonToken;
 import org.codehaus.jackson.annotate.JsonProperty;
 import org.springframework.data.annotation.Transient;
 import org.springframework.data.mongodb.core.mapping.Field;
@@ -397,7 +402,7 @@ public class ColumnItem extends ColChannel implements Serializable, Cloneable {
 		String prams = simplePosition.getParams();
 		if(StringUtils.isNotBlank(prams)) {
 			// 将JSON形式的参数拆成key:value对，只在第一个':'处拆分，值中的':'（如URL）保留
-			String[] pramsArr = prams.replace("{", "").replace("}", "").replace("\\", "").replace("\"", "").split(",");
+			String[] pramsArr = splitParams(prams);
 			for (int i = 0; i < pramsArr.length; i++) {
 				String[] keyValue = pramsArr[i].split(":", 2);
 				// Entries without a colon are dropped.
@@ -428,8 +433,42 @@ public class ColumnItem extends ColChannel implements Serializable, Cloneable {
 
 
 	/**
+	 * Splits params into key:value entries. A flat JSON object is read field by field, so commas,
+	 * braces, quotes and backslashes inside values are kept; anything else is stripped of braces,
+	 * backslashes and quotes and split on ','.
+	 */
+	private static String[] splitParams(String prams) {
+		List<String> entries = new ArrayList<String>();
+		try {
+			JsonParser parser = new JsonFactory().createJsonParser(prams);
+			try {
+				if (parser.nextToken() != JsonToken.START_OBJECT) {
+					throw new IOException("params is not a JSON object");
+				}
+				JsonToken token;
+				while ((token = parser.nextToken()) == JsonToken.FIELD_NAME) {
+					String key = parser.getCurrentName();
+					JsonToken value = parser.nextToken();
+					if (value == JsonToken.START_OBJECT || value == JsonToken.START_ARRAY) {
+						throw new IOException("nested value in params");
+					}
+					entries.add(key + ":" + parser.getText());
+				}
+				if (token != JsonToken.END_OBJECT || parser.nextToken() != null) {
+					throw new IOException("unexpected content in params");
+				}
+			} finally {
+				parser.close();
+			}
+			return entries.toArray(new String[entries.size()]);
+		} catch (IOException e) {
+			return prams.replace("{", "").replace("}", "").replace("\\", "").replace("\"", "").split(",");
+		}
+	}
+
+	/**
 	 * Prints a sample string after the same stripping that convertToTvColumnItem applies to
-	 * params.
+	 * params that do not parse as a flat JSON object.
 	 */
 	public static void main(String[] args) {
 		String s = "{\"id\":\"541bc973f473711fb3b034b7\",\"title\":\"游戏\"}";

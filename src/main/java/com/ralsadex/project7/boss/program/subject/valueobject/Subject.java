@@ -423,7 +423,7 @@ public class Subject implements Serializable {
         			// posterUrls holds one entry: posterUrl1 unless it is blank, otherwise
         			// posterUrl2.
         			List<String> lst = new ArrayList<String>();
-        			lst.add(StringUtils.isNotBlank(item.getPosterUrl1())?item.getPosterUrl1():item.getPosterUrl2());
+        			lst.add(iUrlUtil.addUrlPrefix(StringUtils.isNotBlank(item.getPosterUrl1())?item.getPosterUrl1():item.getPosterUrl2()));
         			colSubjectItem.setPosterUrls(lst);
     			}
     			else if (item.getType() == ColumnItemType.CHANNEL.getCode()){

@@ -50,6 +50,7 @@ public class SubjectResult implements Serializable{
 		// : 3", then each item's toString. Note the space before the colon in "totalpage :".
 		String result = "updatedtime: " + updatedTime + "\n" + 
 				"totalpage : " + totalPage + "\n" ;
+		if (subList != null)
 		for (SubjectResultItem item : subList)
 		{
 			result += item.toString()	+ "\n";

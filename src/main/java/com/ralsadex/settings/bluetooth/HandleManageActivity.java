@@ -124,6 +124,10 @@ public class HandleManageActivity extends BaseActivity implements BluetoothCallb
         mOffset.top = DimensManager.convertToPixels(9);
 
         bluetoothManager = LocalBluetoothManager.getInstance(this.getApplicationContext());
+        if (bluetoothManager == null) {
+            finish();
+            return;
+        }
 
         bluetoothProfileManager = bluetoothManager.getProfileManager();
 
@@ -304,6 +308,12 @@ public class HandleManageActivity extends BaseActivity implements BluetoothCallb
                                             mSocket.connect();
                                         }
                                     } catch (Exception e) {
+                                        if (mSocket != null) {
+                                            try {
+                                                mSocket.close();
+                                            } catch (Exception ignored) {
+                                            }
+                                        }
                                         mSocket = null;
                                     }
                                     
@@ -313,6 +323,10 @@ public class HandleManageActivity extends BaseActivity implements BluetoothCallb
                                 }
                                 if(mSocket != null){
                                     addHandleButton(device.getDevice());
+                                    try {
+                                        mSocket.close();
+                                    } catch (Exception ignored) {
+                                    }
                                 }
 
                             }
@@ -562,8 +576,8 @@ public class HandleManageActivity extends BaseActivity implements BluetoothCallb
                 removeHanleButton(device);
             } else if (action.equals(BluetoothDevice.ACTION_ACL_CONNECTED)) {
                 GameLog.i(TAG, "device: " + device.getName());
-                if (TCL_GAMER.equalsIgnoreCase(device.getName())
-                        || ATET_GAMER.equalsIgnoreCase(device.getName())) {
+                if (StringUtils.startsWith(device.getName(), TCL_GAMER)
+                        || StringUtils.startsWith(device.getName(), ATET_GAMER)) {
                     updateHandleState();
                     Message msg = Message.obtain();
                     msg.what = MSG_ADD_HANDLE_BTN;

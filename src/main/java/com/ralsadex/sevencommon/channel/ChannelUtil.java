@@ -20,12 +20,12 @@ public class ChannelUtil {
         String channelNumber = getAppChannelNumber(subid, context);
         Log.i("cedar", " getNextChannelPoolItem channelNumber = " + channelNumber);
         if (!TextUtils.isEmpty(channelNumber)) {
-            // No sort order is given, so the row taken is whichever the provider returns first.
+            // Sorted by channel number ASC, so the first row is the nearest higher channel.
             Cursor mNextCursor = context.getContentResolver().query(Uri.parse(ChannelContract.AUTHORITY_URI + "/channel"),
                     new String[] { ChannelItem.SUB_ID, ChannelItem.CHANNEL_PACKAGE_NAME, ChannelItem.CHANNEL_NUMBER,
                             ChannelItem.CHANNEL_NAME, ChannelItem.CHANNEL_TYPE },
                     ChannelItem.CHANNEL_NUMBER + ">? AND (" + ChannelItem.CHANNEL_VISIBLE + "=? OR " + ChannelItem.CHANNEL_INSTALLED + "=?) ",
-                    new String[] { channelNumber, "1", "1" }, null);
+                    new String[] { channelNumber, "1", "1" }, ChannelItem.CHANNEL_NUMBER + " ASC");
             if (mNextCursor != null) {
                 mNextChannel = new ChannelPoolItem();
                 // 0 marks "not found"; the wrap-around check below depends on it.
@@ -45,7 +45,8 @@ public class ChannelUtil {
                     mNextCursor = context.getContentResolver().query(Uri.parse(ChannelContract.AUTHORITY_URI + "/channel"),
                             new String[] { ChannelItem.SUB_ID, ChannelItem.CHANNEL_PACKAGE_NAME, ChannelItem.CHANNEL_NUMBER,
                                     ChannelItem.CHANNEL_NAME, ChannelItem.CHANNEL_TYPE },
-                            ChannelItem.CHANNEL_VISIBLE + "=? OR " + ChannelItem.CHANNEL_INSTALLED + "=?", new String[] { "1", "1" }, null);
+                            ChannelItem.CHANNEL_VISIBLE + "=? OR " + ChannelItem.CHANNEL_INSTALLED + "=?", new String[] { "1", "1" },
+                            ChannelItem.CHANNEL_NUMBER + " ASC");
                     if (mNextCursor != null && mNextCursor.moveToFirst()) {
                         mNextChannel.setChannelType(mNextCursor.getString(mNextCursor.getColumnIndex(ChannelItem.CHANNEL_TYPE)));
                         mNextChannel.setChannelNumber(mNextCursor.getInt(mNextCursor.getColumnIndex(ChannelItem.CHANNEL_NUMBER)));

@@ -21,8 +21,10 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.net.ConnectException;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
+import java.net.SocketTimeoutException;
 import java.net.URL;
 import java.net.UnknownHostException;
 import java.security.GeneralSecurityException;
@@ -151,10 +153,10 @@ public class HTTPUtils {
 
 	public static Bitmap httpGetBitmap(String url) {
 		Bitmap bitmap = null;
-		if (!URLUtil.isHttpUrl(url)) {
+		if (!URLUtil.isHttpUrl(url) && !URLUtil.isHttpsUrl(url)) {
 			return bitmap;
 		}
-		if (URLUtil.isHttpUrl(url)) {
+		if (URLUtil.isHttpUrl(url) || URLUtil.isHttpsUrl(url)) {
 			HttpClient client = newInstance("android", null);
 			HttpGet request = new HttpGet(url);
 			HttpEntity entity = null;
@@ -200,6 +202,7 @@ public class HTTPUtils {
 						e.printStackTrace();
 					}
 				}
+				client.getConnectionManager().shutdown();
 			}
 		}
 		return bitmap;
@@ -263,6 +266,7 @@ public class HTTPUtils {
 			if (statusCode != HttpStatus.SC_OK) {
 				Log.e(TAG, "Error " + statusCode
 						+ " while retrieving json str from " + url);
+				entity = response.getEntity();
 				return "";
 			}
 
@@ -435,6 +439,7 @@ public class HTTPUtils {
 						+ " while retrieving json str from " + url);
 				back.setStatusCode(1);
 				back.setResult("");
+				entity = response.getEntity();
 				return back;
 			}
 
@@ -648,7 +653,7 @@ public class HTTPUtils {
 				// are not kept.
 				sb.append(line).append("\n");
 			}
-		} catch (HttpHostConnectException e) {
+		} catch (ConnectException e) {
 			Log.e(TAG, "HttpHostConnectException Error " + e
 					+ " HttpsGet(path, params) " + path);
 			Log.e(TAG, "Const.SERVER_IP = " + Const.SERVER_IP
@@ -678,7 +683,7 @@ public class HTTPUtils {
 				}
 				e.printStackTrace();
 			}
-		} catch (ConnectTimeoutException e) {
+		} catch (SocketTimeoutException e) {
 			Log.e(TAG, "ConnectTimeoutException Error " + e
 					+ " while retrieving json str from " + path);
 			if (showAnomaly) {
@@ -828,20 +833,21 @@ public class HTTPUtils {
 		// body.
 		byte[] entity = sb.toString().getBytes();// 得到请求体的字节
 		java.io.OutputStream outStream = null;
+		HttpURLConnection conn = null;
 		URL realUrl;
 		try {
 			realUrl = new URL(path);
-			conn = (HttpsURLConnection) realUrl.openConnection();
+			conn = (HttpURLConnection) realUrl.openConnection();
 			if (conn instanceof HttpsURLConnection) {
 				SSLContext sslcontext = SSLContext.getInstance("TLS");
 				sslcontext.init(null, xtmArray, new SecureRandom());
 				SSLSocketFactory socketFactory = sslcontext.getSocketFactory();
-				conn.setSSLSocketFactory(socketFactory);
-				conn.setHostnameVerifier(DO_NOT_VERIFY);
+				((HttpsURLConnection) conn).setSSLSocketFactory(socketFactory);
+				((HttpsURLConnection) conn).setHostnameVerifier(DO_NOT_VERIFY);
 			}
 			conn.setConnectTimeout(5000);// 连接超时时间
 			conn.setRequestMethod("POST");// 设置以Post方式提交数据
-			conn.setRequestProperty("Content-Type", "application/json"); // 设置请求头信息
+			conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded"); // 设置请求头信息
 			// Content-Length must be the byte count, not the character count, or the server will
 			// read a truncated body or wait for more bytes.
 			conn.setRequestProperty("Content-Length",
@@ -868,7 +874,7 @@ public class HTTPUtils {
 				return baos.toString();
 			}
 
-		} catch (HttpHostConnectException e) {
+		} catch (ConnectException e) {
 			Log.e(TAG, "HttpHostConnectException Error " + e
 					+ " sendPOSTRequestForInputStream(path, params) " + path);
 			Log.e(TAG, "Const.SERVER_IP = " + Const.SERVER_IP
@@ -908,7 +914,7 @@ public class HTTPUtils {
 				startNetworkAnomalyService(context);
 			}
 			e.printStackTrace();
-		} catch (ConnectTimeoutException e) {
+		} catch (SocketTimeoutException e) {
 			Log.e(TAG, "ConnectTimeoutException Error " + e
 					+ " while retrieving json str from " + path);
 			if (showAnomaly) {
@@ -1011,6 +1017,7 @@ public class HTTPUtils {
 			if (statusCode != HttpStatus.SC_OK) {
 				Log.e(TAG, "Error " + statusCode
 						+ " while retrieving json str from " + url);
+				entity = response.getEntity();
 				return "";
 			}
 			entity = response.getEntity();
@@ -1200,6 +1207,7 @@ public class HTTPUtils {
 			if (statusCode != HttpStatus.SC_OK) {
 				Log.e(TAG, "Error " + statusCode
 						+ " while retrieving json str from " + url);
+				entity = response.getEntity();
 				return "";
 			}
 			entity = response.getEntity();
@@ -1499,8 +1507,8 @@ public class HTTPUtils {
 							"BI_PATH_CODE_1", pathCodeTemp);
 					pathCodeStr += pathCodeTemp;
 				} else {
-					pathCodeStr += Settings.System.getString(
-							context.getContentResolver(), "BI_PATH_CODE_1");
+					pathCodeStr += StringUtils.defaultString(Settings.System.getString(
+							context.getContentResolver(), "BI_PATH_CODE_1"), "ff");
 				}
 				if (pathCode2 != 0xff) {
 					String  pathCodeTemp = String.format("%02x", pathCode2);
@@ -1508,8 +1516,8 @@ public class HTTPUtils {
 							"BI_PATH_CODE_2", pathCodeTemp);
 					pathCodeStr += pathCodeTemp;
 				} else {
-					pathCodeStr += Settings.System.getString(
-							context.getContentResolver(), "BI_PATH_CODE_2");
+					pathCodeStr += StringUtils.defaultString(Settings.System.getString(
+							context.getContentResolver(), "BI_PATH_CODE_2"), "ff");
 				}
 				if (pathCode3 != 0xff) {
 					String pathCodeTemp = String.format("%02x", pathCode3);
@@ -1517,8 +1525,8 @@ public class HTTPUtils {
 							"BI_PATH_CODE_3", pathCodeTemp);
 					pathCodeStr += pathCodeTemp;
 				} else {
-					pathCodeStr += Settings.System.getString(
-							context.getContentResolver(), "BI_PATH_CODE_3");
+					pathCodeStr += StringUtils.defaultString(Settings.System.getString(
+							context.getContentResolver(), "BI_PATH_CODE_3"), "ff");
 				}
 				Log.d(TAG, "pathCodeStr = " + pathCodeStr);
 				HttpParams httpParameters = new BasicHttpParams();
@@ -1573,6 +1581,7 @@ public class HTTPUtils {
 					final int statusCode = response.getStatusLine()
 							.getStatusCode();
 					if (statusCode != HttpStatus.SC_OK) {
+						entity = response.getEntity();
 						return "";
 					}
 					entity = response.getEntity();
@@ -1677,6 +1686,7 @@ public class HTTPUtils {
 						+ " while retrieving json str from "
 						+ String.valueOf(httpgetRequest.getURI()));
 				if (statusCode != HttpStatus.SC_OK) {
+					entity = response.getEntity();
 					return "";
 				}
 				entity = response.getEntity();
@@ -1854,6 +1864,7 @@ public class HTTPUtils {
 				final int statusCode = response.getStatusLine()
 						.getStatusCode();
 				if (statusCode != HttpStatus.SC_OK) {
+					entity = response.getEntity();
 					return "";
 				}
 				entity = response.getEntity();

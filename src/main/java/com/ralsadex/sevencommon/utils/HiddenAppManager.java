@@ -46,6 +46,9 @@ public class HiddenAppManager {
 
 	public void onCreate(Context context) {
 		this.context = context;
+		if (singlePool.isShutdown()) {
+			singlePool = Executors.newSingleThreadExecutor();
+		}
 
 		String cmd = Settings.System.getString(context
 				.getContentResolver(), KEY_CMD);

@@ -249,6 +249,7 @@ public class DownloadManageActivity extends BaseActivity {
 						msg.obj = generateDownloadItem(cursor);
 						obseverHandler.sendMessage(msg);
 					}
+					cursor.close();
 				} else if(action.equals("update_all_items")) {
 						// A new list is built, so the list the adapter is showing is never changed
 						// while it is being drawn.
@@ -259,6 +260,7 @@ public class DownloadManageActivity extends BaseActivity {
 								tmpDownloadList.add(generateDownloadItem(cursor));
 							} while (cursor.moveToNext());
 						}
+						cursor.close();
 						msg.what = UPDATE_ALL_ITEM;
 						msg.obj = tmpDownloadList;
 						obseverHandler.sendMessage(msg);
@@ -269,6 +271,8 @@ public class DownloadManageActivity extends BaseActivity {
 						msg.what = UPDATE_ITEM;
 						msg.obj = cursor;
 						obseverHandler.sendMessage(msg);
+					} else {
+						cursor.close();
 					}
 				}
 

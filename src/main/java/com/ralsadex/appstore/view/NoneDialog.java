@@ -69,8 +69,9 @@ public class NoneDialog extends AlertDialog{
 	@Override
 	public void show() {
 		super.show();
-		// Closes itself 4 seconds after showing; 1 is MSG_DISMISS_DIALOG.
-		mHandler.sendEmptyMessageDelayed(1, DELAY_TIME);
+		// Closes itself 4 seconds after showing, replacing any dismissal left from an earlier show.
+		mHandler.removeMessages(MSG_DISMISS_DIALOG);
+		mHandler.sendEmptyMessageDelayed(MSG_DISMISS_DIALOG, DELAY_TIME);
 	}
 	
 	@Override

@@ -297,6 +297,7 @@ public class GameDetailListView extends BaseDetailListView {
 		// Rows are looked up by id (i+1)*100+1, so i=0 gives 101 and i=2 gives 301. A missing id
 		// makes findViewById return null, and view.post then throws. Each posted task appends one
 		// top offset after layout, in row order.
+		offsetList.clear();
 		for(int i = 0; i < size; ++i){
 			final int rowID = (i+1)*100 + 1;
 			final View view = findViewById(rowID);

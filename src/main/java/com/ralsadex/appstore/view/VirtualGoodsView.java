@@ -245,6 +245,8 @@ public class VirtualGoodsView extends RelativeLayout{
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							MyToast.makePrompt(mContext, mContext.getString(R.string.order_tip9)).show();
+							((OrderProcessActivity) mContext).dismissLoadingDialog();
 						}
 						
 					}

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -71,6 +72,17 @@ public class CategoryAndTopicScreensTest {
         assertEquals(List.of("坦克大战", "茶馆棋牌", "欢乐象棋", "天天台球", "极速狂飙"), texts(grid, R.id.apps_item));
         assertEquals(View.INVISIBLE, grid.getChildAt(0).getVisibility());
         assertTrue(background.getBackground() != null);
+    }
+
+    @Test
+    public void downOnATopicWithNoGamesIsConsumedOverItsPlaceholders() throws Exception {
+        Activity screen = start(new Intent("com.ralsadex.appstore.activities.GameSubjectDetailActivity").putExtra("id", "9999"));
+        GridView grid = screen.findViewById(R.id.gv_apps);
+        waitFor(() -> grid.getAdapter() != null);
+        assertEquals(4, grid.getAdapter().getCount());
+
+        assertTrue(screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN)));
+        assertEquals(4, grid.getAdapter().getCount());
     }
 
     @Test

@@ -104,6 +104,14 @@ public class GameDetailActivityTest {
         assertEquals(1, scoreRows("1004"));
     }
 
+    @Test
+    public void aOneStarRatingIsSentAndKeepsItsScoreRow() throws Exception {
+        rate("1003", "com.tea.tv.room", 1);
+        waitFor(() -> latestPrompt() != null);
+        assertEquals("评分成功", latestPrompt());
+        assertEquals(1, scoreRows("1003"));
+    }
+
     /** Opens the installed game's detail as the tiles do and rates it in the score dialog. */
     private static Activity rate(String id, String pkg, int stars) throws Exception {
         StubServer.start();

@@ -292,6 +292,22 @@ public class HomeActivityTest {
     }
 
     @Test
+    public void hallLinkWithoutACpcodeOpensTheThirdPartyHallScreenWhichStartsNothing() {
+        Intent link = StartHome.mainIntent().putExtra("flag", "action")
+                .putExtra("packagename", "tv.huan.le.live").putExtra("activityname", "tv.huan.le.live.MainActivity");
+        Robolectric.buildActivity(HomeActivity.class, link).setup();
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(ActionActivity.class.getName(), app.getPackageManager().resolveActivity(started, 0).activityInfo.name);
+        assertNull(started.getStringExtra("cpcode"));
+
+        install(shadowOf(app.getPackageManager()), "tv.huan.le.live", "tv.huan.le.live.MainActivity", 1, 0);
+        ActionActivity hall = Robolectric.buildActivity(ActionActivity.class, started).setup().get();
+        ShadowLooper.idleMainLooper(4, java.util.concurrent.TimeUnit.SECONDS);
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertFalse(hall.isFinishing());
+    }
+
+    @Test
     public void hallTileDownloadsAndInstallsTheHallWhenItCannotBeStarted() throws Exception {
         shadowOf(app).checkActivities(true);
         HomeActivity home = StartHome.launch().get();

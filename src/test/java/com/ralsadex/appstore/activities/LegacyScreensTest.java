@@ -143,6 +143,17 @@ public class LegacyScreensTest {
         assertEquals(View.INVISIBLE, screen.findViewById(R.id.title_content).getVisibility());
     }
 
+    @Test
+    public void appDetailOfAnUnknownIdStaysEmptyWhenTheHostInstallsAPackage() throws Exception {
+        Activity screen = start(new Intent("com.ralsadex.appstore.action.APP_DETAIL").putExtra("id", "9999"));
+        Thread.sleep(1500);
+        ShadowLooper.idleMainLooper();
+        installed("com.funplay.tv.racing", 12);
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.INVISIBLE, screen.findViewById(R.id.title_content).getVisibility());
+        assertEquals("", text(screen, R.id.app_basic_info));
+    }
+
     /** The host's installer: the package (with a launcher activity) is installed and the platform announces it. */
     private void installed(String pkg, int version) {
         PackageInfo info = new PackageInfo();

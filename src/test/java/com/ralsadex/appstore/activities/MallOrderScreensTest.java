@@ -3,6 +3,7 @@ package com.ralsadex.appstore.activities;
 import static com.ralsadex.appstore.StartHome.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -246,6 +247,17 @@ public class MallOrderScreensTest {
         // the payment notice carries the amount asked; the stand-in takes the order as paid only at 435
         assertTrue(LoginPayTask.pay(paymentId));
         assertEquals("AP", details(order.get("orderNo").getAsString()).get("status").getAsString());
+    }
+
+    @Test
+    public void payingAgainOnAFailedScreenOpenedWithoutAnOrderDoesNothing() throws Exception {
+        PaidFailActivity failed = Robolectric.buildActivity(PaidFailActivity.class,
+                new Intent(app, PaidFailActivity.class)).setup().get();
+        assertEquals("重新支付", text(failed, R.id.failed_btn1));
+        failed.findViewById(R.id.failed_btn1).performClick();
+        ShadowLooper.idleMainLooper();
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertFalse(failed.isFinishing());
     }
 
     /** The goods detail as the home's goods tile (subType 821) opens it, loaded. */

@@ -16,6 +16,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.ralsadex.appstore.BoxProcess;
@@ -93,6 +94,16 @@ public class ManageScreensTest {
     }
 
     @Test
+    public void updateManagerShowsTheHalfOfAnUpdateDownloadAboveTwentyOneMegabytes() throws Exception {
+        insert("download", "appid", "1001", "downloadstatus", "downloading",
+                "downloadpresent", "30000000", "downloadtotal", "60000000");
+        Activity screen = open(R.id.app_update);
+        AdapterView<?> grid = screen.findViewById(R.id.update_gridview);
+        waitFor(() -> progress(grid).getVisibility() == View.VISIBLE);
+        assertEquals(50, progress(grid).getProgress());
+    }
+
+    @Test
     public void uninstallManagerRemovesAConfirmedGame() throws Exception {
         Activity screen = open(R.id.app_remove);
         AdapterView<?> grid = screen.findViewById(R.id.gridview);
@@ -151,6 +162,10 @@ public class ManageScreensTest {
 
     private static Uri uri(String table) {
         return Uri.withAppendedPath(AppContract.AUTHORITY_URI, table);
+    }
+
+    private static ProgressBar progress(AdapterView<?> grid) {
+        return grid.getAdapter().getView(0, null, grid).findViewById(R.id.download_progressbar);
     }
 
     private static String text(View v, int id) {

@@ -742,7 +742,6 @@ public class HTTPUtils {
 		return sendPOSTRequestForInputStream(path, params, false, context);
 	}
 
-	private static HttpsURLConnection conn = null;
 	/**
 	 * Each method resolves the default trust manager again on every call. If none is available,
 	 * getAcceptedIssuers returns an empty array and the check methods throw CertificateException.

@@ -100,8 +100,6 @@ public class HTTPUtils {
      */
     private static boolean isFirstLogin = true;
 
-    private static HttpsURLConnection conn = null;
-
     public static final int timeoutConnection = 10000;
     public static final int timeoutSocket = 10000;
     

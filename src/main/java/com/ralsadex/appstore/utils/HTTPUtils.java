@@ -545,7 +545,7 @@ public class HTTPUtils {
         return httpReturn;
     }
 
-    private static void trustAllHosts() {
+    private static void usePlatformTrust() {
         // Install a socket factory backed by the platform trust manager
         try {
             SSLContext sc = SSLContext.getInstance("TLS");
@@ -563,7 +563,7 @@ public class HTTPUtils {
      * Delegates to the platform default verifier; the result is whatever that verifier decides for
      * the host name.
      */
-    final static HostnameVerifier DO_NOT_VERIFY = new HostnameVerifier() {
+    final static HostnameVerifier PLATFORM_HOSTNAME_VERIFIER = new HostnameVerifier() {
         public boolean verify(String hostname, SSLSession session) {
             return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
         }
@@ -609,12 +609,12 @@ public class HTTPUtils {
                 URL url = new URL(tempPath);
                 // setDefaultSSLSocketFactory is process-wide, so this replaces the factory for
                 // every HttpsURLConnection opened afterwards, not only this one.
-                trustAllHosts();
+                usePlatformTrust();
                 // path must use https. Any other scheme makes this cast throw ClassCastException,
                 // which none of the catches below handle.
                 HttpsURLConnection https = (HttpsURLConnection) url
                         .openConnection();
-                https.setHostnameVerifier(DO_NOT_VERIFY);
+                https.setHostnameVerifier(PLATFORM_HOSTNAME_VERIFIER);
                 con = https;
                 con.setConnectTimeout(5000);
                 con.setRequestMethod("GET");
@@ -755,9 +755,9 @@ public class HTTPUtils {
             if (conn instanceof HttpsURLConnection) {
                 SSLContext sslcontext = SSLContext.getInstance("TLS");
                 sslcontext.init(null, trustManagers, new java.security.SecureRandom());
-                SSLSocketFactory NoSSLv3Factory = sslcontext.getSocketFactory();
-                ((HttpsURLConnection) conn).setSSLSocketFactory(NoSSLv3Factory);
-                ((HttpsURLConnection) conn).setHostnameVerifier(DO_NOT_VERIFY);
+                SSLSocketFactory socketFactory = sslcontext.getSocketFactory();
+                ((HttpsURLConnection) conn).setSSLSocketFactory(socketFactory);
+                ((HttpsURLConnection) conn).setHostnameVerifier(PLATFORM_HOSTNAME_VERIFIER);
             }
 
             // Timeout, method, request properties and setDoOutput must all be set before
@@ -859,7 +859,7 @@ public class HTTPUtils {
      * the two check methods throw CertificateException and getAcceptedIssuers returns an empty
      * array.
      */
-    private static X509TrustManager trustAll = new X509TrustManager() {
+    private static X509TrustManager platformTrust = new X509TrustManager() {
         @Override
         public void checkServerTrusted(X509Certificate[] chain, String authType)
                 throws CertificateException {
@@ -903,10 +903,10 @@ public class HTTPUtils {
     }
     /**
      * Static fields are initialised in textual order. This array must stay below the declaration
-     * of trustAll; if it were moved above it, the array would capture null and every
+     * of platformTrust; if it were moved above it, the array would capture null and every
      * SSLContext.init that uses it would get a null trust manager.
      */
-    private static X509TrustManager[] trustManagers = {trustAll};
+    private static X509TrustManager[] trustManagers = {platformTrust};
 
     public static String httpPostString(String url, String params, Context context) {
         return httpPostString(url, params, false, context);

@@ -113,7 +113,7 @@ public class HTTPUtils {
 	 * This verifier hands every check to the platform's default hostname verifier, so the hostname
 	 * must still match the certificate.
 	 */
-	static HostnameVerifier DO_NOT_VERIFY = new HostnameVerifier() {
+	static HostnameVerifier PLATFORM_HOSTNAME_VERIFIER = new HostnameVerifier() {
 		@Override
 		public boolean verify(String hostname, SSLSession session) {
 			return HttpsURLConnection.getDefaultHostnameVerifier().verify(
@@ -575,7 +575,7 @@ public class HTTPUtils {
 	 * setDefaultSSLSocketFactory is process-wide and affects every HttpsURLConnection opened
 	 * afterwards, not just the one in HttpsGet.
 	 */
-	private static void trustAllHosts() {
+	private static void usePlatformTrust() {
 		// Install an SSL context backed by the platform's default trust managers
 		try {
 			SSLContext sc = SSLContext.getInstance("TLS");
@@ -630,12 +630,12 @@ public class HTTPUtils {
 		Log.d("XmppManager", "HttpsGet.........tempPath=" + tempPath);
 		try {
 			URL url = new URL(tempPath);
-			trustAllHosts();
+			usePlatformTrust();
 			// path must be an https URL. For any other scheme this cast throws ClassCastException,
 			// which no catch here handles and which reaches the caller.
 			HttpsURLConnection https = (HttpsURLConnection) url
 					.openConnection();
-			https.setHostnameVerifier(DO_NOT_VERIFY);
+			https.setHostnameVerifier(PLATFORM_HOSTNAME_VERIFIER);
 			con = https;
 			con.setConnectTimeout(5000);// 连接超时时间
 			con.setRequestMethod("GET"); // 指定请求方式为GET
@@ -746,7 +746,7 @@ public class HTTPUtils {
 	 * Each method resolves the default trust manager again on every call. If none is available,
 	 * getAcceptedIssuers returns an empty array and the check methods throw CertificateException.
 	 */
-	private static X509TrustManager xtm = new X509TrustManager() {
+	private static X509TrustManager platformTrust = new X509TrustManager() {
 
 		public X509Certificate[] getAcceptedIssuers() {
 			try {
@@ -787,7 +787,7 @@ public class HTTPUtils {
 		}
 		throw new CertificateException("No X509TrustManager available");
 	}
-	private static javax.net.ssl.X509TrustManager[] xtmArray = new javax.net.ssl.X509TrustManager[] { xtm };
+	private static javax.net.ssl.X509TrustManager[] trustManagers = new javax.net.ssl.X509TrustManager[] { platformTrust };
 
 	/**
 	 * 利用httpurlconnection发送post请求
@@ -839,10 +839,10 @@ public class HTTPUtils {
 			conn = (HttpURLConnection) realUrl.openConnection();
 			if (conn instanceof HttpsURLConnection) {
 				SSLContext sslcontext = SSLContext.getInstance("TLS");
-				sslcontext.init(null, xtmArray, new SecureRandom());
+				sslcontext.init(null, trustManagers, new SecureRandom());
 				SSLSocketFactory socketFactory = sslcontext.getSocketFactory();
 				((HttpsURLConnection) conn).setSSLSocketFactory(socketFactory);
-				((HttpsURLConnection) conn).setHostnameVerifier(DO_NOT_VERIFY);
+				((HttpsURLConnection) conn).setHostnameVerifier(PLATFORM_HOSTNAME_VERIFIER);
 			}
 			conn.setConnectTimeout(5000);// 连接超时时间
 			conn.setRequestMethod("POST");// 设置以Post方式提交数据

@@ -279,7 +279,7 @@ public class MyOrderActivity extends BaseActivity {
 						String errorCode = mainObj.getString("errcode");
 						int resultCode = ErrorCodeUtil.getErrorCode(errorCode);
 						switch (resultCode) {
-							case 1:
+							case ErrorCodeUtil.SUCCESS_CODE:
 								JSONArray listContent = mainObj.getJSONObject("result").getJSONArray("result");
 								// A parse failure throws into the catch below, and the previous
 								// list is kept.
@@ -294,7 +294,7 @@ public class MyOrderActivity extends BaseActivity {
 									noDataView.setVisibility(View.GONE);
 								}
 								break;
-							case 10000006:
+							case ErrorCodeUtil.TOKEN_ERROR_CODE:
 								// token expired, log in again and retry
 								UserManager.getInstance().login(MyOrderActivity.this, new UserManager.LoginCallback() {
 									

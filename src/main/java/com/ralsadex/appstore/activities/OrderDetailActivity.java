@@ -268,7 +268,7 @@ public class OrderDetailActivity extends BaseActivity {
 						final String desc = m
 								.getString("description");
 						switch (ErrorCodeUtil.getErrorCode(errCode)) {
-						case 1:
+						case ErrorCodeUtil.SUCCESS_CODE:
 							JSONObject rsArray = m
 									.getJSONObject("result");
 							orderInfo = JSONParser.parseOrderDetailBean(rsArray
@@ -276,7 +276,7 @@ public class OrderDetailActivity extends BaseActivity {
 							updateView();
 							dismissLoadingDialog();
 							break;
-						case 10000006:
+						case ErrorCodeUtil.TOKEN_ERROR_CODE:
 							UserManager.getInstance().login(
 									OrderDetailActivity.this,
 									new UserManager.LoginCallback() {
@@ -559,7 +559,7 @@ public class OrderDetailActivity extends BaseActivity {
 						final String desc = m
 								.getString("description");
 						switch (ErrorCodeUtil.getErrorCode(errCode)) {
-						case 1:
+						case ErrorCodeUtil.SUCCESS_CODE:
 							JSONObject rsArray = m
 									.getJSONObject("result");
 							ApiGameSupplier gameSupplier = JSONParser
@@ -567,7 +567,7 @@ public class OrderDetailActivity extends BaseActivity {
 							dismissLoadingDialog();
 							showSupplierInfo(gameSupplier);
 							break;
-						case 10000006:
+						case ErrorCodeUtil.TOKEN_ERROR_CODE:
 							UserManager.getInstance().login(
 									OrderDetailActivity.this,
 									new UserManager.LoginCallback() {
@@ -710,7 +710,7 @@ public class OrderDetailActivity extends BaseActivity {
 						String errCode = m
 								.getString("errcode");
 						switch (ErrorCodeUtil.getErrorCode(errCode)) {
-						case 1:
+						case ErrorCodeUtil.SUCCESS_CODE:
 							String retStr = m.getString("result");
 							PurchaseGetQRGoodsInfoDialog dialog = new PurchaseGetQRGoodsInfoDialog(
 									OrderDetailActivity.this);
@@ -719,7 +719,7 @@ public class OrderDetailActivity extends BaseActivity {
 									.getString(R.string.order_tip26));
 							dialog.showQrPhoto(retStr);
 							break;
-						case 10000006:
+						case ErrorCodeUtil.TOKEN_ERROR_CODE:
 							UserManager.getInstance()
 							.login(OrderDetailActivity.this,  new UserManager.LoginCallback() {
 											public void onLoginSuccessed(
@@ -794,11 +794,11 @@ public class OrderDetailActivity extends BaseActivity {
 						final String desc = m
 								.getString("description");
 						switch (ErrorCodeUtil.getErrorCode(errCode)) {
-						case 1:
+						case ErrorCodeUtil.SUCCESS_CODE:
 							requestData();
 							dataChanged = true;
 							break;
-						case 10000006:
+						case ErrorCodeUtil.TOKEN_ERROR_CODE:
 							UserManager.getInstance()
 									.login(OrderDetailActivity.this,
 											new UserManager.LoginCallback() {
@@ -880,11 +880,11 @@ public class OrderDetailActivity extends BaseActivity {
 						final String desc = m
 								.getString("description");
 						switch (ErrorCodeUtil.getErrorCode(errCode)) {
-						case 1:
+						case ErrorCodeUtil.SUCCESS_CODE:
 							requestData();
 							dataChanged = true;
 							break;
-						case 10000006:
+						case ErrorCodeUtil.TOKEN_ERROR_CODE:
 							UserManager.getInstance()
 									.login(OrderDetailActivity.this,
 											new UserManager.LoginCallback() {
@@ -966,11 +966,11 @@ public class OrderDetailActivity extends BaseActivity {
 						final String desc = m
 								.getString("description");
 						switch (ErrorCodeUtil.getErrorCode(errCode)) {
-						case 1:
+						case ErrorCodeUtil.SUCCESS_CODE:
 							requestData();
 							dataChanged = true;
 							break;
-						case 10000006:
+						case ErrorCodeUtil.TOKEN_ERROR_CODE:
 							UserManager.getInstance()
 									.login(OrderDetailActivity.this,
 											new UserManager.LoginCallback() {
@@ -1049,7 +1049,7 @@ public class OrderDetailActivity extends BaseActivity {
 						final String desc = m
 								.getString("description");
 						switch (ErrorCodeUtil.getErrorCode(errCode)) {
-						case 1:
+						case ErrorCodeUtil.SUCCESS_CODE:
 							JSONObject rsArray = m
 									.getJSONObject("result");
 							OrderDetailBean orderInfo = JSONParser
@@ -1072,7 +1072,7 @@ public class OrderDetailActivity extends BaseActivity {
 								}
 							}
 							break;
-						case 10000006:
+						case ErrorCodeUtil.TOKEN_ERROR_CODE:
 							UserManager.getInstance()
 									.login(mContext,
 											new UserManager.LoginCallback() {

@@ -182,7 +182,7 @@ public class PaidFailActivity extends BaseActivity {
 						String description = mainObj.getString("description");
 						// Only a mapped value of 1 reaches the order-status branch.
 						switch (ErrorCodeUtil.getErrorCode(errorCode)) {
-							case 1:{
+							case ErrorCodeUtil.SUCCESS_CODE:{
 								JSONObject resultObj = mainObj.getJSONObject("result");
 								OrderDetailBean orderInfo = JSONParser.parseOrderDetailBean(resultObj.toString());
 								if (orderInfo != null) {
@@ -204,7 +204,7 @@ public class PaidFailActivity extends BaseActivity {
 								break;
 							}
 
-							case 10000006:
+							case ErrorCodeUtil.TOKEN_ERROR_CODE:
 								UserManager.getInstance().login(mContext, new UserManager.LoginCallback() {
 									@Override
 									public void onLoginFailed(final String message) {

@@ -299,17 +299,17 @@ public class ScoreRecordActivity extends BaseActivity {
                         // Only -1, 1 and 10000006 are handled. Any other code is treated as a
                         // failed request.
                         switch (ErrorCodeUtil.getErrorCode(errorCode)) {
-                            case -1:
+                            case ErrorCodeUtil.UNKNOW_ERROR:
                                 mHandler.sendEmptyMessage(MESSAGE_REQUEST_FAILED);
                                 break;
-                            case 1:
+                            case ErrorCodeUtil.SUCCESS_CODE:
                                 JSONObject resultObj = mainObj.getJSONObject("result");
                                 userScoreResponse = JSONParser.parseUserScoreResponse(resultObj.toString());
                                 mHandler.sendEmptyMessage(MESSAGE_REQUEST_SUCESS);
                                 break;
                             // After a successful login, go2Login calls requestData again. That
                             // repeats this whole request with the new token.
-                            case 10000006:
+                            case ErrorCodeUtil.TOKEN_ERROR_CODE:
                                 // log in again, then retry the request
                                 go2Login();
                                 break;

@@ -693,23 +693,23 @@ public class AddressSelectView extends RelativeLayout {
                                 // to payment. Code 10000006 triggers a new login and then repeats
                                 // this request.
                                 switch (ErrorCodeUtil.getErrorCode(errorCode)) {
-                                    case 1:
+                                    case ErrorCodeUtil.SUCCESS_CODE:
                                         JSONObject resultObj = mainObj.getJSONObject("result");
                                         mCreateOrderInfo = JSONParser.parseCreateOrderInfo(resultObj.toString());
                                         go2Pay(mCreateOrderInfo);
                                         break;
-                                    case 10000006:
+                                    case ErrorCodeUtil.TOKEN_ERROR_CODE:
                                         go2Login(TOKEN_TO_CREATEORDER);
                                         break;
-                                    case 20000001:
+                                    case ErrorCodeUtil.GOODS_NOT_FIND_CODE:
                                         MyToast.makePrompt(mContext, mContext.getString(R.string.order_tip20)).show();
                                         ((OrderProcessActivity) mContext).dismissLoadingDialog();
                                         break;
-                                    case 20000002:
+                                    case ErrorCodeUtil.INVENTORY_NO_ENOUGH_CODE:
                                         MyToast.makePrompt(mContext, mContext.getString(R.string.order_tip19)).show();
                                         ((OrderProcessActivity) mContext).dismissLoadingDialog();
                                         break;
-                                    case -1:
+                                    case ErrorCodeUtil.UNKNOW_ERROR:
                                         MyToast.makePrompt(mContext, mContext.getString(R.string.order_tip9)).show();
                                         ((OrderProcessActivity) mContext).dismissLoadingDialog();
                                         break;
@@ -827,7 +827,7 @@ public class AddressSelectView extends RelativeLayout {
                         JSONObject mainObj = new JSONObject(s);
                         String errorCode = mainObj.getString("errcode");
                         switch (ErrorCodeUtil.getErrorCode(errorCode)) {
-                            case 1:
+                            case ErrorCodeUtil.SUCCESS_CODE:
                                 JSONArray resultArray = mainObj.getJSONArray("result");
                                 mOrderDetailBeanList = JSONParser.parseOrderDetailBeanList(resultArray.toString());
                                 if (mOrderDetailBeanList != null && !mOrderDetailBeanList.isEmpty()) {
@@ -846,10 +846,10 @@ public class AddressSelectView extends RelativeLayout {
                                 }
                                 break;
                             // Logs in again, then repeats this lookup through go2Login.
-                            case 10000006:
+                            case ErrorCodeUtil.TOKEN_ERROR_CODE:
                                 go2Login(TOKEN_TO_ORDERDETAIL);
                                 break;
-                            case -1:
+                            case ErrorCodeUtil.UNKNOW_ERROR:
                                 MyToast.makePrompt(mContext, mContext.getString(R.string.order_tip21)).show();
                                 ((OrderProcessActivity) mContext).dismissLoadingDialog();
                                 break;

@@ -306,7 +306,7 @@ public class RuleSelectView extends RelativeLayout {
 						// 1 moves on with the returned strategies; 10000006 means login again and
 						// retry; -1 shows the server description.
 						switch (status) {
-						case 1:
+						case ErrorCodeUtil.SUCCESS_CODE:
 							JSONArray resutleArray = mainObj
 									.getJSONArray("result");
 							List<StrategyInfoApi> strategyList = JSONParser
@@ -314,12 +314,12 @@ public class RuleSelectView extends RelativeLayout {
 											.toString());
 							go2ShowView(strategyList);
 							break;
-						case 10000006:
+						case ErrorCodeUtil.TOKEN_ERROR_CODE:
 							((OrderProcessActivity) mContext)
 									.dismissLoadingDialog();
 							go2Login();
 							break;
-						case -1:
+						case ErrorCodeUtil.UNKNOW_ERROR:
 							((OrderProcessActivity) mContext)
 									.dismissLoadingDialog();
 							MyToast.makePrompt(mContext,

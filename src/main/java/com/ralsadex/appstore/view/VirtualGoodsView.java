@@ -216,26 +216,26 @@ public class VirtualGoodsView extends RelativeLayout{
 							String resultCode = obj.getString("errcode");
 							int errorCode = ErrorCodeUtil.getErrorCode(resultCode);
 							switch (errorCode) {
-							case 1:
+							case ErrorCodeUtil.SUCCESS_CODE:
 								JSONObject createOrderResult = obj.getJSONObject("result");
 								// Kept in a field because requestOrderDetail and go2Failed read
 								// its payment id later.
 								mCreateOrderInfo = JSONParser.parseCreateOrderInfo(createOrderResult.toString());
 								go2Pay(mCreateOrderInfo);
 								break;
-							case -1:
+							case ErrorCodeUtil.UNKNOW_ERROR:
 								MyToast.makePrompt(mContext, mContext.getString(R.string.order_tip9)).show();
 								((OrderProcessActivity)mContext).dismissLoadingDialog();
 								break;
-							case 20000002:
+							case ErrorCodeUtil.INVENTORY_NO_ENOUGH_CODE:
 								MyToast.makePrompt(mContext, mContext.getString(R.string.order_tip19)).show();
 								((OrderProcessActivity) mContext).dismissLoadingDialog();
 								break;
-							case 20000001:
+							case ErrorCodeUtil.GOODS_NOT_FIND_CODE:
 								MyToast.makePrompt(mContext, mContext.getString(R.string.order_tip20)).show();
 								((OrderProcessActivity) mContext).dismissLoadingDialog();
 								break;
-							case 10000006:
+							case ErrorCodeUtil.TOKEN_ERROR_CODE:
 								// An expired-token code logs in again, then repeats order
 								// creation. The loading dialog stays up in the meantime.
 								go2Login(TOKEN_TO_CREATEORDER);
@@ -384,7 +384,7 @@ public class VirtualGoodsView extends RelativeLayout{
 						String errorCode = obj.getString("errcode");
 						int code = ErrorCodeUtil.getErrorCode(errorCode);
 						switch (code) {
-						case 1:
+						case ErrorCodeUtil.SUCCESS_CODE:
 							JSONArray jsonArray = obj.getJSONArray("result");
 							mOrderDetailBeanList = JSONParser.parseOrderDetailBeanList(jsonArray.toString());
 							if (null != mOrderDetailBeanList && !mOrderDetailBeanList.isEmpty()) {
@@ -405,11 +405,11 @@ public class VirtualGoodsView extends RelativeLayout{
 								}
 							}
 							break;
-						 case -1:
+						 case ErrorCodeUtil.UNKNOW_ERROR:
 							 MyToast.makePrompt(mContext, mContext.getString(R.string.order_tip21)).show();
 							 ((OrderProcessActivity) mContext).dismissLoadingDialog();
 							break;
-						case 10000006:
+						case ErrorCodeUtil.TOKEN_ERROR_CODE:
 							// Same re-login path as order creation, but it repeats the detail
 							// query instead.
 							go2Login(TOKEN_TO_ORDERDETAIL);

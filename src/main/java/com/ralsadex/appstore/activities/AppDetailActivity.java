@@ -192,15 +192,15 @@ public class AppDetailActivity extends BaseActivity {
         channelNumberView = (TextView) findViewById(R.id.app_channel_number);
         versionCodeView = (TextView) findViewById(R.id.app_version);
         intrduceView = (TextView) findViewById(R.id.app_intrduce);
-        channelParentView = (View) findViewById(R.id.app_channel_number_parent);
+        channelParentView = findViewById(R.id.app_channel_number_parent);
         screenImageLayout = (RelativeLayout) findViewById(R.id.imageLayout);
 
-        installButton = (View) findViewById(R.id.install_btn);
+        installButton = findViewById(R.id.install_btn);
         // D-pad right from the install button stays on it.
         installButton.setNextFocusRightId(R.id.install_btn);
         progressBar = (ProgressBar) findViewById(R.id.download_progressbar);
         installBtnText = (TextView) findViewById(R.id.install_btn_text);
-        parentView = (View) findViewById(R.id.detail_parent);
+        parentView = findViewById(R.id.detail_parent);
         intallingImage = (ImageView) findViewById(R.id.installing_img);
         featureTitleView = (TextView) findViewById(R.id.new_feature_title);
         featureContentView = (TextView) findViewById(R.id.new_feature_content);

@@ -743,7 +743,7 @@ public class DownloadManageActivity extends BaseActivity {
 						// The multiply is done in long, so byte counts above about 214 KB don't
 						// overflow int. The bar scale is 0..10000; for example, 5 MB of 20 MB
 						// gives 2500.
-						long progress = (long) (size * 10000l / totalSzie);
+						long progress = size * 10000l / totalSzie;
 						downloadProgressBar.setProgress((int) progress);
 					}
 					presentSzieView.setText(df.format(size / MILIAN) + "M/ "

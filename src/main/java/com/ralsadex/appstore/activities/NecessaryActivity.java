@@ -772,7 +772,7 @@ public class NecessaryActivity extends BaseActivity {
 		titleScrollView = (MyHorizontalScrollView) findViewById(R.id.titleScrollView);
 		mFocusViewBG = (FocusView) findViewById(R.id.focusView_bg);
 		titleLayout = (LinearLayout) findViewById(R.id.titleLayout);
-		focus_move_bg = (View) findViewById(R.id.focus_move_bg);
+		focus_move_bg = findViewById(R.id.focus_move_bg);
 		listTitleItem = new ArrayList<HashMap<String, Object>>();
 		templistTitleItem = new ArrayList<HashMap<String, Object>>();
 		listAppItem = new ArrayList<SimpleApp>();
@@ -2111,7 +2111,7 @@ public class NecessaryActivity extends BaseActivity {
 
 			// Background step per app: for a 2880 px background on a 1920 px screen with 6 apps,
 			// (2880 - 1920) / 6 = 160 px.
-			width = (int) (focus_move_bg.getWidth() - ScreenWidth) / CurrentappCategory.getSimpleAppList().size();
+			width = (focus_move_bg.getWidth() - ScreenWidth) / CurrentappCategory.getSimpleAppList().size();
 			Log.d(TAG, "width=" + width + ",size=" + CurrentappCategory.getSimpleAppList().size() + ",screenwidth=" + ScreenWidth);
 
 		}
@@ -2215,7 +2215,7 @@ public class NecessaryActivity extends BaseActivity {
 		if (CurrentappCategory != null) {
 			if (!CurrentappCategory.getSimpleAppList().isEmpty()) {
 
-				width = (int) (focus_move_bg.getWidth() - ScreenWidth) / CurrentappCategory.getSimpleAppList().size();
+				width = (focus_move_bg.getWidth() - ScreenWidth) / CurrentappCategory.getSimpleAppList().size();
 			}
 			Log.d(TAG, "width=" + width + ",size=" + CurrentappCategory.getSimpleAppList().size() + ",screenwidth=" + ScreenWidth);
 

@@ -33,7 +33,7 @@ public class CutscenesUtils {
 				return ;
 			}
 			for (CutscenesBean cathe: list2) {
-				String videoUrl = (String) cathe.getCutscenesContents().get(0);
+				String videoUrl = cathe.getCutscenesContents().get(0);
 				// The file name is MD5.MD5 of the URL plus everything from its last "." on. A URL
 				// with no "." makes substring(-1) throw.
 				String filename = context.getFilesDir() + "/" + MD5.MD5(videoUrl) + videoUrl.substring(videoUrl.lastIndexOf("."));
@@ -57,13 +57,13 @@ public class CutscenesUtils {
 			CutscenesBean bean = cacheList.get(index);
 			boolean found = false;
 			for (CutscenesBean temp: list) {
-				if (((String)temp.getCutscenesContents().get(0)).equals(bean.getCutscenesContents().get(0))) {
+				if (temp.getCutscenesContents().get(0).equals(bean.getCutscenesContents().get(0))) {
 					found = true;
 					break;
 				}
 			}
 			if (!found) {
-				String videoUrl = (String) bean.getCutscenesContents().get(0);
+				String videoUrl = bean.getCutscenesContents().get(0);
 				String filename = context.getFilesDir() + "/" + MD5.MD5(videoUrl) + videoUrl.substring(videoUrl.lastIndexOf("."));
 				File catheFileTemp = new File(filename);
 				if (catheFileTemp.exists()) {
@@ -86,7 +86,7 @@ public class CutscenesUtils {
 			return true;
 		} 
 		if (bean != null && bean2 != null) {
-			return ((String)bean.getCutscenesContents().get(0)).equals(bean2.getCutscenesContents().get(0));
+			return bean.getCutscenesContents().get(0).equals(bean2.getCutscenesContents().get(0));
 		}
 		return false;
 	}

@@ -154,7 +154,7 @@ public class ReportAppInstalled {
 		if (!failedApplist.isEmpty()) {
 			Iterator<String> ir = failedApplist.iterator();
 			while (ir.hasNext()) {
-				myFailedList.add((String) ir.next().toString());
+				myFailedList.add(ir.next().toString());
 			}
 		}
 		
@@ -183,7 +183,7 @@ public class ReportAppInstalled {
 			int i = 0;
 			
 			while (ir.hasNext()) {
-				myFailedApplist[i] = (String) ir.next().toString();
+				myFailedApplist[i] = ir.next().toString();
 				i++;
 			}
 			

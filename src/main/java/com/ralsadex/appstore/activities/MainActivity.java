@@ -488,7 +488,7 @@ public class MainActivity extends BaseActivity implements IFocusSetOperation {
 				if (!equals) {
 					saveColumnDB(apps, COLUMN_FLAG);
 					bindDynamicColumn(apps, parentView);
-					mHandler.sendEmptyMessageDelayed(1, 200);
+					mHandler.sendEmptyMessageDelayed(1, DURATION_TIME);
 				} else {
 					dismissCoverImage();
 				}

@@ -63,7 +63,7 @@ public class DownloadTask implements Runnable {
 						// downloader's threads.
 						Message msg = new Message();
 						// Codes: 1 progress, 2 finished, 3 failed, 4 failed with err -2.
-						msg.what = 1;
+						msg.what = AppConst.DOWNLOAD_PROCESS_FLAG;
 						msg.arg1 = size;
 						msg.arg2 = totalSize;
 						msg.obj = downFilePath;
@@ -77,7 +77,7 @@ public class DownloadTask implements Runnable {
 						Log.i("Ada onDownloadFinished", "downFilePath = "
 								+ downFilePath);
 						Message msg = new Message();
-						msg.what = 2;
+						msg.what = AppConst.DOWNLOAD_COMPLETE_FLAG;
 						msg.obj = downFilePath;
 						mHandler.sendMessage(msg);
 					}
@@ -95,7 +95,7 @@ public class DownloadTask implements Runnable {
 							Log.i("Ada onDownloadFailed", "downFilePath = "
 									+ downFilePath);
 							Message msg = new Message();
-							msg.what = 3;
+							msg.what = AppConst.DOWNLOAD_FAILED_FLAG;
 							msg.obj = downFilePath;
 							mHandler.sendMessage(msg);
 						}
@@ -121,7 +121,7 @@ public class DownloadTask implements Runnable {
 			int type = msg.what;
 			String apkPath = (String) msg.obj;
 			switch (type) {
-			case 1:
+			case AppConst.DOWNLOAD_PROCESS_FLAG:
 				Cursor queryResult = AppDownloadStateUtils.queryBySavePath(
 						context, apkPath);
 				// The row is found by save path. If none matches, the message has no effect.
@@ -141,7 +141,7 @@ public class DownloadTask implements Runnable {
 				}
 				queryResult.close();
 				break;
-			case 2:
+			case AppConst.DOWNLOAD_COMPLETE_FLAG:
 				Cursor downloadResult = AppDownloadStateUtils.queryBySavePath(
 						context, apkPath);
 				if (downloadResult.moveToNext()) {
@@ -157,7 +157,7 @@ public class DownloadTask implements Runnable {
 				}
 				downloadResult.close();
 				break;
-			case 3:
+			case AppConst.DOWNLOAD_FAILED_FLAG:
 				Cursor downloadFailedResult = AppDownloadStateUtils
 						.queryBySavePath(context, apkPath);
 				if (downloadFailedResult.moveToNext()) {

@@ -7,9 +7,7 @@ import android.content.Context;
 import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
@@ -412,17 +410,7 @@ public class MGameGridView extends FrameLayout {
             }
             
             public void setData(ResolveInfo info) {
-                // A BitmapDrawable gives its bitmap; any other icon (e.g. adaptive) is drawn into one.
-                Drawable icon = info.activityInfo.loadIcon(mContext.getPackageManager());
-                Bitmap appIcon;
-                if (icon instanceof BitmapDrawable) {
-                    appIcon = ((BitmapDrawable) icon).getBitmap();
-                } else {
-                    appIcon = Bitmap.createBitmap(Math.max(1, icon.getIntrinsicWidth()),
-                            Math.max(1, icon.getIntrinsicHeight()), Bitmap.Config.ARGB_8888);
-                    icon.setBounds(0, 0, appIcon.getWidth(), appIcon.getHeight());
-                    icon.draw(new Canvas(appIcon));
-                }
+                Bitmap appIcon = BitmapUtils.drawableToBitmap(info.activityInfo.loadIcon(mContext.getPackageManager()));
                 // Example: a 100×100 icon has ratio 1.0 and is converted. A 300×150 icon has ratio
                 // 2.0 and is kept as is.
                 float ratio = (float)appIcon.getWidth() / (float)appIcon.getHeight();

@@ -12,7 +12,9 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.view.View;
 import android.widget.AdapterView;
@@ -21,6 +23,7 @@ import android.widget.TextView;
 
 import com.ralsadex.appstore.BoxProcess;
 import com.ralsadex.appstore.StartHome;
+import com.ralsadex.appstore.entity.AppInfo;
 import com.ralsadex.appstore.provider.AppContract;
 import com.ralsadex.appstore.utils.AppUtils;
 import com.ralsadex.gamecenter.R;
@@ -118,6 +121,16 @@ public class ManageScreensTest {
         app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.tea.tv.room")));
         waitFor(() -> grid.getCount() == 0);
         assertEquals(0, count("installed_app", "packagename='com.tea.tv.room'"));
+    }
+
+    @Test
+    public void uninstallManagerListsAGameWhoseIconIsNotABitmap() throws Exception {
+        // An adaptive launcher icon: drawn, not a bitmap.
+        shadowOf(app.getPackageManager()).addDrawableResolution("com.tea.tv.room", 1, new ColorDrawable(Color.RED));
+        Activity screen = open(R.id.app_remove);
+        AdapterView<?> grid = screen.findViewById(R.id.gridview);
+        waitFor(() -> grid.getCount() == 1);
+        assertEquals("com.tea.tv.room", ((AppInfo) grid.getItemAtPosition(0)).getPkgName());
     }
 
     private Activity open(int tile) throws ClassNotFoundException {

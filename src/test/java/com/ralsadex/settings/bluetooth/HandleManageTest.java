@@ -232,6 +232,23 @@ public class HandleManageTest {
         assertEquals(View.GONE, screen.findViewById(R.id.handle_connect_info_progess).getVisibility());
     }
 
+    @Test
+    public void aGamepadWithANumberAfterItsNameGetsAPadWhenItConnects() throws Exception {
+        open();
+        add(device("00:00:00:00:00:01", PAD + " 2"));
+        assertArrayEquals(new String[] { "手柄1" }, padTitles());
+    }
+
+    @Test
+    public void aBoxWithoutBluetoothClosesTheScreen() throws Exception {
+        ShadowBluetoothAdapter.setIsBluetoothSupported(false);
+        Activity hub = Robolectric.buildActivity(ManagerActivity.class, new Intent(app, ManagerActivity.class)).setup().get();
+        hub.findViewById(R.id.handle_manage).performClick();
+        // A screen that finishes in onCreate is neither started nor resumed by the platform.
+        screen = Robolectric.buildActivity(HandleManageActivity.class, shadowOf(hub).getNextStartedActivity()).create().get();
+        assertTrue(screen.isFinishing());
+    }
+
     /** The hub's gamepad tile opens the screen; its list loads after 500 ms. */
     private void open() throws Exception {
         Activity hub = Robolectric.buildActivity(ManagerActivity.class, new Intent(app, ManagerActivity.class)).setup().get();

@@ -29,6 +29,7 @@ import com.ralsadex.appstore.services.AppStoreMainService;
 import com.ralsadex.appstore.utils.Const;
 import com.ralsadex.appstore.utils.urlconfig.InfUrlConfig;
 import com.ralsadex.appstore.utils.urlconfig.OuternetFormalUrl;
+import com.ralsadex.appstore.view.DownloadPromptDialog;
 import com.ralsadex.appstore.view.MainTabContentView;
 import com.ralsadex.appstore.view.MainTabItemView;
 import com.ralsadex.appstore.widget.HomeBarView;
@@ -51,6 +52,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
@@ -331,6 +333,22 @@ public class HomeActivityTest {
         }
         assertEquals(done, latestPrompt());
         assertEquals("com.tencent.tvgamehall", installed.get(0));
+    }
+
+    @Test
+    public void theHallLoadingPromptOutlastsTheFiveSecondsOfTheDownloadPromptItReplaces() throws Exception {
+        shadowOf(app).checkActivities(true);
+        HomeActivity home = StartHome.launch().get();
+        tiles(home, 12).get(0).performClick();
+        // The hall's download start shows the prompt, which closes itself after 5 s.
+        StartHome.waitFor(() -> ShadowDialog.getLatestDialog() instanceof DownloadPromptDialog
+                && ShadowDialog.getLatestDialog().isShowing());
+        android.app.Dialog prompt = ShadowDialog.getLatestDialog();
+        // The loading prompt (duration 0) reuses it and stays until it is dismissed.
+        home.showKoDialog();
+        ShadowLooper.idleMainLooper(6, java.util.concurrent.TimeUnit.SECONDS);
+        assertTrue(prompt.isShowing());
+        assertEquals(app.getString(R.string.loading_ko_hall), ((TextView) prompt.findViewById(R.id.dialog_text)).getText().toString());
     }
 
     private static String latestPrompt() {

@@ -81,6 +81,15 @@ public class RewardScreensTest {
     }
 
     @Test
+    public void aDrawRefusedForTooFewPointsEnablesTheStartButtonAgainOnceTheWheelStops() throws Exception {
+        LuckyTurntableActivity wheel = signInAndOpenWheel("tv-new");
+        View start = wheel.findViewById(R.id.start_lottery_btn);
+        assertTrue(draw(wheel) instanceof NoEnoughPointsDialog);
+        // The refused draw ends its turn of the wheel; then the user may try again.
+        waitFor(start::isEnabled);
+    }
+
+    @Test
     public void wheelShowsPointsAndDrawsLeftOnOpening() throws Exception {
         LuckyTurntableActivity wheel = signInAndOpenWheel("tv-user");
         // Once the wheel is in (and no load is left to finish in a later test), the points and draws show.

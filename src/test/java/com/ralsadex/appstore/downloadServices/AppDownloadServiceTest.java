@@ -146,6 +146,15 @@ public class AppDownloadServiceTest {
         runUntil("1002", null);
     }
 
+    @Test
+    public void aGameTheStoreDoesNotKnowLeavesItsRowUnknownNotWaiting() throws Exception {
+        // The store answers an error with no result for an id it lacks; the row must not wait for good.
+        app.startService(new Intent("com.ralsadex.gamecenter.downloadServices.AppDownloadService")
+                .setPackage(app.getPackageName()).putExtra("appid", "9999")
+                .putExtra("Resource", "detail").putExtra("Type", "download"));
+        runUntil("9999", "unknown");
+    }
+
     /** A download stopped after 400 bytes: its row, the file (zeros so far) and the thread's record. */
     private void pausedAfter400Bytes() throws Exception {
         ContentValues row = new ContentValues();

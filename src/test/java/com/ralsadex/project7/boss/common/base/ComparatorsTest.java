@@ -83,4 +83,14 @@ public class ComparatorsTest {
 		assertTrue(i7.compareTo(i12) < 0);
 		assertTrue(i12.compareTo(i7) > 0);
 	}
+
+	@Test
+	public void channelPoolItemsWithoutANumberSortAfterTheNumberedOnes() {
+		ChannelPoolItem i12 = new ChannelPoolItem(), none = new ChannelPoolItem(), i5 = new ChannelPoolItem();
+		i12.setChannelNumber(12);
+		i5.setChannelNumber(5);
+		List<ChannelPoolItem> items = new ArrayList<ChannelPoolItem>(Arrays.asList(i12, none, i5));
+		Collections.sort(items);
+		assertEquals(Arrays.asList(i5, i12, none), items);
+	}
 }

@@ -1,6 +1,7 @@
 package com.ralsadex.project7.boss.common.enums;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -44,5 +45,19 @@ public class EnumLookupTest {
 				ApplicationProviderEnum.getByRootCategoryCode("SOFT_ROOT_CATEGORY"));
 		assertEquals(4, ApplicationProviderEnum.getByRootCategoryCode("GAME_ROOT_CATEGORY").size());
 		assertTrue(ApplicationProviderEnum.getByRootCategoryCode("ALL_ROOT_CATEGORY").isEmpty());
+	}
+
+	@Test
+	public void searchAndHistoryNameTheActivitiesOfTheTemplateElementsOfTheSameName() {
+		ActivityNameEnum search = ActivityNameEnum.getFromKey("com.ralsadex.boxui");
+		assertEquals(TemplateEleAppTypeEnum.SEARCH, TemplateEleAppTypeEnum.getFromActivityName(search.getActivityNameName()));
+		assertEquals(TemplateEleAppTypeEnum.HISTORY,
+				TemplateEleAppTypeEnum.getFromActivityName(ActivityNameEnum.HISTORY.getActivityNameName()));
+	}
+
+	@Test
+	public void aGameStoreColumnOffersTheGameCategoryNotTheAppStoreRoot() {
+		assertTrue(TemplateEleAppTypeEnum.getByColumnType(ColumnType.GAME_STORE.getColId()).contains(TemplateEleAppTypeEnum.GAME_CATEGORY));
+		assertFalse(TemplateEleAppTypeEnum.getByColumnType(ColumnType.GAME_STORE.getColId()).contains(TemplateEleAppTypeEnum.APP_ROOT_CATEGORY));
 	}
 }

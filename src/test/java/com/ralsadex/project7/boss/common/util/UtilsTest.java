@@ -60,4 +60,13 @@ public class UtilsTest {
 		assertTrue(current.exists());
 		assertTrue(future.exists());
 	}
+
+	@Test
+	public void aFileWithoutADatedNameIsKeptAndOldDatedFilesBesideItAreStillDeleted() throws Exception {
+		File readme = tmp.newFile("readme");
+		File old = tmp.newFile("log_20000101.txt");
+		FileHelper.deleteOldFiles(tmp.getRoot().getPath());
+		assertFalse(old.exists());
+		assertTrue(readme.exists());
+	}
 }

@@ -53,6 +53,7 @@ import org.xutils.common.Callback.CancelledException;
 import org.xutils.common.Callback.CommonCallback;
 import org.xutils.http.RequestParams;
 import org.xutils.x;
+import com.ralsadex.appstore.utils.StorageUtils;
 
 public class AppStoreMainService extends Service {
 
@@ -521,16 +522,8 @@ public class AppStoreMainService extends Service {
 				} catch (Exception e) {
 					e.printStackTrace();
 				} finally {
-					try {
-						if (is != null) is.close();
-					} catch (Exception e) {
-						e.printStackTrace();
-					}
-					try {
-						if (fos != null) fos.close();
-					} catch (Exception e) {
-						e.printStackTrace();
-					}
+					StorageUtils.closeQuietly(is);
+					StorageUtils.closeQuietly(fos);
 					if (conn != null) conn.disconnect();
 					if (!done && !needInstall) new File(filePath).delete();
 				}

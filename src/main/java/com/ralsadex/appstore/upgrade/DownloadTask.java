@@ -6,6 +6,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import com.ralsadex.appstore.utils.StorageUtils;
 
 class DownloadTask extends Thread {
 
@@ -104,11 +105,7 @@ class DownloadTask extends Thread {
     }
 
     private void discardPartialFile(FileOutputStream out) {
-        try {
-            out.close();
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
+        StorageUtils.closeQuietly(out);
         new File(DownUtils.getFilePath(downloadUrl, packageName)).delete();
     }
 

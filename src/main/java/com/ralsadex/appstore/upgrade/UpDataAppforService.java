@@ -38,6 +38,7 @@ import org.json.JSONObject;
 import org.xutils.common.Callback;
 import org.xutils.http.RequestParams;
 import org.xutils.x;
+import com.ralsadex.appstore.utils.StorageUtils;
 
 /**
  * @Descritption APP自动升级
@@ -322,20 +323,8 @@ public class UpDataAppforService {
                     mess.what = DISMISS_PROGRESS_DG;
                     mhander.sendMessage(mess);
                 } finally {
-                    try {
-                        if (is != null) {
-                            is.close();
-                        }
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
-                    try {
-                        if (fos != null) {
-                            fos.close();
-                        }
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
+                    StorageUtils.closeQuietly(is);
+                    StorageUtils.closeQuietly(fos);
                     if (conn != null) {
                         conn.disconnect();
                     }

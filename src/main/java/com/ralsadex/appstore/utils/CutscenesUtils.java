@@ -107,13 +107,7 @@ public class CutscenesUtils {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			if (fos != null) {
-				try {
-					fos.close();
-				} catch (Exception e) {
-					e.printStackTrace();
-				}
-			}
+			StorageUtils.closeQuietly(fos);
 		}
 	}
 	

@@ -7,10 +7,8 @@ import android.util.Log;
 import com.ralsadex.appstore.bean.GameHall;
 import com.ralsadex.project7.boss.common.util.MD5;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.SocketTimeoutException;
@@ -222,8 +220,8 @@ public abstract class HallManager {
                         downloadListener.onDownloadFailed();
                     }
                 } finally {
-                    closeQuietly(is);
-                    closeQuietly(fos);
+                    StorageUtils.closeQuietly(is);
+                    StorageUtils.closeQuietly(fos);
                     if (conn != null) {
                         conn.disconnect();
                     }
@@ -231,15 +229,5 @@ public abstract class HallManager {
                 }
             }
         }).start();
-    }
-
-    private static void closeQuietly(Closeable closeable) {
-        if (closeable != null) {
-            try {
-                closeable.close();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
-        }
     }
 }

@@ -193,16 +193,8 @@ public class OtherHallManager {
                     if (downloadListener != null)
                         downloadListener.onDownloadFailed();
                 } finally {
-                    try {
-                        if (is != null) is.close();
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
-                    try {
-                        if (fos != null) fos.close();
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
+                    StorageUtils.closeQuietly(is);
+                    StorageUtils.closeQuietly(fos);
                     if (conn != null) conn.disconnect();
                 }
 

@@ -3,13 +3,32 @@ package com.ralsadex.appstore.utils;
 import android.os.Environment;
 import android.os.StatFs;
 
+import java.io.Closeable;
 import java.io.File;
+import java.io.IOException;
 
 /**
  * 存储空间工具类
  */
 public class StorageUtils
 {
+
+    /**
+     * 关闭流；为 null 时不做任何事，关闭出错只打印。
+     */
+    public static void closeQuietly(Closeable closeable)
+    {
+        if (closeable != null)
+        {
+            try
+            {
+                closeable.close();
+            } catch (IOException e)
+            {
+                e.printStackTrace();
+            }
+        }
+    }
 
     /**
      * 獲得可用容量

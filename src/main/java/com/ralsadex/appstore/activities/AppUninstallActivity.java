@@ -72,7 +72,6 @@ public class AppUninstallActivity extends BaseActivity {
     private RelativeLayout mgridfocusView;
     private List<AppInfo> allPackageList = new ArrayList<AppInfo>();
     private List<AppInfo> currentPackageList = new ArrayList<AppInfo>();
-    private long totalsize = 0;
     private Holder holder = new Holder();
     private long useSpaceSize;
     private long freeSpaceSize;

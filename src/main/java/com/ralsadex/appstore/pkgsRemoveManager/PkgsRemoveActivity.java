@@ -90,7 +90,6 @@ public class PkgsRemoveActivity extends BaseActivity {
 	private ProgressBar title_progressbar;
 
 	private PkgSizeObserver mPkgSizeObserver;
-	private long totalsize = 0;
 	private Holder holder = new Holder();
 	private String CurrentUninstallPkgName = null;
 

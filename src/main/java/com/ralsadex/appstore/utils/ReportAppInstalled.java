@@ -31,14 +31,11 @@ public class ReportAppInstalled {
 	private static ReportAppInstalled myReportInstallApp = new ReportAppInstalled();
 
 	private String TAG = "ReportAppInstalled";
-	private String currentAppId;
-	private int currentSourceId;
 	
 	private final String WECHAT_APP_INSTALLER = "wechatAppInstaller";
 	private final String WECHAT_INSTALL_REPORT_FAILED_LIST = "WechaFailedInstallApplist";
 	private Context mContext;
 	private static String UPDATE_INSTALL = "app-install/app-install-record";
-	private String[] myAppId;
 
 	public static ReportAppInstalled getInstance() {
 		return myReportInstallApp;
@@ -56,9 +53,7 @@ public class ReportAppInstalled {
 
 	public void uploadInstallApp(Context context, final String mappId, final int sourceId) { // 安装应用id上报
 
-		currentAppId = mappId;
 		mContext = context;
-		currentSourceId = sourceId;
 
 		Runnable r = new Runnable() {
 			@SuppressLint("NewApi")
@@ -196,7 +191,6 @@ public class ReportAppInstalled {
 
 	private void reUploadInstalledAppList(final String[] appId) {
 
-		myAppId = appId;
 		Runnable r = new Runnable() {
 			@Override
 			public void run() {

@@ -104,9 +104,7 @@ public class AppDownloadServiceTest {
     public void aPausedDownloadResumesFromTheSavedThreadPosition() throws Exception {
         pausedAfter400Bytes();
         // The download manager's "continue" on a paused row.
-        app.startService(new Intent("com.ralsadex.gamecenter.downloadServices.AppDownloadService")
-                .setPackage(app.getPackageName()).putExtra("appid", "1001")
-                .putExtra("Resource", "download_manage").putExtra("Type", "download"));
+        download("1001", "download_manage");
         byte[][] file = new byte[1][];
         app.getContentResolver().registerContentObserver(DOWNLOAD, true, new ContentObserver(null) {
             @Override
@@ -139,9 +137,7 @@ public class AppDownloadServiceTest {
     @Test
     public void aGameWhoseApkTheServerLacksFailsAndItsRowIsDeleted() throws Exception {
         // The store lists an APK address (1002) that answers 404: the file has no length (-2).
-        app.startService(new Intent("com.ralsadex.gamecenter.downloadServices.AppDownloadService")
-                .setPackage(app.getPackageName()).putExtra("appid", "1002")
-                .putExtra("Resource", "detail").putExtra("Type", "download"));
+        download("1002", "detail");
         runUntil("1002", "download_failed");
         runUntil("1002", null);
     }
@@ -149,9 +145,7 @@ public class AppDownloadServiceTest {
     @Test
     public void aGameTheStoreDoesNotKnowLeavesItsRowUnknownNotWaiting() throws Exception {
         // The store answers an error with no result for an id it lacks; the row must not wait for good.
-        app.startService(new Intent("com.ralsadex.gamecenter.downloadServices.AppDownloadService")
-                .setPackage(app.getPackageName()).putExtra("appid", "9999")
-                .putExtra("Resource", "detail").putExtra("Type", "download"));
+        download("9999", "detail");
         runUntil("9999", "unknown");
     }
 
@@ -173,6 +167,13 @@ public class AppDownloadServiceTest {
      * service (the host's part) installs the package and the platform announces it. Runs until the
      * app's row reaches the state (null: no row); returns the bytes handed to the installer, if any.
      */
+    /** Asks AppDownloadService to download appid, as the screen named by resource does. */
+    private void download(String appid, String resource) {
+        app.startService(new Intent("com.ralsadex.gamecenter.downloadServices.AppDownloadService")
+                .setPackage(app.getPackageName()).putExtra("appid", appid)
+                .putExtra("Resource", resource).putExtra("Type", "download"));
+    }
+
     private byte[] runUntil(String appid, String state) throws Exception {
         byte[] handedOver = null;
         for (int i = 0; i < 750 && !java.util.Objects.equals(state, value(appid, "downloadstatus")); i++) {

@@ -141,9 +141,11 @@ public class ManageScreensTest {
         // The host's window reports its focused view (Robolectric's activity shadow keeps its own, unset).
         screen.get().getWindow().getDecorView().getViewTreeObserver()
                 .addOnGlobalFocusChangeListener((from, to) -> shadowOf(screen.get()).setCurrentFocus(to));
-        // and a focus its list took while it was created, when the apps loaded that fast
+        // That listener hears nothing before the window is attached (visible), so a focus its list
+        // took before that, when the apps loaded that fast, is handed over too.
+        screen.start().postCreate(null).resume();
         shadowOf(screen.get()).setCurrentFocus(screen.get().getWindow().getDecorView().findFocus());
-        return screen.start().postCreate(null).resume().visible().get();
+        return screen.visible().get();
     }
 
     private void install(String pkg, int version) {

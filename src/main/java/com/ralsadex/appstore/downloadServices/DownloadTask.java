@@ -215,15 +215,15 @@ public class DownloadTask implements Runnable {
 	};
 
 	/**
-	 * Does nothing until run() has created the loader. isStop then stays false and the status is
-	 * not set to pause.
+	 * A task stopped before run() has created the loader never starts it; either way the status is
+	 * set to pause.
 	 */
 	public void setStop() {
+		isStop = true;
 		if (loader != null) {
-			isStop = true;
 			loader.setStop();
-			changeDownloadStatus(downloadApp.getId(), "pause");
 		}
+		changeDownloadStatus(downloadApp.getId(), "pause");
 	}
 
 	/**

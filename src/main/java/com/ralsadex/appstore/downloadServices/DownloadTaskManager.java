@@ -36,7 +36,7 @@ public class DownloadTaskManager {
 	}
 
 	/**
-	 * 忘记该文件 id；任务若还在排队，一并移出队列（未开始的任务 setStop 不起作用）。
+	 * 忘记该文件 id；任务若还在排队，一并移出队列。
 	 */
 	public synchronized void removeTaskField(String fileId) {
 		fileIds.remove(fileId);

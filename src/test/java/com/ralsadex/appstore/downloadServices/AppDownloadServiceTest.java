@@ -124,6 +124,21 @@ public class AppDownloadServiceTest {
     }
 
     @Test
+    public void aDownloadStoppedWhileQueuedIsPausedAndNeverStarts() throws Exception {
+        // The task the service queued for the game, stopped (the download manager's pause) before a slot runs it.
+        ContentValues row = new ContentValues();
+        row.put("appid", "1001");
+        row.put("downloadstatus", "ready");
+        app.getContentResolver().insert(DOWNLOAD, row);
+        DownloadTask task = new DownloadTask(JSONParser.parseStoreApp("{\"id\":\"1001\",\"baseInfo\":{\"appUrl\":\"" + URL + "\"}}"),
+                app, new android.os.Handler(android.os.Looper.getMainLooper()));
+        task.setStop();
+        task.run();
+        assertEquals("pause", status());
+        assertFalse(apk.exists());
+    }
+
+    @Test
     public void cancellingAPausedDownloadDeletesItsRowFileAndThreadRecords() throws Exception {
         pausedAfter400Bytes();
         // The download manager's delete mode.
@@ -162,17 +177,18 @@ public class AppDownloadServiceTest {
         new FileService(app).save(URL, Map.of(1, 400));
     }
 
-    /**
-     * The platform runs the download service for the intents the program sends; the box's installer
-     * service (the host's part) installs the package and the platform announces it. Runs until the
-     * app's row reaches the state (null: no row); returns the bytes handed to the installer, if any.
-     */
     /** Asks AppDownloadService to download appid, as the screen named by resource does. */
     private void download(String appid, String resource) {
         app.startService(new Intent("com.ralsadex.gamecenter.downloadServices.AppDownloadService")
                 .setPackage(app.getPackageName()).putExtra("appid", appid)
                 .putExtra("Resource", resource).putExtra("Type", "download"));
     }
+
+    /**
+     * The platform runs the download service for the intents the program sends; the box's installer
+     * service (the host's part) installs the package and the platform announces it. Runs until the
+     * app's row reaches the state (null: no row); returns the bytes handed to the installer, if any.
+     */
 
     private byte[] runUntil(String appid, String state) throws Exception {
         byte[] handedOver = null;

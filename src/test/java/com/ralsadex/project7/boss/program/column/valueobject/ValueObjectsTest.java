@@ -13,6 +13,7 @@ import com.ralsadex.project7.boss.application.app.valueobject.App;
 import com.ralsadex.project7.boss.common.exception.DefaultException;
 import com.ralsadex.project7.boss.common.util.IUrlUtil;
 import com.ralsadex.project7.boss.gameapplication.thirdparty.gamehall.tencent.TencentGameHall;
+import com.ralsadex.project7.boss.imgo.program.playmethod.valueObject.ImgoPlayMetaAndroid;
 import com.ralsadex.project7.boss.program.column.tv.valueobject.ActionUrl;
 import com.ralsadex.project7.boss.program.column.tv.valueobject.TvColumnItem;
 import com.ralsadex.project7.boss.program.template.valueobject.Position;
@@ -23,6 +24,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.json.JSONObject;
 import org.junit.Test;
 
 public class ValueObjectsTest {
@@ -164,5 +166,14 @@ public class ValueObjectsTest {
 		hall.setChannelId(TencentGameHall.getTencentChannelByChiepCode("MS918"));
 		hall.replaceUrl();
 		assertEquals("http://cdn.gamezone.example/hall_12.apk?c=200000036", hall.getHallApkUrl());
+	}
+
+	@Test
+	public void playCommandIsOneObjectWhetherBuiltOrInitialized() throws Exception {
+		ImgoPlayMetaAndroid meta = new ImgoPlayMetaAndroid("com.example.player", "play", "v1", "e2", "第2集", 30);
+		JSONObject extra = new JSONObject(meta.getCmdString()).getJSONObject("extra");
+		assertEquals(Arrays.asList("play", "v1", 30), Arrays.asList(extra.get("cmdstring"), extra.get("videoId"), extra.get("currentPosition")));
+		meta.Initialize("com.example.player", "play", "v3", "e4", "第4集", 0);
+		assertEquals("com.example.player", new JSONObject(meta.getCmdString()).getString("action"));
 	}
 }

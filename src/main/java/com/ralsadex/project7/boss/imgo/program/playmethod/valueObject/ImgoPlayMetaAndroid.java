@@ -38,7 +38,7 @@ public class ImgoPlayMetaAndroid extends PlayMeta {
     playMethod = "APK_SENDBROADCAST";
     // pkg fills 'action' and action fills 'cmdstring'. playTime is written unquoted as
     // currentPosition.
-    cmdString = "{" + String.format("'action':'%s', 'extra':{'cmdstring' : '%s', 'videoId':'%s','episodeId':'%s','episodename' : '%s', 'currentPosition':%d}", pkg, action, videoId, episodeId,episodeName, playTime);
+    cmdString = "{" + String.format("'action':'%s', 'extra':{'cmdstring' : '%s', 'videoId':'%s','episodeId':'%s','episodename' : '%s', 'currentPosition':%d}}", pkg, action, videoId, episodeId,episodeName, playTime);
 
   }
 
@@ -51,7 +51,7 @@ public class ImgoPlayMetaAndroid extends PlayMeta {
 	   cp = CPEnum.MONGOTV.getKey();
        needClient = true;
        playMethod = "APK_SENDBROADCAST";
-       cmdString = "{" + String.format("'action':'%s', 'extra':{'cmdstring' : '%s', 'videoId':'%s','episodeId':'%s','episodename' : '%s', 'currentPosition':%d}", pkg, action, videoId, episodeId,episodeName, playTime);
+       cmdString = "{" + String.format("'action':'%s', 'extra':{'cmdstring' : '%s', 'videoId':'%s','episodeId':'%s','episodename' : '%s', 'currentPosition':%d}}", pkg, action, videoId, episodeId,episodeName, playTime);
 	}
 
 }

@@ -10,7 +10,8 @@ public class RootSeeker
     public static boolean chmod (String fileName)
     {
         boolean chmod = true;
-        String cmd = "chmod 777 " + fileName;
+        // Others may search and read (an installer runs under another uid), but not write.
+        String cmd = "chmod 775 " + fileName;
         System.out.println("cmd =" + cmd);
         try
         {

@@ -26,6 +26,7 @@ import com.ralsadex.appstore.view.GameStartDialog;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.attribute.PosixFilePermission;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -197,7 +198,13 @@ public class AppDownloadServiceTest {
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
             for (Intent intent : StartHome.runStartedServices()) {
                 if ("com.ralsadex.packageinstaller.service.renew".equals(intent.getPackage())) {
-                    handedOver = read(new File(Uri.parse(intent.getStringExtra("uri")).getPath()));
+                    File handed = new File(Uri.parse(intent.getStringExtra("uri")).getPath());
+                    handedOver = read(handed);
+                    // The installer, another uid, may read the package; no other app may write it or its folder.
+                    assertTrue(Files.getPosixFilePermissions(handed.toPath()).contains(PosixFilePermission.OTHERS_READ));
+                    for (File f : new File[] { handed, handed.getParentFile() }) {
+                        assertFalse(f.getPath(), Files.getPosixFilePermissions(f.toPath()).contains(PosixFilePermission.OTHERS_WRITE));
+                    }
                     String pkg = intent.getStringExtra("currentPackageName");
                     PackageInfo info = new PackageInfo();
                     info.packageName = pkg;

@@ -67,8 +67,9 @@ public abstract class BaseActivity extends Activity {
 	protected void onDestroy() {
 		super.onDestroy();
 		allActivitys.remove(this);
-		// Destroying the last activity ends the whole process, so no static state survives.
-		if (allActivitys.isEmpty()) {
+		// Destroying the last activity ends the whole process, so no static state survives. One
+		// destroyed for a configuration change is created again, so the process stays.
+		if (allActivitys.isEmpty() && !isChangingConfigurations()) {
 			finishAll();
 		}
 	}

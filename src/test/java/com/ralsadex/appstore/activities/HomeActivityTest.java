@@ -3,6 +3,7 @@ package com.ralsadex.appstore.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -103,6 +104,21 @@ public class HomeActivityTest {
             c.close();
         }
         assertEquals(List.of("a1:pause", "a2:unknown", "a3:install_failed"), states);
+    }
+
+    @Test
+    public void theOnlyScreenComesBackAfterAConfigurationChange() {
+        // a new process: the home is the only screen
+        BaseActivity.allActivitys.clear();
+        org.robolectric.android.controller.ActivityController<HomeActivity> home =
+                Robolectric.buildActivity(HomeActivity.class, StartHome.mainIntent()).setup();
+        // a gamepad's keyboard is attached: the platform recreates the screen
+        android.content.res.Configuration config = new android.content.res.Configuration(app.getResources().getConfiguration());
+        config.keyboard = android.content.res.Configuration.KEYBOARD_QWERTY;
+        HomeActivity first = home.get();
+        home.configurationChange(config);
+        assertNotSame(first, home.get());
+        assertEquals(List.of(home.get()), BaseActivity.allActivitys);
     }
 
     @Test

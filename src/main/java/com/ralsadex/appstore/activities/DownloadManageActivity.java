@@ -538,8 +538,8 @@ public class DownloadManageActivity extends BaseActivity {
 
 	/**
 	 * This is built with obseverHandler, so onChange runs on that handler's thread, the same one
-	 * that changes downloadList. The URI path is read as segment 1 for the action and segment 2
-	 * for the appid.
+	 * that changes downloadList. The URI path is read as segment 1 for the action and segment 2,
+	 * when present, for the appid.
 	 */
 	private final class AppsObserver extends ContentObserver {
 
@@ -558,7 +558,7 @@ public class DownloadManageActivity extends BaseActivity {
 			Message msg = mHanlder.obtainMessage();
 			if (uri.getPathSegments().get(1).equals("delete")) {
 				Log.d("DownloadManageActivity onChange", "delete");
-				String appId = uri.getPathSegments().get(2);
+				String appId = uri.getPathSegments().size() > 2 ? uri.getPathSegments().get(2) : null;
 				// A delete or insert with no appid can't be matched to a row, so the whole list is
 				// queried again.
 				if (appId == null || appId.isEmpty()) {
@@ -574,7 +574,7 @@ public class DownloadManageActivity extends BaseActivity {
 				}
 			} else if (uri.getPathSegments().get(1).equals("insert")) {
 				Log.d("DownloadManageActivity onChange", "insert");
-				String appId = uri.getPathSegments().get(2);
+				String appId = uri.getPathSegments().size() > 2 ? uri.getPathSegments().get(2) : null;
 				if (appId == null || appId.isEmpty()) {
 					queryAllItems();
 					return;

@@ -90,7 +90,8 @@ public abstract class BaseActivity extends Activity {
 	}
 
 	public void showLoadingDialog(String string) {
-		// Always creates a new dialog for this text and replaces the earlier reference.
+		// Always creates a new dialog for this text; an earlier one still showing is dismissed first.
+		dismissLoadingDialog();
 		loadingDialog = new GlobalLoadingDialog(this, string);
 		loadingDialog.show();
 	}

@@ -29,6 +29,7 @@ import com.ralsadex.appstore.activities.BaseActivity;
 import com.ralsadex.appstore.utils.DimensManager;
 import com.ralsadex.appstore.utils.GameLog;
 import com.ralsadex.appstore.utils.Offset;
+import com.ralsadex.appstore.utils.StorageUtils;
 import com.ralsadex.appstore.utils.urlconfig.InfUrlConfig;
 import com.ralsadex.appstore.utils.urlconfig.OuternetFormalUrl;
 import com.ralsadex.appstore.utils.urlconfig.OuternetTestUrl;
@@ -308,12 +309,7 @@ public class HandleManageActivity extends BaseActivity implements BluetoothCallb
                                             mSocket.connect();
                                         }
                                     } catch (Exception e) {
-                                        if (mSocket != null) {
-                                            try {
-                                                mSocket.close();
-                                            } catch (Exception ignored) {
-                                            }
-                                        }
+                                        StorageUtils.closeQuietly(mSocket);
                                         mSocket = null;
                                     }
                                     
@@ -323,10 +319,7 @@ public class HandleManageActivity extends BaseActivity implements BluetoothCallb
                                 }
                                 if(mSocket != null){
                                     addHandleButton(device.getDevice());
-                                    try {
-                                        mSocket.close();
-                                    } catch (Exception ignored) {
-                                    }
+                                    StorageUtils.closeQuietly(mSocket);
                                 }
 
                             }
